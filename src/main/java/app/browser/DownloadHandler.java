@@ -1,0 +1,88 @@
+package app.browser;
+
+import app.resources3.LayoutRes;
+import app.resources3.StringResources;
+import app.resources3.ViewIds;
+import app.settings.BrowserSettings;
+import app.support.DownloadManager2;
+import app.util.AppUtils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.webkit.DownloadListener;
+import android.webkit.URLUtil;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+public class DownloadHandler implements DownloadListener {
+    public final Context context;
+    public a.n.a.b.r.b dialog;
+
+    public DownloadHandler(final Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onDownloadStart(final String url, final String userAgent, final String contentDisposition,
+                                final String mimeType, long contentLength) {
+
+        try {
+            final String extension = url.substring(url.lastIndexOf("."));
+            // Only an Activity gets the confirmation prompt. Any other context downloads at once,
+            // after the same policy check.
+            if (context instanceof Activity) {
+                String title = context.getString(StringResources.dialog_title_download) + " - " + URLUtil.guessFileName(url, contentDisposition, mimeType);
+
+                // The field is reassigned for each download, so both buttons cancel whichever
+                // dialog was created last.
+                dialog = new a.n.a.b.r.b(context);
+                if (dialog != null) {
+                    final View view = View.inflate(context, LayoutRes.dialog_action, null);
+
+                    ((TextView)view.findViewById(ViewIds.dialog_text)).setText(title);
+
+                    Button action_ok = view.findViewById(ViewIds.action_ok);
+                    action_ok.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // The extension policy is checked when the user confirms, not when the
+                            // prompt opens.
+                            if (BrowserSettings.getInstance(context).isDownloadAllowed(extension)) {
+                                DownloadManager2.startDownload(context, url, contentDisposition, mimeType);
+                            } else {
+                                Toast.makeText(context, "You are not allowed to download this file", Toast.LENGTH_SHORT).show();
+                            }
+                            dialog.cancel();
+                        }
+                    });
+
+                    Button action_cancel = view.findViewById(ViewIds.action_cancel);
+                    action_cancel.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            dialog.cancel();
+                        }
+                    });
+
+                    dialog.setContentView(view);
+                    dialog.show();
+                    // Called after show(), passing STATE_EXPANDED.
+                    AppUtils.setupBottomSheet(dialog, view, BottomSheetBehavior.STATE_EXPANDED);
+                }
+            } else {
+                if (BrowserSettings.getInstance(this.context).isDownloadAllowed(extension)) {
+                    DownloadManager2.startDownload(this.context, url, contentDisposition, mimeType);
+                } else {
+                    Toast.makeText(this.context, "You are not allowed to download this file", Toast.LENGTH_SHORT).show();
+                }
+            }
+        } catch (Exception e) {
+            // Any failure, including a URL without a dot, shows this one generic toast.
+            Toast.makeText(context, "Unable to start the download", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.database;
+
+import androidx.room.Dao;
+
+/**
+ * Room DAO type; no methods are declared on it.
+ */
+@Dao
+public interface PolicyDao {
+}

@@ -1,0 +1,25 @@
+package app.editor.ui;
+
+import com.artifex.sonui.editor.DocMuPdfPageView;
+import com.artifex.sonui.editor.DocView;
+
+public class DocViewScrollListener implements DocView.o
+{
+    final public DocMuPdfPageView pageView;
+
+    public DocViewScrollListener(final DocMuPdfPageView pageView)
+    {
+        this.pageView = pageView;
+    }
+
+    /**
+     * Acts only when visible is true. A false notification does nothing.
+     */
+    @Override
+    public void a(boolean visible)
+    {
+        if (visible)
+            DocMuPdfPageView.c(pageView);
+    }
+
+}

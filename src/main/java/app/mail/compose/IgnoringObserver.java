@@ -1,0 +1,20 @@
+package app.mail.compose;
+
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
+
+import com.ixvetra.mSecure.mailclient.repositories.entities.MailInformation;
+
+import java.util.List;
+
+/** Observes the inbox mail list without reacting to it. */
+public class IgnoringObserver implements Observer<List<MailInformation>> {
+
+  /**
+   * The fragment is not kept. Nothing is done with any value, including null.
+   */
+  public IgnoringObserver(OutlookInboxFragment outlookInboxFragment) {}
+
+  @Override
+  public void onChanged(@Nullable List<MailInformation> ignorable) {}
+}

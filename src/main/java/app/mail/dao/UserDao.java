@@ -1,0 +1,7 @@
+package app.mail.dao;
+
+import androidx.room.Dao;
+
+@Dao
+public interface UserDao {
+}

@@ -1,0 +1,16 @@
+package app.support;
+
+public class LocalStore {
+    public static LocalStore instance;
+
+    public String value = null;
+
+    /**
+     * Creates one shared instance lazily; value stays null until someone sets it.
+     */
+    public static synchronized LocalStore getInstance() {
+        if (instance == null)
+            instance = new LocalStore();
+        return instance;
+    }
+}

@@ -1,0 +1,6 @@
+package app.types
+
+/**
+ * Generic marker interface without members; Q is a type parameter only.
+ */
+interface Marker<Q>
