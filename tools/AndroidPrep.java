@@ -80,6 +80,10 @@ public class AndroidPrep {
         if (mm.find() && !mm.group(1).equals(appPackage)) packages.add(mm.group(1));
       }
     }
+    // the app's own code also takes R from these packages
+    for (String extra : o.getOrDefault("extra-packages", "").split(",")) {
+      if (!extra.isBlank()) packages.add(extra.trim());
+    }
     // aapt v1 rejects @id/x used before any @+id/x: declare every library id up front
     Path idsRes = work.resolve("lib-ids");
     Files.createDirectories(idsRes.resolve("values"));

@@ -2,7 +2,7 @@ package app.broadcast
 
 import android.content.Context
 import android.content.Intent
-import app.common.util.saveBooleanPreference
+import app.common.util.AppUtils.saveBooleanPreference
 import app.policy2.ContainerPolicyManager
 import com.ixvetra.msecure.activities.AuthenticationActivity
 import kotlinx.coroutines.CoroutineScope

@@ -1,6 +1,6 @@
 package app.config;
 
-import app.logging.AppLogger;
+import app.log.core.AppLogger;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -11,6 +11,8 @@ import android.os.RemoteException;
  */
 public interface MdmService extends IInterface {
 
+    void sendString(String value) throws RemoteException;
+
     abstract class Stub extends Binder implements MdmService {
 
         /**

@@ -6,7 +6,7 @@ import app.database.Registration;
 import app.database.RegistrationDaoImpl;
 import app.fingerprint.FingerprintAuthenticator;
 import app.fingerprint.FingerprintCallback;
-import app.logging.AppLogger;
+import app.log.core.AppLogger;
 import app.policy2.PasswordPolicyManager;
 import app.security.crypto.AesCipher;
 

@@ -1,6 +1,6 @@
 package app.player;
 
-import common.text.ToStringHelper;
+import app.common.util.helper.ToStringHelper;
 
 public class TimeFormatter
 {

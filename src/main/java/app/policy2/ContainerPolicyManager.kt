@@ -5,9 +5,9 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.util.Log
 import app.broadcast.ClipboardWatcher
-import app.common.util.isBlank
-import app.common.util.saveBooleanPreference
-import app.common.util.saveLongPreference
+import app.common.util.AppUtils.isBlank
+import app.common.util.AppUtils.saveBooleanPreference
+import app.common.util.AppUtils.saveLongPreference
 import app.lockout2.TextEditorPolicyManager
 import app.camera.manager.CameraPolicyManager
 import app.policy.PolicyManager
@@ -27,7 +27,7 @@ import java.util.concurrent.ScheduledFuture
  * Singleton that holds the current container policy ids and their parameters. setPolicies replaces
  * both, and enforcePolicies turns every feature off, then back on for each listed id.
  */
-class ContainerPolicyManager private constructor(private val context: Context) {
+class ContainerPolicyManager private constructor(val context: Context) {
     private var timer: ScheduledFuture<*>? = null
     private var executor: ScheduledExecutorService? = null
     private var clipboardManager: ClipboardManager? = null
@@ -44,7 +44,7 @@ class ContainerPolicyManager private constructor(private val context: Context) {
         // which is handled below.
         val param = (policyParams as MutableMap<Int, String>)[mpid]
         // Absent or blank parameters both come back as "", never null.
-        if (!param.isBlank()) {
+        if (!isBlank(param)) {
             return param!!
         }
 
@@ -164,19 +164,19 @@ class ContainerPolicyManager private constructor(private val context: Context) {
                     PolicyManager.getInstance().enableLockout(context, policyValue)
                     with(VaultPolicyManager.getInstance()) {
                         intervalMinutes = policyValue
-                        isEnabled = true
+                        enabled = true
                     }
                     with(NotesPolicyManager.getInstance()) {
-                        intervalMinutes = policyValue
-                        isEnabled = true
+                        idleTimeStr = policyValue
+                        enabled = true
                     }
                     with(TextEditorPolicyManager.getInstance()) {
                         timeoutMinutes = policyValue
-                        isEnabled = true
+                        enabled = true
                     }
                     with(CameraPolicyManager.getInstance()) {
                         intervalMinutes = policyValue
-                        isEnabled = true
+                        enabled = true
                     }
                     BrowserPolicyManager.getInstance().enableLockout(context, policyValue)
                 }

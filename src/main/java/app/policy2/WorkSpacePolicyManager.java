@@ -49,7 +49,7 @@ import com.ixvetra.msecure.qhdatabase.PasswordPolicyListAddedDatabase;
 import com.ixvetra.msecure.qhdatabase.PolicyVersionRecordDatabase;
 import com.ixvetra.msecure.qhdatabase.ProfileVersionRecordDatabase;
 
-import app.logging.AppLogger;
+import app.log.core.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public class WorkSpacePolicyManager {
     /**
      * Save encryption key locally
      */
-    public static void saveEncryptKey(Context context, Bundle dataBundle) {
+    public void saveEncryptKey(Context context, Bundle dataBundle) {
         String encryptKey = dataBundle.getString("hash");
 
         if (!TextCheck.isEmpty((CharSequence) encryptKey)) {
@@ -547,7 +547,7 @@ public class WorkSpacePolicyManager {
      * before the insert, so the new record is written after the earlier ones are handled. A null
      * swProfileData throws before any database call.
      */
-    public static void saveProfileVersion(Context context, SwProfileData swProfileData) {
+    public void saveProfileVersion(Context context, SwProfileData swProfileData) {
         ProfileVersionRecordData profileVersionRecordData = new ProfileVersionRecordData();
         profileVersionRecordData.setSwpn(swProfileData.swpn);
         profileVersionRecordData.setVer(swProfileData.ver);

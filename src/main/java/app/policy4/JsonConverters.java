@@ -2,7 +2,7 @@ package app.policy4;
 
 import androidx.room.TypeConverter;
 
-import app.resources3.model.ConfigValue;
+import com.ixvetra.msecure.policyconfiguration.BrowserWebSecurity;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -11,26 +11,26 @@ import java.io.Serializable;
 import java.lang.reflect.Type;
 
 /**
- * Room type converters that store ConfigValue as JSON text through one shared Gson.
+ * Room type converters that store BrowserWebSecurity as JSON text through one shared Gson.
  */
 public class JsonConverters implements Serializable {
 
     public static Gson gson = new Gson();
 
     @TypeConverter
-    public static ConfigValue fromJson(String bwsList) {
-        // A NULL column maps straight to a null ConfigValue without calling Gson.
+    public static BrowserWebSecurity fromJson(String bwsList) {
+        // A NULL column maps straight to a null BrowserWebSecurity without calling Gson.
         if (bwsList == null) {
             return (null);
         }
-        Type ruleListType = new TypeToken<ConfigValue>() {
+        Type ruleListType = new TypeToken<BrowserWebSecurity>() {
         }.getType();
-        ConfigValue bws = gson.fromJson(bwsList, ruleListType);
+        BrowserWebSecurity bws = gson.fromJson(bwsList, ruleListType);
         return bws;
     }
 
     @TypeConverter
-    public static String toJson(ConfigValue someObjects) {
+    public static String toJson(BrowserWebSecurity someObjects) {
         // For null input Gson writes the text "null", which fromJson reads back as null.
         return gson.toJson(someObjects);
     }

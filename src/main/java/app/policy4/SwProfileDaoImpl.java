@@ -12,13 +12,13 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.resources3.model.ConfigValue;
+import com.ixvetra.msecure.policyconfiguration.BrowserWebSecurity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Room data access for table addSWProfileData. The bws column holds a ConfigValue stored as JSON
+ * Room data access for table addSWProfileData. The bws column holds a BrowserWebSecurity stored as JSON
  * text through JsonConverters.
  */
 public final class SwProfileDaoImpl implements ProfileDao {
@@ -158,7 +158,7 @@ public final class SwProfileDaoImpl implements ProfileDao {
             final SwProfileData _result;
             if (_cursor.moveToFirst()) {
                 _result = new SwProfileData();
-                final ConfigValue _tmpBws;
+                final BrowserWebSecurity _tmpBws;
                 final String _tmp;
                 _tmp = _cursor.getString(_cursorIndexOfBws);
                 _tmpBws = JsonConverters.fromJson(_tmp);
@@ -224,7 +224,7 @@ public final class SwProfileDaoImpl implements ProfileDao {
                             _tmpVer = _cursor.getInt(_cursorIndexOfVer);
                         }
                         _item.setVer(_tmpVer);
-                        final ConfigValue _tmpBws;
+                        final BrowserWebSecurity _tmpBws;
                         final String _tmp;
                         _tmp = _cursor.getString(_cursorIndexOfBws);
                         _tmpBws = JsonConverters.fromJson(_tmp);

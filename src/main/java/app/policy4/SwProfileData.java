@@ -9,7 +9,7 @@ import androidx.room.TypeConverters;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import app.config.ConfigValue;
+import com.ixvetra.msecure.policyconfiguration.BrowserWebSecurity;
 
 /**
  * Room row of addSWProfileData, also filled from JSON through the SerializedName keys.
@@ -56,7 +56,7 @@ public class SwProfileData {
     @SerializedName("bws")
     @ColumnInfo(name = "bws")
     @TypeConverters(JsonConverters.class)
-    public ConfigValue bws;
+    public BrowserWebSecurity bws;
 
     @Override
     public String toString() {

@@ -2,11 +2,11 @@ package calendar.viewmodel
 
 import android.text.format.DateFormat
 import app.common.util.UiHelper
-import app.common.util.normalizeIsoDateTime
-import app.common.util.normalizedTimeMillis
-import app.common.util.parseDateTime
-import app.common.util.parseUtcDateTime
-import app.common.util.passwordPatternFor
+import app.common.util.AppUtils.normalizeIsoDateTime
+import app.common.util.AppUtils.normalizedTimeMillis
+import app.common.util.AppUtils.parseDateTime
+import app.common.util.AppUtils.parseUtcDateTime
+import app.common.util.AppUtils.passwordPatternFor
 import com.microsoft.graph.concurrency.ICallback
 import com.microsoft.graph.core.ClientException
 import com.microsoft.graph.http.GraphServiceException

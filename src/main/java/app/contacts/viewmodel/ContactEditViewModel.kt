@@ -94,7 +94,7 @@ class ContactEditViewModel(private val context: Context) : ViewModel() {
      */
     class ContactEditViewModelFactory(private val mContext: Context) :
         ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return ContactEditViewModel(mContext) as T
         }
     }

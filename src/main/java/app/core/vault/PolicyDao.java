@@ -1,10 +1,14 @@
 package app.core.vault;
 
+import androidx.lifecycle.LiveData;
 import androidx.room.Dao;
 
+import java.util.List;
+
 /**
- * Declares no queries; PolicyDaoImpl adds getAllPolicies outside this interface.
+ * The vault policy query; PolicyDaoImpl implements it.
  */
 @Dao
 public interface PolicyDao {
+    LiveData<List<VaultPolicy>> getAllPolicies();
 }

@@ -1,8 +1,8 @@
 package app.mail.preview
 
-import app.common.util.handleGraphError
-import app.common.util.saveAttachmentMessage
-import app.common.util.saveAttachmentWithFile
+import app.common.util.UiHelper.handleGraphError
+import app.common.util.AppUtils.saveAttachmentMessage
+import app.common.util.AppUtils.saveAttachmentWithFile
 import com.microsoft.graph.concurrency.ICallback
 import com.microsoft.graph.core.ClientException
 import com.microsoft.graph.models.extensions.Attachment

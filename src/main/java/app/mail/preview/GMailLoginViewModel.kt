@@ -47,7 +47,7 @@ class GMailLoginViewModel(var repository: MailInfoRepository?, var context: Cont
          * Always builds a GMailLoginViewModel regardless of modelClass. The unchecked cast holds
          * only when this type is requested.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return GMailLoginViewModel(repository, context) as T
         }
     }

@@ -211,7 +211,7 @@ class MailFolderViewModel(
 
     class Factory(private val mRepository: MailInfoRepository, private val mContext: Context) :
         ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Always builds MailFolderViewModel, whatever modelClass asks for.
             return MailFolderViewModel(mRepository, mContext) as T
         }

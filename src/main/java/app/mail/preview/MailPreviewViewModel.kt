@@ -11,7 +11,7 @@ import app.R
 import app.common.util.AppUtils
 import app.common.util.FileUtils
 import app.common.util.UiHelper
-import app.logging.AppLogger
+import app.log.core.AppLogger
 import app.mail.dao.AttachmentContentDaoImpl
 import app.mail.repo.MailInfoRepository
 import app.policy.PolicyManager
@@ -339,7 +339,7 @@ class MailPreviewViewModel(private val mRepository: MailInfoRepository, private 
     class ViewModelFactory constructor(private val mRepository: MailInfoRepository, private val mContext: Context) :
         ViewModelProvider.NewInstanceFactory() {
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // modelClass is not checked; this factory always builds a MailPreviewViewModel.
             return MailPreviewViewModel(this.mRepository, this.mContext) as T
         }

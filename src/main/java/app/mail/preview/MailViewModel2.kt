@@ -18,9 +18,9 @@ import com.ixvetra.mSecure.mailclient.repositories.entities.MenuModel
 import com.ixvetra.mSecure.mailclient.repositories.entities.OutlookFolder
 import com.ixvetra.mSecure.mailclient.repositories.graph_api.GraphApiHelper
 import app.common.util.UiHelper
-import app.common.util.formatUtcDate
-import app.common.util.isBlank
-import app.common.util.storeBoolean
+import app.common.util.AppUtils.formatUtcDate
+import app.common.util.AppUtils.isBlank
+import app.common.util.AppUtils.storeBoolean
 import app.mail.dao.MailInformationDaoImpl
 import app.mail.dao.OutlookFolderDaoImpl
 import app.mail.repo.MailInfoRepository
@@ -294,7 +294,7 @@ class MailViewModel2(var repository: MailInfoRepository, private val appContext:
         /**
          * modelClass is ignored, so this always returns a MailViewModel2.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return MailViewModel2(repository,context) as T
         }

@@ -1,8 +1,8 @@
 package app.mail.preview
 
-import app.common.util.formatDateSlash
-import app.common.util.formatTimeAmPm
-import app.common.util.parseUtcDateTime
+import app.common.util.AppUtils.formatDateSlash
+import app.common.util.AppUtils.formatTimeAmPm
+import app.common.util.AppUtils.parseUtcDateTime
 import com.microsoft.graph.concurrency.ICallback
 import com.microsoft.graph.core.ClientException
 import com.microsoft.graph.models.extensions.EventMessage

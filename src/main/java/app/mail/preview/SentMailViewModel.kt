@@ -178,7 +178,7 @@ class SentMailViewModel(private val mRepository: MailInfoRepository, private val
      */
     class SentMailViewModelFactory(private val mRepository: MailInfoRepository, private val context: Context) : ViewModelProvider.NewInstanceFactory() {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return SentMailViewModel(mRepository, context) as T
         }
     }

@@ -3,7 +3,7 @@ package app.vault.command
 import android.content.Context
 import android.content.ContextWrapper
 import android.util.Log
-import app.main.shared.core.support.common.isNullOrEmpty
+import app.common.util.AppUtils.isNullOrEmpty
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream

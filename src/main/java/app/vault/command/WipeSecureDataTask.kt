@@ -3,10 +3,9 @@ package app.vault.command
 import app.browser.core.data.db.BookmarkManager
 import app.history.BrowserDbHelper
 import app.log.core.AppLogger
-import app.main.shared.core.support.common.deleteRecursively
-import app.main.shared.core.support.common.readBooleanPreference
-import app.main.shared.core.support.common.storeFlag
-import app.main.shared.core.support.common.storeStringPreference
+import app.common.util.AppUtils.readBooleanPreference
+import app.common.util.AppUtils.storeFlag
+import app.common.util.AppUtils.storeStringPreference
 import app.gmail.signin.GmailService
 import app.gmail.signin.SignOutCallback
 import app.mail.repo.MailInfoRepository
@@ -44,7 +43,7 @@ class WipeSecureDataTask(
                 storeFlag(context, "isPreferenceSet", false)
             }
         } catch (ex: Exception) {
-            AppLogger.error("CommandRunnable", "Exception -> ${ex.localizedMessage}", null)
+            AppLogger.logError("CommandRunnable", "Exception -> ${ex.localizedMessage}", null)
         }
         val bookmarkHelper = BookmarkManager.BookmarkDbHelper(context)
         val bookmarkDB = bookmarkHelper.writableDatabase
@@ -67,15 +66,13 @@ class WipeSecureDataTask(
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        deleteRecursively(File(FileUtils.getDirPath(context, "mVault")))
-        deleteRecursively(
-            File(
-                FileUtils.getDirPath(
-                    context,
-                    "broadcast"
-                )
+        File(FileUtils.getDirPath(context, "mVault")).deleteRecursively()
+        File(
+            FileUtils.getDirPath(
+                context,
+                "broadcast"
             )
-        )
+        ).deleteRecursively()
 
         NoteDbHelper.clearAllNotes(AppDataBase.getDatabase(context))
 

@@ -2,7 +2,7 @@ package com.android.texteditorapplication;
 
 import app.fileutil.FileUtils;
 import app.fileutil.UriPathResolver;
-import app.logging.AppLogger;
+import app.log.core.AppLogger;
 import app.ui.ColorIds;
 import app.ui.LayoutIds;
 import app.ui.MenuIds;
@@ -238,7 +238,7 @@ public class TextFileEditorActivity extends PhoneActivity {
 
         installActionModeCallback(editText);
         AppLogger.init(this);
-        AppLogger.level=3;
+        AppLogger.logLevel=3;
         AppLogger.log(logTag, "============ onCreate()", null);
         // When this extra is present, the activity edits an existing file and saving overwrites
         // it. Without it, a new "Untitled.txt" in the vault is assumed, and saving asks for a

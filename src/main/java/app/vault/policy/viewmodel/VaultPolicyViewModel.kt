@@ -14,7 +14,7 @@ class VaultPolicyViewModel(context: Context) : ViewModel() {
     private var policies: LiveData<List<VaultPolicy>>? = null
 
     class VaultPolicyViewModelFactory(private val mContext: Context) : ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return VaultPolicyViewModel(mContext) as T
         }
 
@@ -26,7 +26,7 @@ class VaultPolicyViewModel(context: Context) : ViewModel() {
      */
     fun getPolicies(context: Context): LiveData<List<VaultPolicy>> {
         if (policies == null) {
-            policies = VaultPolicySettingDatabase.getDatabase(context).policyDao().allPolicies
+            policies = VaultPolicySettingDatabase.getInstance(context).vaultPolicyDao().allPolicies
         }
         return policies ?: throw TypeCastException("null cannot be cast to non-null type androidx.lifecycle.LiveData<kotlin.collections.List<com.ixvetra.msecure.mvault.database.VaultPolicyData>>")
     }

@@ -1,7 +1,7 @@
 package com.artifex.sonui.editor;
 
 import app.doc.FileHelper;
-import app.text.format.util.ToStringHelper;
+import app.common.util.helper.ToStringHelper;
 
 import android.app.Activity;
 import android.content.ContentResolver;

@@ -9,11 +9,11 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.room.Room
-import app.auth.LoginFragment
-import app.auth.NewUserFragment
+import app.login.LoginFragment
+import app.login.RegistrationFragment as NewUserFragment
 import app.common.util.AppUtils
 import app.database.Registration
-import app.logging.AppLogger
+import app.log.core.AppLogger
 import app.policy2.ContainerPolicyManager
 import app.policy2.EventHub
 import com.ixvetra.msecure.R
@@ -79,7 +79,7 @@ class AuthenticationActivity : AppCompatActivity() {
         val containerPolicyManager =
             ContainerPolicyManager.getInstance(applicationContext)
 
-        val container_ids = containerPolicyManager.policyIds
+        val container_ids = containerPolicyManager.getPolicyIds()
 
         // Wipe the app data once the workspace time-bomb period has elapsed
         if (container_ids.contains(13)) {
@@ -166,7 +166,7 @@ class AuthenticationActivity : AppCompatActivity() {
             // enrollment check. Each returns early.
             if (isPasswordChangeRequested) {
                 val fragment = NewUserFragment().apply {
-                    this.isPasswordChangeReq = isPasswordChangeRequested
+                    this.changingPassword = isPasswordChangeRequested
                 }
                 replaceFragment(fragment)
                 AppLogger.log("AuthenticationActivity", "============ onCreate() isPasswordChangeReq $isPasswordChangeRequested", null)
@@ -235,7 +235,7 @@ class AuthenticationActivity : AppCompatActivity() {
 
             if (isPasswordChangeRequested) {
                 val fragment = NewUserFragment()
-                fragment.isPasswordChangeReq = isPasswordChangeRequested
+                fragment.changingPassword = isPasswordChangeRequested
                 replaceFragment(fragment)
                 return
             }
@@ -261,7 +261,7 @@ class AuthenticationActivity : AppCompatActivity() {
                     replaceFragment(loginFragment)
                 } else {
                     isFromBackground = intent.getBooleanExtra("IS_APP_FROM_BACKGROUND", false);
-                    loginFragment!!.isFromBackground = isFromBackground
+                    loginFragment!!.fromBackground = isFromBackground
 
                 }
 

@@ -1,6 +1,6 @@
 package com.ixvetra.msecure.activities;
 
-import app.core.common.lib.utils.helpers.PreferenceHelper;
+import app.common.util.AppUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -43,13 +43,13 @@ public class BlockScreenActivity extends AppCompatActivity {
         getSupportActionBar().hide();
 
         // A pending unblock command clears the block state and returns to authentication
-        if(PreferenceHelper.getBoolean(getApplicationContext(),"UNBLOCK_COMMAND",false)){
-            PreferenceHelper.setBoolean(getApplicationContext(),"BLOCK_COMMAND",false);
-            PreferenceHelper.setBoolean(getApplicationContext(),"UNBLOCK_COMMAND",false);
-            PreferenceHelper.setBoolean(getApplicationContext(), "BLOCK_DUE_TO_INVALID_ATTEMPTS",false);
+        if(AppUtils.readFlagOrDefault(getApplicationContext(),"UNBLOCK_COMMAND",false)){
+            AppUtils.saveBooleanPreference(getApplicationContext(),"BLOCK_COMMAND",false);
+            AppUtils.saveBooleanPreference(getApplicationContext(),"UNBLOCK_COMMAND",false);
+            AppUtils.saveBooleanPreference(getApplicationContext(), "BLOCK_DUE_TO_INVALID_ATTEMPTS",false);
             // The lock time is reset to 0 together with the three flags, so no block state is left
             // over.
-            PreferenceHelper.setLong(getApplicationContext(),"DEVICE_LOCK_TIME",0L);
+            AppUtils.saveLongPreference(getApplicationContext(),"DEVICE_LOCK_TIME",0L);
             // REORDER_TO_FRONT brings an existing AuthenticationActivity forward instead of
             // stacking a new one, and finish removes the block screen.
             startActivity(new Intent(BlockScreenActivity.this,AuthenticationActivity.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));

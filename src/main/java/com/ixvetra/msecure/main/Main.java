@@ -2,7 +2,7 @@ package com.ixvetra.msecure.main;
 
 import app.common.util.AppUtils;
 import app.context2.AppContextHolder;
-import app.logging.core.AppLogger;
+import app.log.core.AppLogger;
 import vendor.init.core.api.Initializer;
 import app.startup.config.InitConfig;
 

@@ -1,12 +1,11 @@
 package com.ixvetra.msecure.policyconfiguration;
 
-import app.lib.network.model.profile.ConfigValue;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson model for "swpr": profile id, version and "swpn", plus a ConfigValue under "bws". There is
+ * Gson model for "swpr": profile id, version and "swpn", plus a BrowserWebSecurity under "bws". There is
  * no explicit constructor, so Gson uses the implicit public one.
  */
 public class WorkSpaceProfile {
@@ -27,7 +26,7 @@ public class WorkSpaceProfile {
     public String swpn;
     @SerializedName("bws")
     @Expose
-    public ConfigValue bws;
+    public BrowserWebSecurity bws;
 
     @SerializedName("apiResponseStatus")
     @Expose
@@ -37,7 +36,7 @@ public class WorkSpaceProfile {
         return apiResponseStatus;
     }
 
-    public ConfigValue getBws() {
+    public BrowserWebSecurity getBws() {
         return bws;
     }
 
@@ -57,7 +56,7 @@ public class WorkSpaceProfile {
         this.apiResponseStatus = apiResponseStatus;
     }
 
-    public void setBws(ConfigValue bws) {
+    public void setBws(BrowserWebSecurity bws) {
         this.bws = bws;
     }
 

@@ -1,6 +1,6 @@
 package com.app.ssoft.seqritenotes.Database;
 
-import app.common.support.helpers.ToStringHelper;
+import app.common.util.helper.ToStringHelper;
 import app.notes.data.db.NotesDao;
 import app.notes.data.db.NotesDao_Impl;
 
@@ -110,7 +110,7 @@ public final class AppDataBase_Impl extends AppDataBase {
       super.endTransaction();
       // SQLite cannot run VACUUM inside a transaction. So VACUUM is issued only after
       // endTransaction, and only when this check returns false.
-      if (!ToStringHelper.queryAndIsInTransaction(_db, "PRAGMA wal_checkpoint(FULL)")) {
+      if (!ToStringHelper.isCheckpointOk(_db, "PRAGMA wal_checkpoint(FULL)")) {
         _db.execSQL("VACUUM");
       }
     }

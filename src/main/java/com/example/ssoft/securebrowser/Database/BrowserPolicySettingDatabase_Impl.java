@@ -2,7 +2,7 @@ package com.example.ssoft.securebrowser.Database;
 
 import app.policy4.PolicyDao;
 import app.policy4.PolicyDaoImpl;
-import app.common.shared.helpers.ToStringHelper;
+import app.common.util.helper.ToStringHelper;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
@@ -112,7 +112,7 @@ public final class BrowserPolicySettingDatabase_Impl extends BrowserPolicySettin
       super.endTransaction();
       // Runs in finally, so it happens even when the delete fails. VACUUM runs only when runPragma
       // returns false.
-      if (!ToStringHelper.runPragma(_db, "PRAGMA wal_checkpoint(FULL)")) _db.execSQL("VACUUM");
+      if (!ToStringHelper.isCheckpointOk(_db, "PRAGMA wal_checkpoint(FULL)")) _db.execSQL("VACUUM");
     }
   }
 

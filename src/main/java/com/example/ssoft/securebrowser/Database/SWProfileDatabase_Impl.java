@@ -2,7 +2,7 @@ package com.example.ssoft.securebrowser.Database;
 
 import app.policy4.ProfileDao;
 import app.policy4.SwProfileDaoImpl;
-import app.common.shared.helpers.ToStringHelper;
+import app.common.util.helper.ToStringHelper;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
@@ -110,7 +110,7 @@ public final class SWProfileDatabase_Impl extends SWProfileDatabase {
       super.endTransaction();
       // Runs in finally, so it happens even if the delete throws. VACUUM runs only when runPragma
       // returns false.
-      if (!ToStringHelper.runPragma(_db, "PRAGMA wal_checkpoint(FULL)")) _db.execSQL("VACUUM");
+      if (!ToStringHelper.isCheckpointOk(_db, "PRAGMA wal_checkpoint(FULL)")) _db.execSQL("VACUUM");
     }
   }
 

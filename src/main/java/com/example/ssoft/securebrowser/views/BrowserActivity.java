@@ -42,7 +42,7 @@ import app.secure.browser.core.settings.BrowserSettings;
 import app.policy3.BrowserPolicyManager;
 import app.filepicker.lib.model.FileSelectProperties;
 import app.filepicker.lib.view.FileSelectDialog;
-import app.logging.util.AppLogger;
+import app.log.core.AppLogger;
 import app.util.AppUtils;
 
 import android.annotation.TargetApi;
@@ -495,7 +495,7 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
         setContentView(LayoutRes.activity_main_browser);
 
         AppLogger.init(this);
-        AppLogger.level = 3;
+        AppLogger.logLevel = 3;
         AppLogger.log(this.tag, "============ onCreate()", null);
         getSupportActionBar().hide();
         Intent intent = getIntent();

@@ -9,7 +9,7 @@ import app.mail.dao.FolderNextPageTokenDaoImpl;
 import app.mail.repo.MailInfoRepository;
 import app.mail.util.EmailParser;
 import app.security.crypto.AesCipher;
-import app.text.format.builder.ToStringHelper;
+import app.common.util.helper.ToStringHelper;
 
 import android.content.Context;
 import android.content.ContextWrapper;

@@ -1,6 +1,6 @@
 package com.ixvetra.msecure.workspaceMDMCommunication.communicator
 
-import app.core.workspace.ipc.listener.MdmResultReceiver
+import app.mdm.callback.ConfigResultReceiver as MdmResultReceiver
 import app.log.core.AppLogger
 import app.log.core.LogDatabase
 import app.log.core.LogEntry
@@ -19,14 +19,14 @@ import android.os.IBinder
 import android.os.Parcel
 import android.os.ResultReceiver
 import android.text.TextUtils
-import app.core.common.util.helpers.prefs.AppUtils
+import app.common.util.AppUtils
 import app.context.AppContext
-import app.core.workspace.context.AppContextHolder
-import app.ipc.IxvetraMdm
+import app.context2.AppContextHolder
+import app.ipc.MdmService as IxvetraMdm
 import app.policy2.WorkSpacePolicyManager
 import app.policy4.SwProfileData
 import app.policy4.ViolationReportDaoImpl
-import app.core.workspace.command.CommandHandler
+import app.vault.command.AppContextHolder as CommandHandler
 import app.vault.command.FileDownloader
 import app.vault.command.WipeSecureDataTask
 import com.example.ssoft.securebrowser.Database.SWProfileDatabase
@@ -272,7 +272,7 @@ class WorkSpaceMDMCommunicator {
         val fileId = bundle.getString("PUSH_SEND_FILE_VALUE")!!
         val homeActivity = CommandHandler(mContext)
         CoroutineScope(Job() + Dispatchers.IO).launch {
-            FileDownloader(homeActivity, fileId).execute()
+            FileDownloader(homeActivity, fileId).download()
         }
     }
 
@@ -404,14 +404,14 @@ class WorkSpaceMDMCommunicator {
                 if (violationResponse.apiResponseStatus!!.equals("SUCCESS", true)) {
                     val datbase = ViolateReportDataBase.getInstance(mContext)
                     val violationDao = datbase.violateReportDao() as ViolationReportDaoImpl
-                    val statement = violationDao.deleteAllStatement.acquire()
-                    violationDao.database.beginTransaction()
+                    val statement = violationDao.__preparedStmtOfDeleteAllData.acquire()
+                    violationDao.__db.beginTransaction()
                     try {
                         statement.executeUpdateDelete()
-                        violationDao.database.setTransactionSuccessful()
+                        violationDao.__db.setTransactionSuccessful()
                     } finally {
-                        violationDao.database.endTransaction()
-                        violationDao.deleteAllStatement.release(statement)
+                        violationDao.__db.endTransaction()
+                        violationDao.__preparedStmtOfDeleteAllData.release(statement)
                     }
                 }
             }
@@ -488,7 +488,7 @@ class WorkSpaceMDMCommunicator {
     fun sendWebViolationReportRequest(): String? {
         val webViolationReports: MutableList<WebViolationReport?> = ArrayList<WebViolationReport?>()
         val datbase = ViolateReportDataBase.getInstance(mContext)
-        val violationDao = datbase.violateReportDao()
+        val violationDao = datbase.violateReportDao() as ViolationReportDaoImpl
         val webViolationReport = violationDao.all
         if (webViolationReport != null && webViolationReport.size > 0) {
             for (i in webViolationReport.indices) {

@@ -1,6 +1,6 @@
 package com.ixvetra.mSecure.mailclient.view.activity;
 
-import app.logging.core.AppLogger;
+import app.log.core.AppLogger;
 import app.resources.AppStyles;
 import app.resources.IdRes;
 import app.resources.StringRes;

@@ -1,0 +1,6 @@
+package com.ixvetra.mSecure.mailclient.model;
+
+/** Told when an inline image attachment has been fetched. */
+public interface IImageRefresh {
+    void onImageAttachmentRefresh();
+}
