@@ -23,15 +23,15 @@ import java.util.concurrent.Callable;
  * constructor.
  */
 public final class ApplicationPolicyDaoImpl implements ApplicationPolicyDao {
-  public final RoomDatabase __db;
+  public final RoomDatabase db;
 
-  public final EntityInsertionAdapter<ApplicationPolicyData> __insertionAdapterOfApplicationPolicyListData;
+  public final EntityInsertionAdapter<ApplicationPolicyData> insertionAdapter;
 
-  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement deleteAllStatement;
 
-  public ApplicationPolicyDaoImpl(RoomDatabase __db) {
-    this.__db = __db;
-    this.__insertionAdapterOfApplicationPolicyListData = new EntityInsertionAdapter<ApplicationPolicyData>(__db) {
+  public ApplicationPolicyDaoImpl(RoomDatabase db) {
+    this.db = db;
+    this.insertionAdapter = new EntityInsertionAdapter<ApplicationPolicyData>(db) {
       @Override
       public String createQuery() {
         // OR REPLACE makes a key conflict replace the stored row instead of failing the insert.
@@ -71,7 +71,7 @@ public final class ApplicationPolicyDaoImpl implements ApplicationPolicyDao {
       }
     };
     // The update adapter is constructed but not retained.
-    new EntityDeletionOrUpdateAdapter<ApplicationPolicyData>(__db) {
+    new EntityDeletionOrUpdateAdapter<ApplicationPolicyData>(db) {
       @Override
       public String createQuery() {
         // OR ABORT fails the statement on a constraint conflict instead of replacing. The SET and
@@ -116,7 +116,7 @@ public final class ApplicationPolicyDaoImpl implements ApplicationPolicyDao {
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+    this.deleteAllStatement = new SharedSQLiteStatement(db) {
       @Override
       public String createQuery() {
         // Clears the whole table; the compiled statement is shared and reused across calls.
@@ -133,10 +133,10 @@ public final class ApplicationPolicyDaoImpl implements ApplicationPolicyDao {
   public LiveData<List<ApplicationPolicyData>> getAll() {
     final String _sql = "SELECT * FROM applicationPolicyListData";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"applicationPolicyListData"}, false, new Callable<List<ApplicationPolicyData>>() {
+    return db.getInvalidationTracker().createLiveData(new String[]{"applicationPolicyListData"}, false, new Callable<List<ApplicationPolicyData>>() {
       @Override
       public List<ApplicationPolicyData> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
           // Each lookup throws if the result lacks that column, so a column rename needs a
           // matching change here.

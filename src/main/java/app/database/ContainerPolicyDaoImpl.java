@@ -22,15 +22,15 @@ import java.util.concurrent.Callable;
  * Same layout as the application policy DAO, over table containerPolicyListData.
  */
 public final class ContainerPolicyDaoImpl implements ContainerPolicyDao {
-  public final RoomDatabase __db;
+  public final RoomDatabase db;
 
-  public final EntityInsertionAdapter<ContainerPolicyListData> __insertionAdapterOfContainerPolicyListData;
+  public final EntityInsertionAdapter<ContainerPolicyListData> insertionAdapter;
 
-  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement deleteAllStatement;
 
-  public ContainerPolicyDaoImpl(RoomDatabase __db) {
-    this.__db = __db;
-    this.__insertionAdapterOfContainerPolicyListData = new EntityInsertionAdapter<ContainerPolicyListData>(__db) {
+  public ContainerPolicyDaoImpl(RoomDatabase db) {
+    this.db = db;
+    this.insertionAdapter = new EntityInsertionAdapter<ContainerPolicyListData>(db) {
       @Override
       public String createQuery() {
         // OR REPLACE replaces the stored row on a key conflict rather than failing. Parameters 1
@@ -69,7 +69,7 @@ public final class ContainerPolicyDaoImpl implements ContainerPolicyDao {
       }
     };
     // The update adapter is constructed but not retained.
-    new EntityDeletionOrUpdateAdapter<ContainerPolicyListData>(__db) {
+    new EntityDeletionOrUpdateAdapter<ContainerPolicyListData>(db) {
       @Override
       public String createQuery() {
         // OR ABORT fails on a constraint conflict. The WHERE key comes from the same getMpid as
@@ -113,7 +113,7 @@ public final class ContainerPolicyDaoImpl implements ContainerPolicyDao {
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+    this.deleteAllStatement = new SharedSQLiteStatement(db) {
       @Override
       public String createQuery() {
         // Removes every row in the table.
@@ -122,7 +122,7 @@ public final class ContainerPolicyDaoImpl implements ContainerPolicyDao {
       }
     };
     // The delete-by-policy statement is constructed but not retained.
-    new SharedSQLiteStatement(__db) {
+    new SharedSQLiteStatement(db) {
       @Override
       public String createQuery() {
         // Parameter 1 is the policyId to remove; binding NULL deletes nothing because policyId =
@@ -140,10 +140,10 @@ public final class ContainerPolicyDaoImpl implements ContainerPolicyDao {
   public LiveData<List<ContainerPolicyListData>> getAll() {
     final String _sql = "SELECT * FROM containerPolicyListData";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"containerPolicyListData"}, false, new Callable<List<ContainerPolicyListData>>() {
+    return db.getInvalidationTracker().createLiveData(new String[]{"containerPolicyListData"}, false, new Callable<List<ContainerPolicyListData>>() {
       @Override
       public List<ContainerPolicyListData> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
           final int _cursorIndexOfNid = CursorUtil.getColumnIndexOrThrow(_cursor, "nid");
           // A lookup by name throws if that column is missing from the result.

@@ -23,15 +23,15 @@ import java.util.concurrent.Callable;
  * other policy DAOs.
  */
 public final class PasswordPolicyDaoImpl implements PasswordPolicyDao {
-  public final RoomDatabase __db;
+  public final RoomDatabase db;
 
-  public final EntityInsertionAdapter<PasswordPolicyListAddedData> __insertionAdapterOfPasswordPolicyListAddedData;
+  public final EntityInsertionAdapter<PasswordPolicyListAddedData> insertionAdapter;
 
-  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement deleteAllStatement;
 
-  public PasswordPolicyDaoImpl(RoomDatabase __db) {
-    this.__db = __db;
-    this.__insertionAdapterOfPasswordPolicyListAddedData = new EntityInsertionAdapter<PasswordPolicyListAddedData>(__db) {
+  public PasswordPolicyDaoImpl(RoomDatabase db) {
+    this.db = db;
+    this.insertionAdapter = new EntityInsertionAdapter<PasswordPolicyListAddedData>(db) {
       @Override
       public String createQuery() {
         // OR REPLACE swaps in the new row on a key conflict. Parameters 1 to 5 follow the column
@@ -69,7 +69,7 @@ public final class PasswordPolicyDaoImpl implements PasswordPolicyDao {
       }
     };
     // The update adapter is constructed but not retained.
-    new EntityDeletionOrUpdateAdapter<PasswordPolicyListAddedData>(__db) {
+    new EntityDeletionOrUpdateAdapter<PasswordPolicyListAddedData>(db) {
       @Override
       public String createQuery() {
         // OR ABORT fails on a constraint conflict. The matched and the set policyId both come from
@@ -112,7 +112,7 @@ public final class PasswordPolicyDaoImpl implements PasswordPolicyDao {
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+    this.deleteAllStatement = new SharedSQLiteStatement(db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM passwordPolicyListData";
@@ -120,7 +120,7 @@ public final class PasswordPolicyDaoImpl implements PasswordPolicyDao {
       }
     };
     // The delete-by-policy statement is constructed but not retained.
-    new SharedSQLiteStatement(__db) {
+    new SharedSQLiteStatement(db) {
       @Override
       public String createQuery() {
         // Binding NULL deletes nothing, since policyId = NULL is never true.
@@ -136,10 +136,10 @@ public final class PasswordPolicyDaoImpl implements PasswordPolicyDao {
   public LiveData<List<PasswordPolicyListAddedData>> getAll() {
     final String _sql = "SELECT * FROM passwordPolicyListData";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"passwordPolicyListData"}, false, new Callable<List<PasswordPolicyListAddedData>>() {
+    return db.getInvalidationTracker().createLiveData(new String[]{"passwordPolicyListData"}, false, new Callable<List<PasswordPolicyListAddedData>>() {
       @Override
       public List<PasswordPolicyListAddedData> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
           final int _cursorIndexOfMpid = CursorUtil.getColumnIndexOrThrow(_cursor, "policyId");
           final int _cursorIndexOfPgid = CursorUtil.getColumnIndexOrThrow(_cursor, "policyGroupID");
@@ -197,8 +197,8 @@ public final class PasswordPolicyDaoImpl implements PasswordPolicyDao {
       _statement.bindLong(_argIndex, mpid);
     }
     // Blocking read on the calling thread; Room rejects it inside a suspending transaction.
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
       final String _result;
       if(_cursor.moveToFirst()) {

@@ -13,15 +13,15 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.ixvetra.msecure.policyconfiguration.PolicyVersionRecordData;
 
 public final class PolicyVersionDaoImpl implements PolicyVersionDao {
-  public final RoomDatabase __db;
+  public final RoomDatabase db;
 
-  public final EntityInsertionAdapter<PolicyVersionRecordData> __insertionAdapterOfPolicyVersionRecordData;
+  public final EntityInsertionAdapter<PolicyVersionRecordData> insertionAdapter;
 
-  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement deleteAllStatement;
 
-  public PolicyVersionDaoImpl(RoomDatabase __db) {
-    this.__db = __db;
-    this.__insertionAdapterOfPolicyVersionRecordData = new EntityInsertionAdapter<PolicyVersionRecordData>(__db) {
+  public PolicyVersionDaoImpl(RoomDatabase db) {
+    this.db = db;
+    this.insertionAdapter = new EntityInsertionAdapter<PolicyVersionRecordData>(db) {
       @Override
       public String createQuery() {
         // desc is an SQL keyword, so the column names must stay backquoted in this statement.
@@ -52,7 +52,7 @@ public final class PolicyVersionDaoImpl implements PolicyVersionDao {
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+    this.deleteAllStatement = new SharedSQLiteStatement(db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM policyVersionRecordData";
@@ -68,8 +68,8 @@ public final class PolicyVersionDaoImpl implements PolicyVersionDao {
   public PolicyVersionRecordData getPolicyVersionRecord() {
     final String _sql = "SELECT * FROM policyVersionRecordData";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
       // Each lookup throws if the table lacks that column.
       final int _cursorIndexOfPolicyName = CursorUtil.getColumnIndexOrThrow(_cursor, "pn");

@@ -157,7 +157,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Fin
                                 failedAttempts = 0;
                                 Main.isAppStarting = false;
                             } else {
-                                UiHelper.showToastAsync(context,
+                                UiHelper.showToastOnMainThread(context,
                                         "Workspace Offline Access is blocked. Please check your internet connection and contact your admin", 2000);
                             }
                         }
@@ -288,7 +288,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Fin
                                 } else {
                                     passwordField.setText("");
                                     pinField.setText("");
-                                    UiHelper.showToastAsync(context,
+                                    UiHelper.showToastOnMainThread(context,
                                             "Workspace Offline Access is blocked. Please check your internet connection and contact your admin", 2000);
                                     return;
                                 }

@@ -212,7 +212,7 @@ public class RegistrationFragment extends Fragment implements
 						.maxPasswordLength && confirmPassword.length()<AuthenticationConfig.instance
 						.maxPasswordLength){
 					registration.isEnrolled = false;
-					UiHelper.showToastAsync(context, getString(R.string.password_length_error)
+					UiHelper.showToastOnMainThread(context, getString(R.string.password_length_error)
 							+" "+AuthenticationConfig.instance
 							.maxPasswordLength +" character",2000);
 					passwordInput.setText("");
@@ -300,7 +300,7 @@ public class RegistrationFragment extends Fragment implements
 										if (getActivity() != null) {
 											if (!AppUtils.readFlag(context, "IS_WORKSPACE_ALLOW_OFFLINE") &&
 													!AppUtils.isNetworkConnected(getActivity())) {
-												UiHelper.showToastAsync(getActivity(), "Workspace Offline Access is blocked. Please check your internet connection and contact your admin", 2000);
+												UiHelper.showToastOnMainThread(getActivity(), "Workspace Offline Access is blocked. Please check your internet connection and contact your admin", 2000);
 												// Returns before finish(), so this screen stays open
 												// with the entered values still in place.
 												return;
@@ -318,7 +318,7 @@ public class RegistrationFragment extends Fragment implements
 									// is saved.
 									getActivity().finish();
 								} else {
-									UiHelper.showToastAsync(context, getString(R.string.current_password_old_password_can_nt_be_same), 2000);
+									UiHelper.showToastOnMainThread(context, getString(R.string.current_password_old_password_can_nt_be_same), 2000);
 								}
 							}else{
 								registration.isEnrolled = false;
@@ -326,7 +326,7 @@ public class RegistrationFragment extends Fragment implements
 								confirmPasswordInput.setText("");
 								confirmPinField.setText("");
 								pinField.setText("");
-								UiHelper.showToastAsync(context, getString(R.string.password_match_error), 2000);
+								UiHelper.showToastOnMainThread(context, getString(R.string.password_match_error), 2000);
 							}
 						}else{
 							oldPasswordInput.setText("");
@@ -335,11 +335,11 @@ public class RegistrationFragment extends Fragment implements
 							confirmPasswordInput.setText("");
 							confirmPinField.setText("");
 							pinField.setText("");
-							UiHelper.showToastAsync(context, getString(R.string.invalid_old_password), 2000);
+							UiHelper.showToastOnMainThread(context, getString(R.string.invalid_old_password), 2000);
 						}
 					}else{
 						registration.isEnrolled = false;
-						UiHelper.showToastAsync(context, getString(R.string.regex_expression_error),2000);
+						UiHelper.showToastOnMainThread(context, getString(R.string.regex_expression_error),2000);
 						// Any strength other than Medium, Low included, gets the High error text.
 						if(AuthenticationConfig.instance.getPasswordStrength().equalsIgnoreCase("Medium")) {
 							passwordLayout.setError(getString(R.string.medium_char_strength_error));
@@ -353,7 +353,7 @@ public class RegistrationFragment extends Fragment implements
 				}
 			}else{
 				registration.isEnrolled = false;
-				UiHelper.showToastAsync(context, getString(R.string.password_field_empty_error_msg), 2000);
+				UiHelper.showToastOnMainThread(context, getString(R.string.password_field_empty_error_msg), 2000);
 			}
 		}
 	}

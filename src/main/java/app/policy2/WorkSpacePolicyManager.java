@@ -1,7 +1,6 @@
 package app.policy2;
 
 import app.core.vault.VaultPolicy;
-import app.core.vault.VaultPolicyDaoImpl;
 import app.database.ApplicationPolicyDaoImpl;
 import app.database.ContainerPolicyDaoImpl;
 import app.database.PasswordPolicyDaoImpl;
@@ -19,7 +18,7 @@ import app.mail.repo.MailInfoRepository;
 import app.policy4.PolicyDaoImpl;
 import app.policy4.PolicyData;
 import app.policy4.SwProfileData;
-import app.text.TextCheck;
+import android.text.TextUtils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -101,7 +100,7 @@ public class WorkSpacePolicyManager {
     public void saveEncryptKey(Context context, Bundle dataBundle) {
         String encryptKey = dataBundle.getString("hash");
 
-        if (!TextCheck.isEmpty((CharSequence) encryptKey)) {
+        if (!TextUtils.isEmpty((CharSequence) encryptKey)) {
             SharedPreferences preferences = context.getSharedPreferences("Ixvetra", Context.MODE_PRIVATE);
             preferences.edit().putString("ENCRYPT_KEY", encryptKey).commit();
         }
@@ -365,7 +364,7 @@ public class WorkSpacePolicyManager {
             containerPolicyDao.deleteAllStatement.release(containerDeleteStatement);
         }
 
-        VaultPolicyDaoImpl vaultPolicyDao = (VaultPolicyDaoImpl) VaultPolicySettingDatabase.getInstance(context).vaultPolicyDao();
+        app.core.vault.PolicyDaoImpl vaultPolicyDao = (app.core.vault.PolicyDaoImpl) VaultPolicySettingDatabase.getInstance(context).vaultPolicyDao();
         vaultPolicyDao.db.assertNotSuspendingTransaction();
         SupportSQLiteStatement vaultDeleteStatement = vaultPolicyDao.deleteAllStatement.acquire();
         vaultPolicyDao.db.beginTransaction();
@@ -471,7 +470,7 @@ public class WorkSpacePolicyManager {
         if (hasVaultPolicy) {
             VaultPolicySettingDatabase vaultDatabase = VaultPolicySettingDatabase.getInstance(context);
             List<VaultPolicy> vaultPolicies = vaultPolicyList;
-            VaultPolicyDaoImpl vaultInsertDao = (VaultPolicyDaoImpl) vaultDatabase.vaultPolicyDao();
+            app.core.vault.PolicyDaoImpl vaultInsertDao = (app.core.vault.PolicyDaoImpl) vaultDatabase.vaultPolicyDao();
             vaultInsertDao.db.assertNotSuspendingTransaction();
             vaultInsertDao.db.beginTransaction();
             try {
@@ -511,7 +510,7 @@ public class WorkSpacePolicyManager {
         }
 
         //replace mail policies
-        MailPolicyListDaoImpl mailPolicyDao = (MailPolicyListDaoImpl) MailInfoRepository.getInstance(context).database.mailPolicyDao();
+        MailPolicyListDaoImpl mailPolicyDao = (MailPolicyListDaoImpl) MailInfoRepository.getInstance(context).database.mailPolicyListDataDao();
         mailPolicyDao.db.assertNotSuspendingTransaction();
         SupportSQLiteStatement mailDeleteStatement = mailPolicyDao.deleteAllStatement.acquire();
         mailPolicyDao.db.beginTransaction();
@@ -523,7 +522,7 @@ public class WorkSpacePolicyManager {
             mailPolicyDao.deleteAllStatement.release(mailDeleteStatement);
         }
 
-        MailPolicyListDaoImpl mailInsertDao = (MailPolicyListDaoImpl) MailInfoRepository.getInstance(context).database.mailPolicyDao();
+        MailPolicyListDaoImpl mailInsertDao = (MailPolicyListDaoImpl) MailInfoRepository.getInstance(context).database.mailPolicyListDataDao();
         mailInsertDao.db.assertNotSuspendingTransaction();
         mailInsertDao.db.beginTransaction();
         try {
@@ -539,7 +538,7 @@ public class WorkSpacePolicyManager {
 
         PolicyEnforcer.getInstance().refreshPolicies(context);
 
-        UiHelper.showToastAsync(context, context.getResources().getString(R.string.policy_applied), 2000);
+        UiHelper.showToastOnMainThread(context, context.getResources().getString(R.string.policy_applied), 2000);
     }
 
     /**
@@ -554,13 +553,13 @@ public class WorkSpacePolicyManager {
 
         AppUtils.clearProfileVersionRecords(ProfileVersionRecordDatabase.getInstance(context));
         ProfileVersionDaoImpl profileVersionDao = (ProfileVersionDaoImpl) ProfileVersionRecordDatabase.getInstance(context).getProfileVersionRecordDao();
-        profileVersionDao.db.assertNotSuspendingTransaction();
-        profileVersionDao.db.beginTransaction();
+        profileVersionDao.database.assertNotSuspendingTransaction();
+        profileVersionDao.database.beginTransaction();
         try {
-            profileVersionDao.insertionAdapter.insert(profileVersionRecordData);
-            profileVersionDao.db.setTransactionSuccessful();
+            profileVersionDao.insertAdapter.insert(profileVersionRecordData);
+            profileVersionDao.database.setTransactionSuccessful();
         } finally {
-            profileVersionDao.db.endTransaction();
+            profileVersionDao.database.endTransaction();
         }
     }
 

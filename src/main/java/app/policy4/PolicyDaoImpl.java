@@ -20,14 +20,14 @@ import java.util.List;
  * column names.
  */
 public final class PolicyDaoImpl implements PolicyDao {
-    public final RoomDatabase __db;
-    public final EntityInsertionAdapter __insertionAdapterOfPolicyData;
-    public final SharedSQLiteStatement __preparedStmtOfDeletePolicy;
+    public final RoomDatabase db;
+    public final EntityInsertionAdapter insertionAdapter;
+    public final SharedSQLiteStatement deleteAllStatement;
 
     public PolicyDaoImpl(RoomDatabase db) {
-        this.__db = db;
+        this.db = db;
         // INSERT OR REPLACE: a row clashing on a key is replaced instead of failing.
-        this.__insertionAdapterOfPolicyData = new EntityInsertionAdapter<PolicyData>(db) {
+        this.insertionAdapter = new EntityInsertionAdapter<PolicyData>(db) {
             @Override
             public String createQuery() {
                 return "INSERT OR REPLACE INTO `browserPolicyData`(`nid`,`policyId`,`policyGroupID`,`value`,`status`,`policyName`) VALUES (?,?,?,?,?,?)";
@@ -149,7 +149,7 @@ public final class PolicyDaoImpl implements PolicyDao {
             }
         };
         // Deletes every row, not a single policy.
-        this.__preparedStmtOfDeletePolicy = new SharedSQLiteStatement(db) {
+        this.deleteAllStatement = new SharedSQLiteStatement(db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM browserPolicyData";
@@ -169,7 +169,7 @@ public final class PolicyDaoImpl implements PolicyDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, policyId);
-        final Cursor _cursor = __db.query(_statement);
+        final Cursor _cursor = db.query(_statement);
         try {
             final String _result;
             if(_cursor.moveToFirst()) {
@@ -191,7 +191,7 @@ public final class PolicyDaoImpl implements PolicyDao {
     public LiveData<List<PolicyData>> observePolicies() {
         final String _sql = "SELECT * FROM browserPolicyData";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return new ComputableLiveData<List<PolicyData>>(__db.getQueryExecutor()) {
+        return new ComputableLiveData<List<PolicyData>>(db.getQueryExecutor()) {
             public InvalidationTracker.Observer _observer;
 
             @Override
@@ -200,9 +200,9 @@ public final class PolicyDaoImpl implements PolicyDao {
                 // keeps only a weak reference, so the field keeps it alive.
                 if (_observer == null) {
                     _observer = new TableObserver(this,"browserPolicyData");
-                    __db.getInvalidationTracker().addWeakObserver(_observer);
+                    db.getInvalidationTracker().addWeakObserver(_observer);
                 }
-                final Cursor _cursor = __db.query(_statement);
+                final Cursor _cursor = db.query(_statement);
                 try {
                     // getColumnIndexOrThrow fails at once if a column is renamed.
                     final int _cursorIndexOfRowId = _cursor.getColumnIndexOrThrow("nid");

@@ -8,16 +8,19 @@ import androidx.fragment.app.Fragment
 import app.mail.compose.ComposeFragment
 import app.mail.compose.ComposeMailFragment
 import app.resources.AppStyles
+import com.github.angads25.filepicker.controller.DialogSelectionListener
+import com.github.angads25.filepicker.model.DialogProperties
+import com.github.angads25.filepicker.view.FilePickerDialog
 import java.io.File
 
 /**
  * Bridges the file-picker dialog to the compose fragments: selected files become attachments, and
  * cancelling hides the compose progress.
  */
-class FilePickerHandler : a.j.a.g.a_2, DialogInterface.OnDismissListener,
+class FilePickerHandler : DialogSelectionListener, DialogInterface.OnDismissListener,
     DialogInterface.OnCancelListener {
 
-    var dialog: a.j.a.j.a_2? = null
+    var dialog: FilePickerDialog? = null
     var fragment: Fragment? = null
 
     override fun onDismiss(dialogInterface: DialogInterface?) {
@@ -38,7 +41,7 @@ class FilePickerHandler : a.j.a.g.a_2, DialogInterface.OnDismissListener,
      * Does nothing when no fragment was set or no selection arrived; each path becomes a file Uri
      * added with attachment type 2.
      */
-    override fun a(selectedPaths: Array<String>?) {
+    override fun onSelectedFilePaths(selectedPaths: Array<String>?) {
         val filePaths = selectedPaths
         if (fragment == null || filePaths == null)
             return
@@ -68,24 +71,23 @@ class FilePickerHandler : a.j.a.g.a_2, DialogInterface.OnDismissListener,
     fun showFileDialog(context: Context, frag: Fragment) {
         // Stored before the dialog exists so the selection callback can reach the fragment.
         fragment = frag
-        val properties = a.j.a.h.a_2()
+        val properties = DialogProperties()
         val theme = AppStyles.AlertDialogTheme
-        dialog = a.j.a.j.a_2(context, properties, theme)
+        dialog = FilePickerDialog(context, properties, theme)
         dialog!!.setTitle("Select a File")
         // Button labels
-        dialog!!.n = "Select"
-        dialog!!.p = "Cancel"
+        dialog!!.setPositiveBtnName("Select")
+        dialog!!.setNegativeBtnName("Cancel")
         val cw = ContextWrapper(context)
         // getDir creates the app-private directory if missing; browsing starts there.
         val directory: File = cw.getDir("mVault", Context.MODE_PRIVATE)
         // Set the root path
-        properties!!.c = File(directory.absolutePath)
+        properties.root = File(directory.absolutePath)
 
         // Hand the properties and this selection listener to the dialog
-        dialog!!.f = properties
-        dialog!!.g = this
+        dialog!!.setProperties(properties)
+        dialog!!.setDialogSelectionListener(this)
 
-        dialog!!.j = a.j.a.i.a_2(properties)
         // Only the back key or Cancel close the dialog, so onCancel always runs.
         dialog!!.setCanceledOnTouchOutside(false)
         dialog!!.setOnCancelListener(this)

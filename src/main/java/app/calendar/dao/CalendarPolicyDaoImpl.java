@@ -23,19 +23,19 @@ import java.util.concurrent.Callable;
  * because both the insert and the read look them up by name.
  */
 public final class CalendarPolicyDaoImpl implements EventsDao {
-  public final RoomDatabase database;
+  public final RoomDatabase db;
 
   /**
    * Writes whole rows. Because of INSERT OR REPLACE, a row that conflicts on a unique or primary
    * key is replaced instead of raising an error.
    */
-  public final EntityInsertionAdapter<CalendarPolicyListData> policyInsertAdapter;
+  public final EntityInsertionAdapter<CalendarPolicyListData> insertionAdapter;
 
   public final SharedSQLiteStatement deleteAllStatement;
 
   public CalendarPolicyDaoImpl(RoomDatabase __db) {
-    this.database = __db;
-    this.policyInsertAdapter = new EntityInsertionAdapter<CalendarPolicyListData>(__db) {
+    this.db = __db;
+    this.insertionAdapter = new EntityInsertionAdapter<CalendarPolicyListData>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `CalendarPolicyListData` (`nid`,`policyId`,`policyGroupID`,`value`,`status`,`policyName`) VALUES (?,?,?,?,?,?)";
@@ -165,10 +165,10 @@ public final class CalendarPolicyDaoImpl implements EventsDao {
     // reused on every recompute, so it is released in finalize below, not after each run.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // false means the callable runs outside a transaction.
-    return database.getInvalidationTracker().createLiveData(new String[]{"CalendarPolicyListData"},false,new Callable<List<CalendarPolicyListData>>() {
+    return db.getInvalidationTracker().createLiveData(new String[]{"CalendarPolicyListData"},false,new Callable<List<CalendarPolicyListData>>() {
       @Override
       public List<CalendarPolicyListData> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
           // Indexes are looked up by name on every run, so the column order of SELECT * does not
           // matter. A missing column throws.

@@ -409,13 +409,13 @@ public class AppUtils {
         bitmap.compress(Bitmap.CompressFormat.PNG, 50, stream);
         byte[] byteArray = stream.toByteArray();
         user.setProfilePic(byteArray);
-        UserDaoImpl userDao = (UserDaoImpl) mailRoomDatabase.mailDatabase.getUserDao();
+        UserDaoImpl userDao = (UserDaoImpl) mailRoomDatabase.database.userDao();
         // Must not run inside a suspending Room transaction. endTransaction in the finally block
         // rolls back unless setTransactionSuccessful was reached.
         userDao.database.assertNotSuspendingTransaction();
         userDao.database.beginTransaction();
         try {
-            userDao.insertionAdapterOfUser.insert(user);
+            userDao.insertionAdapter.insert(user);
             userDao.database.setTransactionSuccessful();
         } finally {
             userDao.database.endTransaction();
@@ -444,7 +444,7 @@ public class AppUtils {
         } else {
             // Only the last segment of the name is used, so "a/b.pdf" becomes "b.pdf". A null name
             // makes the path end in "null".
-            attachmentContent.setFilePath(FileUtils.storageDirectory(context) + File.separator + attachmentFileName(attachment.name));
+            attachmentContent.setFilePath(FileUtils.getAttachmentDirectory(context) + File.separator + attachmentFileName(attachment.name));
             attachmentContent.setIsInlineAttachment(0);
         }
         attachmentContent.setLoadingComplete(true);
@@ -485,13 +485,13 @@ public class AppUtils {
 
     public static void insertContainerPolicies(ContainerPolicyListAddedDatabase containerPolicyListAddedDatabase, List<ContainerPolicyListData> containerPolicyListData) {
         ContainerPolicyDaoImpl containerPolicyDao = (ContainerPolicyDaoImpl) containerPolicyListAddedDatabase.containerPolicyDao();
-        containerPolicyDao.database.assertNotSuspendingTransaction();
-        containerPolicyDao.database.beginTransaction();
+        containerPolicyDao.db.assertNotSuspendingTransaction();
+        containerPolicyDao.db.beginTransaction();
         try {
             containerPolicyDao.insertionAdapter.insert(containerPolicyListData);
-            containerPolicyDao.database.setTransactionSuccessful();
+            containerPolicyDao.db.setTransactionSuccessful();
         } finally {
-            containerPolicyDao.database.endTransaction();
+            containerPolicyDao.db.endTransaction();
         }
     }
 
@@ -500,14 +500,14 @@ public class AppUtils {
         profileVersionDao.database.assertNotSuspendingTransaction();
         // The statement is acquired before the transaction and released after it ends, also when
         // the delete throws.
-        SupportSQLiteStatement statement = profileVersionDao.clearRecordsStatement.acquire();
+        SupportSQLiteStatement statement = profileVersionDao.deleteAllStatement.acquire();
         profileVersionDao.database.beginTransaction();
         try {
             statement.executeUpdateDelete();
             profileVersionDao.database.setTransactionSuccessful();
         } finally {
             profileVersionDao.database.endTransaction();
-            profileVersionDao.clearRecordsStatement.release(statement);
+            profileVersionDao.deleteAllStatement.release(statement);
         }
     }
 
@@ -616,11 +616,11 @@ public class AppUtils {
         if (sizes.size() == 1) {
             return sizes.get(0);
         }
-        Size maxSize = Collections.max(sizes, new CompareSizesByArea(null));
-        Size minSize = Collections.min(sizes, new CompareSizesByArea(null));
+        Size maxSize = Collections.max(sizes, new CompareSizesByArea());
+        Size minSize = Collections.min(sizes, new CompareSizesByArea());
         // Sorts the caller's list in place, ascending by CompareSizesByArea. The list must be
         // modifiable, and it is left reordered.
-        Collections.sort(sizes, new CompareSizesByArea(null));
+        Collections.sort(sizes, new CompareSizesByArea());
         switch (quality) {
             case 14: {
                 return maxSize;
@@ -764,14 +764,6 @@ public class AppUtils {
         }
     }
 
-    public static InputStream openUrlStream(URL paramURL) throws IOException {
-        try {
-            return (InputStream) AccessController.doPrivileged(new f.a.t(paramURL));
-        } catch (PrivilegedActionException privilegedActionException) {
-            throw (IOException) privilegedActionException.getException();
-        }
-    }
-
     public static int dpToPx(Context context, int dp) {
         // Truncates toward zero: 10 dp at density 2.625 is 26.25 px and returns 26.
         return (int) (TypedValue.applyDimension(
@@ -848,18 +840,6 @@ public class AppUtils {
     }
 
     @NotNull
-    public static final Throwable handlerException(@NotNull Throwable originalException, @NotNull Throwable thrownException) {
-        // A handler that rethrew the same exception passes it on as is. Otherwise the handler's
-        // failure becomes the cause, and the original is attached as suppressed.
-        if (originalException == thrownException) {
-            return originalException;
-        }
-        RuntimeException exception = new RuntimeException("Exception while trying to handle coroutine exception", thrownException);
-        addSuppressedException(exception, originalException);
-        return exception;
-    }
-
-    @NotNull
     public static final String classSimpleName(@NotNull Object value) {
         String simpleName = value.getClass().getSimpleName();
         return simpleName;
@@ -880,47 +860,9 @@ public class AppUtils {
         return Character.toLowerCase(first) == Character.toLowerCase(second);
     }
 
-    public static int systemPropInt(String propertyName, int defaultValue, int minValue, int maxValue, int mask, Object marker) {
-        // Mask bit 4 replaces the minimum with 1, and bit 8 replaces the maximum with
-        // Integer.MAX_VALUE. The range check keeps the cast back to int lossless.
-        if ((mask & 4) != 0) {
-            minValue = 1;
-        }
-        if ((mask & 8) != 0) {
-            maxValue = Integer.MAX_VALUE;
-        }
-        return (int) systemPropLong(propertyName, defaultValue, minValue, maxValue);
-    }
-
     public static final <T> int collectionSizeOrDefault(@NotNull Iterable<? extends T> iterable, int defaultSize) {
         // Non-collections are not iterated, and the default stands in as the size.
         return iterable instanceof Collection ? ((Collection) iterable).size() : defaultSize;
-    }
-
-    public static long systemPropLongWithDefaults(String propertyName, long defaultValue, long minValue, long maxValue, int mask, Object marker) {
-        // Uses the same mask bits as systemPropInt, with Long.MAX_VALUE as the open maximum.
-        return systemPropLong(propertyName, defaultValue, (mask & 4) != 0 ? 1L : minValue, (mask & 8) != 0 ? Long.MAX_VALUE : maxValue);
-    }
-
-    public static final void closeFinally(@Nullable Closeable closeable, @Nullable Throwable cause) {
-        try {
-            if (closeable != null) {
-                if (cause == null) {
-                    closeable.close();
-                } else {
-                    // With a pending cause, a failure in close is added to it as suppressed, so
-                    // the original exception stays the one thrown. Without a cause, a close
-                    // failure propagates.
-                    try {
-                        closeable.close();
-                    } catch (Throwable closeException) {
-                        addSuppressedException(cause, closeException);
-                    }
-                }
-            }
-        } catch (Throwable thrown) {
-            throw sneakyThrow(thrown);
-        }
     }
 
     public static final void requestMissingPermissions(Context context, String[] permissions, int requestCode) {
@@ -949,9 +891,9 @@ public class AppUtils {
         if (sizes.size() == 1) {
             return sizes.get(0);
         }
-        Size maxSize = Collections.max(sizes, new CompareSizesByArea(null));
-        Size minSize = Collections.min(sizes, new CompareSizesByArea(null));
-        Collections.sort(sizes, new CompareSizesByArea(null));
+        Size maxSize = Collections.max(sizes, new CompareSizesByArea());
+        Size minSize = Collections.min(sizes, new CompareSizesByArea());
+        Collections.sort(sizes, new CompareSizesByArea());
         switch (quality) {
             case 14: {
                 return maxSize;
@@ -1010,7 +952,7 @@ public class AppUtils {
         }
         if (bigEnough.size() > 0) {
             // The smallest by area among sizes at least width × height.
-            return Collections.min(bigEnough, new CompareSizesByArea(null));
+            return Collections.min(bigEnough, new CompareSizesByArea());
         }
         Log.e("CameraHelper", "Couldn't find any suitable preview size");
         return null;

@@ -589,4 +589,62 @@ class AppUtilsLibraryInternals {
         }
         return i.l.c_2.a(list);
     }
+
+    public static InputStream openUrlStream(URL paramURL) throws IOException {
+        try {
+            return (InputStream) AccessController.doPrivileged(new f.a.t(paramURL));
+        } catch (PrivilegedActionException privilegedActionException) {
+            throw (IOException) privilegedActionException.getException();
+        }
+    }
+
+    @NotNull
+    public static final Throwable handlerException(@NotNull Throwable originalException, @NotNull Throwable thrownException) {
+        // A handler that rethrew the same exception passes it on as is. Otherwise the handler's
+        // failure becomes the cause, and the original is attached as suppressed.
+        if (originalException == thrownException) {
+            return originalException;
+        }
+        RuntimeException exception = new RuntimeException("Exception while trying to handle coroutine exception", thrownException);
+        addSuppressedException(exception, originalException);
+        return exception;
+    }
+
+    public static int systemPropInt(String propertyName, int defaultValue, int minValue, int maxValue, int mask, Object marker) {
+        // Mask bit 4 replaces the minimum with 1, and bit 8 replaces the maximum with
+        // Integer.MAX_VALUE. The range check keeps the cast back to int lossless.
+        if ((mask & 4) != 0) {
+            minValue = 1;
+        }
+        if ((mask & 8) != 0) {
+            maxValue = Integer.MAX_VALUE;
+        }
+        return (int) systemPropLong(propertyName, defaultValue, minValue, maxValue);
+    }
+
+    public static long systemPropLongWithDefaults(String propertyName, long defaultValue, long minValue, long maxValue, int mask, Object marker) {
+        // Uses the same mask bits as systemPropInt, with Long.MAX_VALUE as the open maximum.
+        return systemPropLong(propertyName, defaultValue, (mask & 4) != 0 ? 1L : minValue, (mask & 8) != 0 ? Long.MAX_VALUE : maxValue);
+    }
+
+    public static final void closeFinally(@Nullable Closeable closeable, @Nullable Throwable cause) {
+        try {
+            if (closeable != null) {
+                if (cause == null) {
+                    closeable.close();
+                } else {
+                    // With a pending cause, a failure in close is added to it as suppressed, so
+                    // the original exception stays the one thrown. Without a cause, a close
+                    // failure propagates.
+                    try {
+                        closeable.close();
+                    } catch (Throwable closeException) {
+                        addSuppressedException(cause, closeException);
+                    }
+                }
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
 }

@@ -30,7 +30,7 @@ public class UiHelper
 
   public static void showSnackbar(View layout, String title)
   {
-    Snackbar.make(layout, title, Snackbar.LENGTH_LONG).j();
+    Snackbar.make(layout, title, Snackbar.LENGTH_LONG).show();
 
   }
 
@@ -105,7 +105,7 @@ public class UiHelper
   {
     if (! isNetworkAvailable(context))
     {
-      Snackbar.make(view, StringRes.no_internet_connection, Snackbar.LENGTH_LONG).j();
+      Snackbar.make(view, StringRes.no_internet_connection, Snackbar.LENGTH_LONG).show();
     }
   }
 
@@ -135,7 +135,7 @@ public class UiHelper
       snackbar.x = false;
     }
 
-    snackbar.j();
+    snackbar.show();
 
   }
 

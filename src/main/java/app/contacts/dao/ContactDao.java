@@ -1,10 +1,16 @@
 package app.contacts.dao;
 
+import androidx.lifecycle.LiveData;
 import androidx.room.Dao;
 
+import com.ixvetra.mSecure.mailclient.utilities.contacts.repositories.entities.Contacts;
+
+import java.util.List;
+
 /**
- * Room DAO interface for contacts. It declares no methods of its own.
+ * Room DAO for contacts.
  */
 @Dao
 public interface ContactDao {
+    LiveData<List<Contacts>> getAllContacts();
 }

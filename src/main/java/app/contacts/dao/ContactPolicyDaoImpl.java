@@ -23,15 +23,15 @@ import java.util.concurrent.Callable;
  * constructor and shared by every call on this instance.
  */
 public final class ContactPolicyDaoImpl implements ContactSearchDao {
-    public final RoomDatabase __db;
+    public final RoomDatabase db;
 
-    public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+    public final SharedSQLiteStatement deleteAllStatement;
 
-    public final EntityInsertionAdapter<ContactPolicyListData> __insertionAdapterOfContactPolicyListData;
+    public final EntityInsertionAdapter<ContactPolicyListData> insertionAdapter;
 
     public ContactPolicyDaoImpl(RoomDatabase database) {
-        this.__db = database;
-        this.__insertionAdapterOfContactPolicyListData = new EntityInsertionAdapter<ContactPolicyListData>(database) {
+        this.db = database;
+        this.insertionAdapter = new EntityInsertionAdapter<ContactPolicyListData>(database) {
             @Override
             public String createQuery() {
                 // With OR REPLACE, a row that clashes with an existing unique key replaces the old
@@ -134,7 +134,7 @@ public final class ContactPolicyDaoImpl implements ContactSearchDao {
         };
         // This statement has no placeholder, so it removes every row. Callers acquire it, execute
         // it and release it back so the compiled statement can be reused.
-        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 String query = "DELETE FROM ContactPolicyListData";
@@ -166,7 +166,7 @@ public final class ContactPolicyDaoImpl implements ContactSearchDao {
         final String _sql = "SELECT * FROM ContactPolicyListData";
         // Zero bind arguments, because the query has no placeholders.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return __db.getInvalidationTracker().createLiveData(new String[] {"ContactPolicyListData"}, false, new Callable<List<ContactPolicyListData>>() {
+        return db.getInvalidationTracker().createLiveData(new String[] {"ContactPolicyListData"}, false, new Callable<List<ContactPolicyListData>>() {
             // The same pooled statement serves every re-query for the life of this LiveData. It is
             // handed back only when the callable is collected, so releasing it in call() would
             // break later refreshes.
@@ -177,7 +177,7 @@ public final class ContactPolicyDaoImpl implements ContactSearchDao {
 
             @Override
             public List<ContactPolicyListData> call() throws Exception {
-                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
                     // Indexes are looked up by column name on each run, so the mapping does not
                     // depend on the column order of SELECT *. A missing column throws instead of

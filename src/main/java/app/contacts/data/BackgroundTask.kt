@@ -2,7 +2,7 @@ package app.contacts.data
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import app.contacts.repository.ContactDatabaseRepository
+import app.contacts.repository.ContactRepository as ContactDatabaseRepository
 import app.gmail.signin.GmailService
 import com.google.api.services.people.v1.PeopleService
 import com.google.api.services.people.v1.model.Person
@@ -17,7 +17,7 @@ class BackgroundTask {
 
     var mailError: IMailError? = null
 
-    private var TAG = "Contact :: BackgroundTask : "
+    var logTag = "Contact :: BackgroundTask : "
 
     /**
      * Only the Context constructor sets this. The People API calls read it and throw if another

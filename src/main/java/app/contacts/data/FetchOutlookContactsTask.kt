@@ -7,7 +7,7 @@ import com.microsoft.graph.http.GraphServiceException
 import com.ixvetra.mSecure.mailclient.repositories.graph_api.GraphApiHelper
 import com.ixvetra.mSecure.mailclient.utilities.contacts.repositories.entities.Contacts
 import kotlinx.coroutines.CoroutineScope
-import app.common.log.AppLogger
+import app.log.core.AppLogger
 
 class FetchOutlookContactsTask(private val repository: BackgroundTask) {
     lateinit var scope: CoroutineScope

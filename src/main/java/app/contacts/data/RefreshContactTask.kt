@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import app.common.log.AppLogger
+import app.log.core.AppLogger
 import app.gmail.signin.GmailService
 
 class RefreshContactTask(
@@ -26,17 +26,17 @@ class RefreshContactTask(
             ContactRepository.getInstance(repository.context).database.contactDao() as ContactDaoImpl
         // This follows Room's generated deleteAll pattern. The shared statement is run inside a
         // transaction and released in finally so it can be reused.
-        contactDao.database.assertNotSuspendingTransaction()
-        val statement = contactDao.deleteAllStatement.acquire()
-        contactDao.database.beginTransaction()
+        contactDao.__db.assertNotSuspendingTransaction()
+        val statement = contactDao.__preparedStmtOfDeleteAllContacts.acquire()
+        contactDao.__db.beginTransaction()
         try {
             statement.executeUpdateDelete()
-            contactDao.database.setTransactionSuccessful()
+            contactDao.__db.setTransactionSuccessful()
         } finally {
             // Ending without setTransactionSuccessful rolls back, so a failed delete leaves the
             // old rows in place.
-            contactDao.database.endTransaction()
-            contactDao.deleteAllStatement.release(statement)
+            contactDao.__db.endTransaction()
+            contactDao.__preparedStmtOfDeleteAllContacts.release(statement)
         }
         // repository.context is replaced before any fetch, so the inserts below use this task's
         // context.

@@ -9,7 +9,7 @@ import app.R
 import app.contacts.data.BackgroundTask
 import app.contacts.data.SaveContactTask
 import app.contacts.data.SaveOutlookContactTask
-import app.contacts.repository.ContactDatabaseRepository
+import app.contacts.repository.ContactRepository as ContactDatabaseRepository
 import com.google.api.services.people.v1.model.Person
 import com.microsoft.graph.models.extensions.Contact
 import com.ixvetra.mSecure.mailclient.repositories.graph_api.GraphApiHelper

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.contacts.data.BackgroundTask
 import app.contacts.data.RefreshContactTask
-import app.contacts.repository.ContactDatabaseRepository
+import app.contacts.repository.ContactRepository as ContactDatabaseRepository
 import com.ixvetra.mSecure.mailclient.model.IMailError
 import com.ixvetra.mSecure.mailclient.utilities.contacts.repositories.entities.Contacts
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +27,7 @@ class ContactListViewModel(private val context: Context) : ViewModel() {
             // Built on first read and then reused, so every observer shares the same DAO LiveData.
             if (contactsLiveData == null) {
                 val contactRepository = ContactDatabaseRepository.getInstance(context)
-                contactsLiveData = contactRepository.contactDatabase.contactDao().allContacts
+                contactsLiveData = contactRepository.database.contactDao().allContacts
             }
             return contactsLiveData as LiveData<List<Contacts>>
         }

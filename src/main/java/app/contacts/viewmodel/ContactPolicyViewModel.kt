@@ -3,7 +3,7 @@ package app.contacts.viewmodel
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import app.contacts.repository.ContactDatabaseRepository
+import app.contacts.repository.ContactRepository as ContactDatabaseRepository
 import com.ixvetra.mSecure.mailclient.utilities.contacts.repositories.entities.ContactPolicyListData
 
 class ContactPolicyViewModel : ViewModel() {
@@ -15,7 +15,7 @@ class ContactPolicyViewModel : ViewModel() {
     fun getPolicies(mContext: Context): LiveData<List<ContactPolicyListData>> {
         if (policyLiveData == null) {
             val contactRepository = ContactDatabaseRepository.getInstance(mContext)
-            policyLiveData = contactRepository.contactDatabase.contactPolicyDao().contactPolicies
+            policyLiveData = contactRepository.database.contactPolicyDao().allPolicies
         }
         return policyLiveData as LiveData<List<ContactPolicyListData>>
     }

@@ -18,15 +18,15 @@ import java.util.concurrent.Callable;
 
 @SuppressWarnings("unchecked")
 public final class PolicyDaoImpl implements PolicyDao {
-  public final RoomDatabase __db;
+  public final RoomDatabase db;
 
-  public final EntityInsertionAdapter<VaultPolicy> __insertionAdapterOfVaultPolicy;
+  public final EntityInsertionAdapter<VaultPolicy> insertionAdapter;
 
-  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement deleteAllStatement;
 
-  public PolicyDaoImpl(RoomDatabase __db) {
-    this.__db = __db;
-    this.__insertionAdapterOfVaultPolicy = new EntityInsertionAdapter<VaultPolicy>(__db) {
+  public PolicyDaoImpl(RoomDatabase db) {
+    this.db = db;
+    this.insertionAdapter = new EntityInsertionAdapter<VaultPolicy>(db) {
       @Override
       public String createQuery() {
         // OR REPLACE means a row whose policyId already exists is replaced, not rejected. This
@@ -65,7 +65,7 @@ public final class PolicyDaoImpl implements PolicyDao {
         }
       }
     };
-    new EntityDeletionOrUpdateAdapter<VaultPolicy>(__db) {
+    new EntityDeletionOrUpdateAdapter<VaultPolicy>(db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `VaultPolicyData` WHERE `policyId` = ?";
@@ -80,7 +80,7 @@ public final class PolicyDaoImpl implements PolicyDao {
         }
       }
     };
-    new EntityDeletionOrUpdateAdapter<VaultPolicy>(__db) {
+    new EntityDeletionOrUpdateAdapter<VaultPolicy>(db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `VaultPolicyData` SET `nid` = ?,`policyId` = ?,`policyGroupID` = ?,`value` = ?,`status` = ?,`policyName` = ? WHERE `policyId` = ?";
@@ -121,21 +121,21 @@ public final class PolicyDaoImpl implements PolicyDao {
         }
       }
     };
-    new SharedSQLiteStatement(__db) {
+    new SharedSQLiteStatement(db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM VaultPolicyData WHERE policyId = ?";
         return _query;
       }
     };
-    new SharedSQLiteStatement(__db) {
+    new SharedSQLiteStatement(db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE VaultPolicyData SET status = ? WHERE policyName =?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+    this.deleteAllStatement = new SharedSQLiteStatement(db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM VaultPolicyData";
@@ -154,12 +154,12 @@ public final class PolicyDaoImpl implements PolicyDao {
     // The query takes no bind arguments. The pooled statement is released in finalize, not after
     // the first run, because the LiveData may run it many times.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"VaultPolicyData"}, false, new Callable<List<VaultPolicy>>() {
+    return db.getInvalidationTracker().createLiveData(new String[]{"VaultPolicyData"}, false, new Callable<List<VaultPolicy>>() {
       @Override
       public List<VaultPolicy> call() throws Exception {
         // The false argument reads rows from the live cursor without copying them first; null
         // means no cancellation signal.
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
           // Throws IllegalArgumentException if a column is missing, so a schema rename fails here
           // instead of yielding default values.

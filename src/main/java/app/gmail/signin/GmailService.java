@@ -212,7 +212,7 @@ public class GmailService {
             if (e instanceof UserRecoverableAuthIOException) {
                 if (e.getCause().getMessage().equalsIgnoreCase("badauthentication")) {
                     AppUtils.storeFlag(context, "isPreferenceSet", false);
-                    UiHelper.showToastAsync(context, "You are not authorised", Toast.LENGTH_SHORT);
+                    UiHelper.showToastOnMainThread(context, "You are not authorised", Toast.LENGTH_SHORT);
                 } else if (errorListner != null) {
                     errorListner.onException(e);
                 }

@@ -24,7 +24,7 @@ class BackgroundLoader(private val fragment: MailDisplayFragment2) {
 
                 fragment.mailInfo = MailInfoManager.decryptMailInfo(
                     fragment.context,
-                    repo.mailInformationDaoImpl.getByConversationId(conversationId)
+                    repo.database.mailInformationDao().getByConversationId(conversationId)
                 )
             }
         }
@@ -42,7 +42,7 @@ class BackgroundLoader(private val fragment: MailDisplayFragment2) {
                 sb.append(
                     if (((fragment.ccAddresses!!.size - 1) != 0)) " + " + (fragment.ccAddresses!!.size - 1) else ""
                 )
-                fragment.toView?.setText(sb.toString())
+                fragment.textTo?.setText(sb.toString())
                 // Later loads reuse the adapter, so the recycler is configured only once.
                 if (fragment.ccAdapter != null) {
                     fragment.ccAdapter!!.addresses = fragment.ccAddresses

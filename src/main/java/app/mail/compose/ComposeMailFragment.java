@@ -780,7 +780,7 @@ public class ComposeMailFragment extends Fragment implements android.view.View.O
                                                 FileUtils.openFile(activity, attachmentContent.getFilePath());
                                             }
                                         } else {
-                                            UiHelper.showToastAsync(activity, "Invalid Attachment", 1000);
+                                            UiHelper.showToastOnMainThread(activity, "Invalid Attachment", 1000);
                                         }
                                     }
                                 }
@@ -845,7 +845,7 @@ public class ComposeMailFragment extends Fragment implements android.view.View.O
                 }
             } else {
                 String message = getResources().getString(R.string.unauthorised_error);
-                UiHelper.showToastAsync(appContext, message, 2000);
+                UiHelper.showToastOnMainThread(appContext, message, 2000);
             }
         } else if (item.getItemId() == R.id.add_attachment) {
             if (!PermissionHelper.getInstance().hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -1011,7 +1011,7 @@ public class ComposeMailFragment extends Fragment implements android.view.View.O
 
     public final void showToast(final String message) {
         hideProgress();
-        UiHelper.showToastAsync(appContext, message, 2000);
+        UiHelper.showToastOnMainThread(appContext, message, 2000);
     }
 
     public void addAttachment(Uri path, int attachmentType) {

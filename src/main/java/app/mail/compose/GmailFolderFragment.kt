@@ -49,11 +49,11 @@ class GmailFolderFragment : Fragment(), CustomItemClickListener, SwipeRefreshLay
     private var mActivity: Activity? = null
     var mails: MutableList<MailInformation>? = ArrayList()
     var label: GMailLabel? = null
-    private lateinit var mailListObserver: Observer<List<MailInformation>>
-    private lateinit var viewModel: GMailFolderViewModel
+    private lateinit var mailListObserver: Observer<List<MailInformation>?>
+    lateinit var viewModel: GMailFolderViewModel
     private var forceLoad = false
     var mContext: Context? = null
-    private lateinit var refreshObserver: Observer<Any>
+    private lateinit var refreshObserver: Observer<Any?>
     lateinit var swipeRefresh: SwipeRefreshLayout
     private var position: Int = 0
     lateinit var emptyText: TextView
@@ -173,7 +173,7 @@ class GmailFolderFragment : Fragment(), CustomItemClickListener, SwipeRefreshLay
         // next showMails drops that row, and the label is refetched with forceLoad set.
         val mailInfo: MailInformation? = mails!!.get(pos)
         if (mailInfo != null) {
-            val i = Intent(AppContext.getInstance().context, DisplayOutlookMailActivity::class.java)
+            val i = Intent(AppContext.instance.context, DisplayOutlookMailActivity::class.java)
             i.putExtra("folder", label)
             i.putExtra("html", mailInfo)
             startActivity(i)

@@ -14,7 +14,7 @@ class GmailFolderListCoroutine(
         val fragment = holder.fragment
 
         // Throws if folderId is null, or if viewModel is null when hasMore is unwrapped below.
-        val hasMore = fragment.viewModel?.hasNextPageToken(fragment.folderId!!)
+        val hasMore = fragment.viewModel?.hasNextPageToken(fragment.labelId!!)
 
         val decrypted = MailInfoManager.decryptList(fragment.mContext, mailList)
         val finalList = decrypted
@@ -26,10 +26,10 @@ class GmailFolderListCoroutine(
         withContext(Dispatchers.Main) {
             // Spinner and empty view hidden and content shown before the list is handed over.
             fragment.progressBar!!.visibility = View.GONE
-            fragment.contentLayout!!.visibility = View.VISIBLE
-            fragment.emptyView!!.visibility = View.GONE
+            fragment.recyclerView.visibility = View.VISIBLE
+            fragment.emptyText.visibility = View.GONE
 
-            fragment.showMails(if (hasMore) mailList else finalList)
+            fragment.showMails((if (hasMore) mailList else finalList) as MutableList<MailInformation>?)
         }
     }
 }

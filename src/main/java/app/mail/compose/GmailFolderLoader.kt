@@ -4,15 +4,15 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.common.util.UiHelper
-import app.common.util.launchCoroutine
 import com.ixvetra.mSecure.mailclient.repositories.entities.MailInformation
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * An empty or null list shows "No mails found" only when offline. When online, the views stay as
  * they are.
  */
-class GmailFolderLoader(private val fragment: GmailFolderFragment) : Observer<List<MailInformation>> {
+class GmailFolderLoader(val fragment: GmailFolderFragment) : Observer<List<MailInformation>?> {
     override fun onChanged(data: List<MailInformation>?) {
         if ((data == null) || (data.isEmpty())) {
 
@@ -26,7 +26,7 @@ class GmailFolderLoader(private val fragment: GmailFolderFragment) : Observer<Li
         } else {
 
             // viewLifecycleOwner throws when the fragment has no view.
-            launchCoroutine(fragment.viewLifecycleOwner.lifecycleScope, Dispatchers.Main, workerTask = GmailFolderListCoroutine(fragment, data))
+            fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) { GmailFolderListCoroutine(this@GmailFolderLoader, data.toMutableList<MailInformation?>()).run() }
 
         }
     }

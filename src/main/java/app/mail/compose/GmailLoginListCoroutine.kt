@@ -9,17 +9,17 @@ import kotlinx.coroutines.withContext
  * A null `viewModel` is not handled: it makes `hasMore` null, and the `!!` below then throws.
  */
 class GmailLoginListCoroutine(
-    private val observer: MailListObserver,
+    private val observer: GmailMailListObserver,
     private val mailList: MutableList<MailInformation?>
 ) {
     suspend fun run() {
         val fragment = observer.fragment
 
         // Calculate hasMore in the background
-        val hasMore = fragment.loginViewModel?.hasNextPageToken(fragment.nextPageToken)
+        val hasMore = fragment.viewModel?.hasNextPageToken(fragment.currentFolder)
 
         val decrypted = MailInfoManager.decryptList(
-            fragment.mContext,
+            fragment.attachedContext,
             mailList
         )
         val finalList = decrypted
@@ -32,7 +32,7 @@ class GmailLoginListCoroutine(
         withContext(Dispatchers.Main) {
             // With more pages, mailList (ending in null) is shown; otherwise the decryptList
             // result.
-            MailLoginFragment.updateMailList(fragment, if (hasMore) mailList else finalList)
+            fragment.showMails((if (hasMore) mailList else finalList) as MutableList<MailInformation>?)
         }
     }
 }

@@ -102,8 +102,8 @@ class MailDisplayFragment2 : Fragment(), View.OnClickListener, CustomItemClickLi
     var meetingOverview: TextView? = null
     var meetingTime: TextView? = null
     var meetingLocation: TextView? = null
-    var rv_mail_TO: RecyclerView? = null
-    var rv_mail_CC: RecyclerView? = null
+    var toRecycler: RecyclerView? = null
+    var ccRecycler: RecyclerView? = null
     var rvAttachment: RecyclerView? = null
 
     @JvmField
@@ -137,7 +137,7 @@ class MailDisplayFragment2 : Fragment(), View.OnClickListener, CustomItemClickLi
             meetingTime?.setText(meetingEventModel.getTimeStamp())
             meetingLocation?.setText(meetingEventModel.getLocation())
         }
-        val meetingData: LiveData<*> = viewModel!!.getMeetingEvent(mailInfo!!)
+        val meetingData = viewModel!!.getMeetingEvent(mailInfo!!)
         meetingData.observe(this, meetingObserver!!)
     }
 
@@ -275,8 +275,8 @@ class MailDisplayFragment2 : Fragment(), View.OnClickListener, CustomItemClickLi
         textFrom = rootView!!.findViewById<View>(R.id.textFrom) as TextView
         textTo = rootView!!.findViewById<View>(R.id.textTo) as TextView
         textDateTime = rootView!!.findViewById<View>(R.id.textDateTime) as TextView
-        rv_mail_TO = rootView!!.findViewById<View>(R.id.rv_mail_TO) as RecyclerView
-        rv_mail_CC = rootView!!.findViewById<View>(R.id.rv_mail_CC) as RecyclerView
+        toRecycler = rootView!!.findViewById<View>(R.id.rv_mail_TO) as RecyclerView
+        ccRecycler = rootView!!.findViewById<View>(R.id.rv_mail_CC) as RecyclerView
         layoutTextContainer = rootView!!.findViewById<View>(R.id.layoutTextContainer) as LinearLayout
         toDetailsLayout = rootView!!.findViewById<View>(R.id.rl_mail_to_details) as RelativeLayout
         ccDetailsLayout = rootView!!.findViewById<View>(R.id.rl_mail_cc_details) as RelativeLayout
@@ -333,15 +333,15 @@ class MailDisplayFragment2 : Fragment(), View.OnClickListener, CustomItemClickLi
                 "MMM", mailInfo?.getDate()
         ) as String) + ", " + AppUtils.formatTimeAmPm(mailInfo?.getDate()) else ""
         btnMenu?.setOnClickListener(this)
-        CoroutineScope(Dispatchers.Main).launch(block = BackgroundLoader(this))
+        CoroutineScope(Dispatchers.Main).launch { BackgroundLoader(this@MailDisplayFragment2).initRecipient() }
         attachments = ArrayList()
         previewObserver = MailPreviewObserver(this)
         // The preview, progress and meeting observers are bound to the fragment itself as
         // lifecycle owner.
-        val data: LiveData<*> = viewModel!!.loadMailPreview(mailInfo!!)
+        val data = viewModel!!.loadMailPreview(mailInfo!!)
         data.observe(this, previewObserver!!)
         statusObserver = StatusObserver(this)
-        val data2: LiveData<*> = viewModel!!.getProgress()
+        val data2 = viewModel!!.getProgress()
         data2.observe(this, statusObserver!!)
         val readMail = mailInfo!!
         // The mail is marked as read as soon as the view is created, before the preview finishes
@@ -350,8 +350,8 @@ class MailDisplayFragment2 : Fragment(), View.OnClickListener, CustomItemClickLi
         if (mailInfo != null) {
             if (!TextUtils.isEmpty(mailInfo?.getPicture())) {
                 val requestBuilder = Glide.with(getContext()).load(mailInfo?.getPicture())
-                requestBuilder.a(0.5f)
-                requestBuilder.d()
+                requestBuilder.thumbnail(0.5f)
+                requestBuilder.dontAnimate()
                 requestBuilder.transform(CircleCropTransform(getContext()))
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL)
                 requestBuilder.into(iv_profile)
@@ -402,7 +402,7 @@ class MailDisplayFragment2 : Fragment(), View.OnClickListener, CustomItemClickLi
             // The progress bar belongs to the tapped row, and the view is passed on so the
             // download can update that row.
             UiHelper.setViewVisibilityAsync(progress, View.VISIBLE)
-            viewModel?.downloadAttachment(attachmentContent, view)
+            viewModel?.showFileChooser(attachmentContent, view)
         }
     }
 

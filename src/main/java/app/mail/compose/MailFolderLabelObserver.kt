@@ -9,8 +9,8 @@ class MailFolderLabelObserver<T>(private val f: MailLoginFragment) : Observer<T>
 		// Null labels or a null main folder are ignored; an empty folder is still forwarded.
 		val label = obj as MailFolderLabel?
 		if (label != null && label.getMainFolder() != null) {
-			f.forwardLabels(label.getMainFolder())
-			f.assignLabelList(
+			f.showLabels(label.getMainFolder())
+			f.labelList = (
 				label.getMainFolder()
 			)
 		}

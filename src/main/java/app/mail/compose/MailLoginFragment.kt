@@ -102,7 +102,7 @@ class MailLoginFragment : Fragment(), View.OnClickListener,
     val recoverRequestCode = 9002
 
     var viewModel: GMailLoginViewModel? = null
-    var messagesObserver: Observer<List<MailInformation>>? = null
+    var messagesObserver: Observer<List<MailInformation>?>? = null
     var labelObserver: Observer<MailFolderLabel>? = null
     var mailList: MutableList<MailInformation>? = ArrayList()
     var labelList: List<GMailLabel> = ArrayList()
@@ -168,7 +168,7 @@ class MailLoginFragment : Fragment(), View.OnClickListener,
         cantConnectLayout!!.setOnClickListener(this)
         errorListener = this
         // The mail sync manager is started on every view creation, before any folder is fetched.
-        MailSyncManager.getInstance().start()
+        MailSyncManager.getInstance().scheduleEmailNotifications()
         toolbar = rootView.findViewById(R.id.toolbar)
         (hostActivity as AppCompatActivity).setSupportActionBar(toolbar)
         val actionBar = (activity as AppCompatActivity).supportActionBar
@@ -237,7 +237,7 @@ class MailLoginFragment : Fragment(), View.OnClickListener,
 
         try {
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                viewModel?.loadFolders()
+                viewModel?.loadFolderLabel(attachedContext!!)
             }
         } catch (e: UserRecoverableAuthIOException) {
             handleRecoverableError(e)
@@ -253,7 +253,7 @@ class MailLoginFragment : Fragment(), View.OnClickListener,
 
         try {
             messagesObserver =
-                MailListObserver(this)
+                GmailMailListObserver(this)
             viewModel?.loadFolderMails(attachedContext!!, currentFolder)!!.observe(this, messagesObserver!!)
         } catch (e: UserRecoverableAuthIOException) {
             handleRecoverableError(e)
@@ -290,7 +290,7 @@ class MailLoginFragment : Fragment(), View.OnClickListener,
         if (mailList != null && mailList!!.size > 0) {
             val mailInformation = mailList!![pos]
             if (mailInformation != null) {
-                val context: Context? = AppContext.getInstance().context
+                val context: Context? = AppContext.instance.context
                 val intent = Intent(context, DisplayOutlookMailActivity::class.java)
                 intent.putExtra("html", mailInformation)
                 // The folder extra is always the INBOX label whatever folder is open. If labels
@@ -314,11 +314,11 @@ class MailLoginFragment : Fragment(), View.OnClickListener,
                     clickedPosition = pos
                     isItemClicked = true
                     try {
-                        viewModel!!.reloadFolderMails(currentFolder, isItemClicked)
+                        viewModel!!.getGMailMessageFromServer(currentFolder, isItemClicked)
                     } catch (e: UserRecoverableAuthIOException) {
                         handleRecoverableError(e)
                     }
-                } else UiHelper.showMessage("Internet is not connected", 2000)
+                } else UiHelper.postToast("Internet is not connected", 2000)
             }
         }
     }
@@ -435,7 +435,7 @@ class MailLoginFragment : Fragment(), View.OnClickListener,
     fun loadFolder(currentFolder: String) {
         if (UiHelper.isNetworkAvailable(attachedContext)) {
             try {
-                viewModel!!.fetchFolderMails(currentFolder, isItemClicked, errorListener!!)
+                viewModel!!.getGMailFolderMails(currentFolder, isItemClicked, errorListener!!)
             } catch (e: UserRecoverableAuthIOException) {
                 handleRecoverableError(e)
             }
@@ -469,7 +469,7 @@ class MailLoginFragment : Fragment(), View.OnClickListener,
                 if (getActivity() != null) {
                     iconTextView!!.visibility = View.INVISIBLE
                     val photoUrl = photoUri!!.toString()
-                    val appContext = AppContext.getInstance().context
+                    val appContext = AppContext.instance.context
                     if (!TextUtils.isEmpty(photoUrl)) {
                         // The application context is used so that the load does not depend on this
                         // fragment's lifecycle. thumbnail(0.5f) first shows a half-size image

@@ -3,7 +3,7 @@ package app.mail.compose
 import android.view.View
 import androidx.lifecycle.Observer
 
-class RefreshStateObserver(fragment: GmailFolderFragment) : Observer<Any> {
+class RefreshStateObserver(fragment: GmailFolderFragment) : Observer<Any?> {
     private val fragment1: GmailFolderFragment
 
     init {

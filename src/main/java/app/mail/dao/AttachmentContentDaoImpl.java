@@ -23,21 +23,21 @@ import java.util.List;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AttachmentContentDaoImpl implements AttachmentContentDao {
-  public final RoomDatabase __db;
+  public final RoomDatabase database;
 
-  public final EntityInsertionAdapter<AttachmentContent> __insertionAdapterOfAttachmentContent;
+  public final EntityInsertionAdapter<AttachmentContent> insertionAdapter;
 
-  public final SharedSQLiteStatement __preparedStmtOfUpdateAttachmentId;
+  public final SharedSQLiteStatement updateAttachmentStatement;
 
-  public final SharedSQLiteStatement __preparedStmtOfUpdateAttachmentSizeById;
+  public final SharedSQLiteStatement updateFileSizeStatement;
 
-  public final SharedSQLiteStatement __preparedStmtOfDeleteByMessageId;
+  public final SharedSQLiteStatement deleteAttachmentStatement;
 
   // Each statement is only defined here. Its SQL is taken from createQuery when the statement is
   // first acquired.
-  public AttachmentContentDaoImpl(RoomDatabase __db) {
-    this.__db = __db;
-    this.__insertionAdapterOfAttachmentContent = new EntityInsertionAdapter<AttachmentContent>(__db) {
+  public AttachmentContentDaoImpl(RoomDatabase database) {
+    this.database = database;
+    this.insertionAdapter = new EntityInsertionAdapter<AttachmentContent>(database) {
       @Override
       public String createQuery() {
         // An autoId of 0 is bound through nullif, so it reaches the table as NULL rather than as
@@ -124,7 +124,7 @@ public final class AttachmentContentDaoImpl implements AttachmentContentDao {
       }
     };
     // Created but never kept
-    new EntityDeletionOrUpdateAdapter<AttachmentContent>(__db) {
+    new EntityDeletionOrUpdateAdapter<AttachmentContent>(database) {
       @Override
       public String createQuery() {
         return "DELETE FROM `AttachmentContent` WHERE `autoId` = ?";
@@ -135,7 +135,7 @@ public final class AttachmentContentDaoImpl implements AttachmentContentDao {
         stmt.bindLong(1, value.getAutoId());
       }
     };
-    this.__preparedStmtOfUpdateAttachmentId = new SharedSQLiteStatement(__db) {
+    this.updateAttachmentStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // Matches on attachment_name alone, so every row with that name, in any message, receives
@@ -145,14 +145,14 @@ public final class AttachmentContentDaoImpl implements AttachmentContentDao {
       }
     };
     // Created but never kept
-    new SharedSQLiteStatement(__db) {
+    new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         final String _query = "update AttachmentContent set id =? where id =?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateAttachmentSizeById = new SharedSQLiteStatement(__db) {
+    this.updateFileSizeStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // Every row that shares the given attachmentId gets the new attachment_size.
@@ -161,14 +161,14 @@ public final class AttachmentContentDaoImpl implements AttachmentContentDao {
       }
     };
     // Created but never kept
-    new SharedSQLiteStatement(__db) {
+    new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         final String _query = "Delete from AttachmentContent";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByMessageId = new SharedSQLiteStatement(__db) {
+    this.deleteAttachmentStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // Removes all attachment rows of one message. A null argument binds NULL, which matches no
@@ -191,10 +191,10 @@ public final class AttachmentContentDaoImpl implements AttachmentContentDao {
       _statement.bindString(_argIndex, id);
     }
     // Room rejects this blocking read when it is called from inside a suspending transaction.
-    __db.assertNotSuspendingTransaction();
+    database.assertNotSuspendingTransaction();
     // false asks for the cursor as SQLite returns it, without copying it into memory first; null
     // means the query cannot be cancelled.
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Indexes are resolved once before the loop. A missing column throws here instead of
       // returning wrong data per row.
@@ -307,8 +307,8 @@ public final class AttachmentContentDaoImpl implements AttachmentContentDao {
     } else {
       _statement.bindString(_argIndex, messageId);
     }
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _cursorIndexOfAutoId = CursorUtil.getColumnIndexOrThrow(_cursor, "autoId");
       final int _cursorIndexOfODataType = CursorUtil.getColumnIndexOrThrow(_cursor, "odata_type");
@@ -414,8 +414,8 @@ public final class AttachmentContentDaoImpl implements AttachmentContentDao {
     } else {
       _statement.bindString(_argIndex, messageId);
     }
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _result;
       // COUNT always yields one row, even with no matches. The 0 branch only covers a cursor with

@@ -21,15 +21,15 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class MailFolderLabelDaoImpl implements MailFolderLabelDao {
-  public final RoomDatabase __db;
+  public final RoomDatabase database;
 
-  public final EntityInsertionAdapter<MailFolderLabel> __insertionAdapterOfMailFolderLabel;
+  public final EntityInsertionAdapter<MailFolderLabel> insertionAdapter;
 
-  public final SharedSQLiteStatement __preparedStmtOfDeleteAllMailFolder;
+  public final SharedSQLiteStatement deleteAllStatement;
 
-  public MailFolderLabelDaoImpl(RoomDatabase __db) {
-    this.__db = __db;
-    this.__insertionAdapterOfMailFolderLabel = new EntityInsertionAdapter<MailFolderLabel>(__db) {
+  public MailFolderLabelDaoImpl(RoomDatabase database) {
+    this.database = database;
+    this.insertionAdapter = new EntityInsertionAdapter<MailFolderLabel>(database) {
       @Override
       public String createQuery() {
         // OR REPLACE deletes any row that conflicts on a unique key before inserting, so re-saving
@@ -49,7 +49,7 @@ public final class MailFolderLabelDaoImpl implements MailFolderLabelDao {
         }
       }
     };
-    this.__preparedStmtOfDeleteAllMailFolder = new SharedSQLiteStatement(__db) {
+    this.deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         final String _query = "Delete from MailFolderLabel";
@@ -63,8 +63,8 @@ public final class MailFolderLabelDaoImpl implements MailFolderLabelDao {
   public MailFolderLabel getMailFolderLabel() {
     final String _sql = "select * from MailFolderLabel ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _cursorIndexOfMainFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "main_folder");
       final MailFolderLabel _result;
@@ -88,10 +88,10 @@ public final class MailFolderLabelDaoImpl implements MailFolderLabelDao {
   public LiveData<MailFolderLabel> observeMailFolderLabel() {
     final String _sql = "select * from MailFolderLabel ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"MailFolderLabel"}, false, new Callable<MailFolderLabel>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"MailFolderLabel"}, false, new Callable<MailFolderLabel>() {
       @Override
       public MailFolderLabel call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final int _cursorIndexOfMainFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "main_folder");
           final MailFolderLabel _result;

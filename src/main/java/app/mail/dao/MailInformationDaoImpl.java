@@ -13,6 +13,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.ixvetra.mSecure.mailclient.model.DataTypeConverter;
 import com.ixvetra.mSecure.mailclient.model.DateConverter;
+import com.ixvetra.mSecure.mailclient.repositories.entities.EmailAddressDetails;
 import com.ixvetra.mSecure.mailclient.repositories.entities.MailInformation;
 
 import java.util.ArrayList;
@@ -31,36 +32,36 @@ public final class MailInformationDaoImpl implements MailSyncDao {
    * Every query and statement here runs against this database. It is held for the life of the
    * object, and the LiveData callables also read it later, on another thread.
    */
-  public final RoomDatabase __db;
+  public final RoomDatabase database;
 
   /**
    * Writes whole MailInformation rows through the INSERT OR REPLACE statement built below, with
    * bind() supplying all 33 values.
    */
-  public final EntityInsertionAdapter<MailInformation> __insertionAdapterOfMailInformation;
+  public final EntityInsertionAdapter<MailInformation> insertionAdapter;
 
   /**
    * Reusable statement that sets the read flag for every row of one conversation at once.
    */
-  public final SharedSQLiteStatement __preparedStmtOfUpdateRead;
+  public final SharedSQLiteStatement updateFlagStatement;
 
   /**
    * Reusable delete keyed by conversationID. It removes every row sharing that ID, not just one.
    */
-  public final SharedSQLiteStatement __preparedStmtOfDeleteByConversationId;
+  public final SharedSQLiteStatement removeMailInfoStatement;
 
   /**
    * Reusable delete keyed by draftID. Rows whose draftID is NULL are never matched by it.
    */
-  public final SharedSQLiteStatement __preparedStmtOfDeleteByDraftId;
+  public final SharedSQLiteStatement deleteMailInfoStatement;
 
   /**
    * Only supplies SQL text and binding logic. No query runs here, so building the DAO does not
    * touch the database.
    */
-  public MailInformationDaoImpl(RoomDatabase __db) {
-    this.__db = __db;
-    this.__insertionAdapterOfMailInformation = new EntityInsertionAdapter<MailInformation>(__db) {
+  public MailInformationDaoImpl(RoomDatabase database) {
+    this.database = database;
+    this.insertionAdapter = new EntityInsertionAdapter<MailInformation>(database) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE means a row that conflicts on a key or unique constraint is deleted
@@ -240,7 +241,7 @@ public final class MailInformationDaoImpl implements MailSyncDao {
     };
     // A SharedSQLiteStatement reuses one compiled statement across calls instead of compiling the
     // SQL each time.
-    this.__preparedStmtOfUpdateRead = new SharedSQLiteStatement(__db) {
+    this.updateFlagStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // Parameter 1 is the new isRead value and parameter 2 the conversation ID, in that order.
@@ -249,7 +250,7 @@ public final class MailInformationDaoImpl implements MailSyncDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByConversationId = new SharedSQLiteStatement(__db) {
+    this.removeMailInfoStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // Removes every row of the conversation. A null ID binds NULL and deletes nothing.
@@ -257,7 +258,7 @@ public final class MailInformationDaoImpl implements MailSyncDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByDraftId = new SharedSQLiteStatement(__db) {
+    this.deleteMailInfoStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // Only rows with exactly this draftID are removed. Passing null deletes nothing.
@@ -266,7 +267,7 @@ public final class MailInformationDaoImpl implements MailSyncDao {
       }
     };
     // Created but never kept in a field
-    new SharedSQLiteStatement(__db) {
+    new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM MailInformation where folder_name = ?";
@@ -289,10 +290,10 @@ public final class MailInformationDaoImpl implements MailSyncDao {
     // shared pool and goes back to it through release() in the finally block.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Room throws here if this blocking call is made inside a suspending transaction.
-    __db.assertNotSuspendingTransaction();
+    database.assertNotSuspendingTransaction();
     // false means the cursor is not copied into memory first, so rows are read straight from the
     // database while the loop runs. null means no cancellation signal is passed.
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Columns are found by name, so their order in the table does not matter. A missing column
       // throws IllegalArgumentException before any row is read.
@@ -351,7 +352,7 @@ public final class MailInformationDaoImpl implements MailSyncDao {
         _tmp = _cursor.getString(_cursorIndexOfDate);
         _tmpDate = DateConverter.fromTimestamp(_tmp);
         _item.setDate(_tmpDate);
-        final List<String> _tmpAllRecipient;
+        final List<EmailAddressDetails> _tmpAllRecipient;
         final String _tmp_1;
         // A NULL recipient column reaches stringToList as null.
         _tmp_1 = _cursor.getString(_cursorIndexOfAllRecipient);
@@ -375,17 +376,17 @@ public final class MailInformationDaoImpl implements MailSyncDao {
         final String _tmpTime;
         _tmpTime = _cursor.getString(_cursorIndexOfTime);
         _item.setTime(_tmpTime);
-        final List<String> _tmpTo;
+        final List<EmailAddressDetails> _tmpTo;
         final String _tmp_2;
         _tmp_2 = _cursor.getString(_cursorIndexOfTo);
         _tmpTo = DataTypeConverter.stringToList(_tmp_2);
         _item.setTo(_tmpTo);
-        final List<String> _tmpBcc;
+        final List<EmailAddressDetails> _tmpBcc;
         final String _tmp_3;
         _tmp_3 = _cursor.getString(_cursorIndexOfBcc);
         _tmpBcc = DataTypeConverter.stringToList(_tmp_3);
         _item.setBcc(_tmpBcc);
-        final List<String> _tmpCc;
+        final List<EmailAddressDetails> _tmpCc;
         final String _tmp_4;
         _tmp_4 = _cursor.getString(_cursorIndexOfCc);
         _tmpCc = DataTypeConverter.stringToList(_tmp_4);
@@ -495,8 +496,8 @@ public final class MailInformationDaoImpl implements MailSyncDao {
     } else {
       _statement.bindString(_argIndex, conversationId);
     }
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "MailInfoId");
       final int _cursorIndexOfConversationID = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationID");
@@ -546,7 +547,7 @@ public final class MailInformationDaoImpl implements MailSyncDao {
         _tmp = _cursor.getString(_cursorIndexOfDate);
         _tmpDate = DateConverter.fromTimestamp(_tmp);
         _result.setDate(_tmpDate);
-        final List<String> _tmpAllRecipient;
+        final List<EmailAddressDetails> _tmpAllRecipient;
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfAllRecipient);
         _tmpAllRecipient = DataTypeConverter.stringToList(_tmp_1);
@@ -569,17 +570,17 @@ public final class MailInformationDaoImpl implements MailSyncDao {
         final String _tmpTime;
         _tmpTime = _cursor.getString(_cursorIndexOfTime);
         _result.setTime(_tmpTime);
-        final List<String> _tmpTo;
+        final List<EmailAddressDetails> _tmpTo;
         final String _tmp_2;
         _tmp_2 = _cursor.getString(_cursorIndexOfTo);
         _tmpTo = DataTypeConverter.stringToList(_tmp_2);
         _result.setTo(_tmpTo);
-        final List<String> _tmpBcc;
+        final List<EmailAddressDetails> _tmpBcc;
         final String _tmp_3;
         _tmp_3 = _cursor.getString(_cursorIndexOfBcc);
         _tmpBcc = DataTypeConverter.stringToList(_tmp_3);
         _result.setBcc(_tmpBcc);
-        final List<String> _tmpCc;
+        final List<EmailAddressDetails> _tmpCc;
         final String _tmp_4;
         _tmp_4 = _cursor.getString(_cursorIndexOfCc);
         _tmpCc = DataTypeConverter.stringToList(_tmp_4);
@@ -686,12 +687,12 @@ public final class MailInformationDaoImpl implements MailSyncDao {
     }
     // The array names the tables to watch, so any write to MailInformation triggers a new run of
     // call(). false means the query is not wrapped in a transaction.
-    return __db.getInvalidationTracker().createLiveData(new String[]{"MailInformation"}, false, new Callable<List<MailInformation>>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"MailInformation"}, false, new Callable<List<MailInformation>>() {
       @Override
       public List<MailInformation> call() throws Exception {
         // call() runs on Room's background executor, not on the thread that created the LiveData.
         // This is why the statement has to outlive this method.
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "MailInfoId");
           final int _cursorIndexOfConversationID = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationID");
@@ -742,7 +743,7 @@ public final class MailInformationDaoImpl implements MailSyncDao {
             _tmp = _cursor.getString(_cursorIndexOfDate);
             _tmpDate = DateConverter.fromTimestamp(_tmp);
             _item.setDate(_tmpDate);
-            final List<String> _tmpAllRecipient;
+            final List<EmailAddressDetails> _tmpAllRecipient;
             final String _tmp_1;
             _tmp_1 = _cursor.getString(_cursorIndexOfAllRecipient);
             _tmpAllRecipient = DataTypeConverter.stringToList(_tmp_1);
@@ -765,17 +766,17 @@ public final class MailInformationDaoImpl implements MailSyncDao {
             final String _tmpTime;
             _tmpTime = _cursor.getString(_cursorIndexOfTime);
             _item.setTime(_tmpTime);
-            final List<String> _tmpTo;
+            final List<EmailAddressDetails> _tmpTo;
             final String _tmp_2;
             _tmp_2 = _cursor.getString(_cursorIndexOfTo);
             _tmpTo = DataTypeConverter.stringToList(_tmp_2);
             _item.setTo(_tmpTo);
-            final List<String> _tmpBcc;
+            final List<EmailAddressDetails> _tmpBcc;
             final String _tmp_3;
             _tmp_3 = _cursor.getString(_cursorIndexOfBcc);
             _tmpBcc = DataTypeConverter.stringToList(_tmp_3);
             _item.setBcc(_tmpBcc);
-            final List<String> _tmpCc;
+            final List<EmailAddressDetails> _tmpCc;
             final String _tmp_4;
             _tmp_4 = _cursor.getString(_cursorIndexOfCc);
             _tmpCc = DataTypeConverter.stringToList(_tmp_4);
@@ -888,10 +889,10 @@ public final class MailInformationDaoImpl implements MailSyncDao {
       _statement.bindString(_argIndex, folderName);
     }
     // Any write to MailInformation triggers a new run.
-    return __db.getInvalidationTracker().createLiveData(new String[]{"MailInformation"}, false, new Callable<List<MailInformation>>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"MailInformation"}, false, new Callable<List<MailInformation>>() {
       @Override
       public List<MailInformation> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "MailInfoId");
           final int _cursorIndexOfConversationID = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationID");
@@ -941,7 +942,7 @@ public final class MailInformationDaoImpl implements MailSyncDao {
             _tmp = _cursor.getString(_cursorIndexOfDate);
             _tmpDate = DateConverter.fromTimestamp(_tmp);
             _item.setDate(_tmpDate);
-            final List<String> _tmpAllRecipient;
+            final List<EmailAddressDetails> _tmpAllRecipient;
             final String _tmp_1;
             _tmp_1 = _cursor.getString(_cursorIndexOfAllRecipient);
             _tmpAllRecipient = DataTypeConverter.stringToList(_tmp_1);
@@ -964,17 +965,17 @@ public final class MailInformationDaoImpl implements MailSyncDao {
             final String _tmpTime;
             _tmpTime = _cursor.getString(_cursorIndexOfTime);
             _item.setTime(_tmpTime);
-            final List<String> _tmpTo;
+            final List<EmailAddressDetails> _tmpTo;
             final String _tmp_2;
             _tmp_2 = _cursor.getString(_cursorIndexOfTo);
             _tmpTo = DataTypeConverter.stringToList(_tmp_2);
             _item.setTo(_tmpTo);
-            final List<String> _tmpBcc;
+            final List<EmailAddressDetails> _tmpBcc;
             final String _tmp_3;
             _tmp_3 = _cursor.getString(_cursorIndexOfBcc);
             _tmpBcc = DataTypeConverter.stringToList(_tmp_3);
             _item.setBcc(_tmpBcc);
-            final List<String> _tmpCc;
+            final List<EmailAddressDetails> _tmpCc;
             final String _tmp_4;
             _tmp_4 = _cursor.getString(_cursorIndexOfCc);
             _tmpCc = DataTypeConverter.stringToList(_tmp_4);
@@ -1085,10 +1086,10 @@ public final class MailInformationDaoImpl implements MailSyncDao {
     } else {
       _statement.bindString(_argIndex, inboxLabel);
     }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"MailInformation"}, false, new Callable<List<MailInformation>>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"MailInformation"}, false, new Callable<List<MailInformation>>() {
       @Override
       public List<MailInformation> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "MailInfoId");
           final int _cursorIndexOfConversationID = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationID");
@@ -1139,7 +1140,7 @@ public final class MailInformationDaoImpl implements MailSyncDao {
             _tmp = _cursor.getString(_cursorIndexOfDate);
             _tmpDate = DateConverter.fromTimestamp(_tmp);
             _item.setDate(_tmpDate);
-            final List<String> _tmpAllRecipient;
+            final List<EmailAddressDetails> _tmpAllRecipient;
             final String _tmp_1;
             _tmp_1 = _cursor.getString(_cursorIndexOfAllRecipient);
             _tmpAllRecipient = DataTypeConverter.stringToList(_tmp_1);
@@ -1162,17 +1163,17 @@ public final class MailInformationDaoImpl implements MailSyncDao {
             final String _tmpTime;
             _tmpTime = _cursor.getString(_cursorIndexOfTime);
             _item.setTime(_tmpTime);
-            final List<String> _tmpTo;
+            final List<EmailAddressDetails> _tmpTo;
             final String _tmp_2;
             _tmp_2 = _cursor.getString(_cursorIndexOfTo);
             _tmpTo = DataTypeConverter.stringToList(_tmp_2);
             _item.setTo(_tmpTo);
-            final List<String> _tmpBcc;
+            final List<EmailAddressDetails> _tmpBcc;
             final String _tmp_3;
             _tmp_3 = _cursor.getString(_cursorIndexOfBcc);
             _tmpBcc = DataTypeConverter.stringToList(_tmp_3);
             _item.setBcc(_tmpBcc);
-            final List<String> _tmpCc;
+            final List<EmailAddressDetails> _tmpCc;
             final String _tmp_4;
             _tmp_4 = _cursor.getString(_cursorIndexOfCc);
             _tmpCc = DataTypeConverter.stringToList(_tmp_4);
@@ -1282,8 +1283,8 @@ public final class MailInformationDaoImpl implements MailSyncDao {
       _statement.bindString(_argIndex, folderName);
     }
     // Same blocking-call check as the other snapshot readers.
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "MailInfoId");
       final int _cursorIndexOfConversationID = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationID");
@@ -1333,7 +1334,7 @@ public final class MailInformationDaoImpl implements MailSyncDao {
         _tmp = _cursor.getString(_cursorIndexOfDate);
         _tmpDate = DateConverter.fromTimestamp(_tmp);
         _result.setDate(_tmpDate);
-        final List<String> _tmpAllRecipient;
+        final List<EmailAddressDetails> _tmpAllRecipient;
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfAllRecipient);
         _tmpAllRecipient = DataTypeConverter.stringToList(_tmp_1);
@@ -1356,17 +1357,17 @@ public final class MailInformationDaoImpl implements MailSyncDao {
         final String _tmpTime;
         _tmpTime = _cursor.getString(_cursorIndexOfTime);
         _result.setTime(_tmpTime);
-        final List<String> _tmpTo;
+        final List<EmailAddressDetails> _tmpTo;
         final String _tmp_2;
         _tmp_2 = _cursor.getString(_cursorIndexOfTo);
         _tmpTo = DataTypeConverter.stringToList(_tmp_2);
         _result.setTo(_tmpTo);
-        final List<String> _tmpBcc;
+        final List<EmailAddressDetails> _tmpBcc;
         final String _tmp_3;
         _tmp_3 = _cursor.getString(_cursorIndexOfBcc);
         _tmpBcc = DataTypeConverter.stringToList(_tmp_3);
         _result.setBcc(_tmpBcc);
-        final List<String> _tmpCc;
+        final List<EmailAddressDetails> _tmpCc;
         final String _tmp_4;
         _tmp_4 = _cursor.getString(_cursorIndexOfCc);
         _tmpCc = DataTypeConverter.stringToList(_tmp_4);
@@ -1469,8 +1470,8 @@ public final class MailInformationDaoImpl implements MailSyncDao {
     } else {
       _statement.bindString(_argIndex, conversationId);
     }
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _result;
       // The else branch is a fallback. With COUNT, a row is returned even for zero matches.
@@ -1502,8 +1503,8 @@ public final class MailInformationDaoImpl implements MailSyncDao {
     } else {
       _statement.bindString(_argIndex, conversationId);
     }
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final String _result;
       // A null result means either no matching row or a row whose body_content is NULL. The caller

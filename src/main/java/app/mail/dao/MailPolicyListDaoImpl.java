@@ -24,15 +24,15 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class MailPolicyListDaoImpl implements MailPolicyListDao {
-  public final RoomDatabase __db;
+  public final RoomDatabase db;
 
-  public final EntityInsertionAdapter<MailPolicyListData> __insertionAdapterOfMailPolicyListData;
+  public final EntityInsertionAdapter<MailPolicyListData> insertionAdapter;
 
-  public final SharedSQLiteStatement __preparedStmtOfDeleteAllPolicy;
+  public final SharedSQLiteStatement deleteAllStatement;
 
-  public MailPolicyListDaoImpl(RoomDatabase __db) {
-    this.__db = __db;
-    this.__insertionAdapterOfMailPolicyListData = new EntityInsertionAdapter<MailPolicyListData>(__db) {
+  public MailPolicyListDaoImpl(RoomDatabase db) {
+    this.db = db;
+    this.insertionAdapter = new EntityInsertionAdapter<MailPolicyListData>(db) {
       @Override
       public String createQuery() {
         // OR REPLACE overwrites a row that conflicts on a unique key instead of failing the
@@ -73,7 +73,7 @@ public final class MailPolicyListDaoImpl implements MailPolicyListDao {
       }
     };
     // Created but never kept
-    new EntityDeletionOrUpdateAdapter<MailPolicyListData>(__db) {
+    new EntityDeletionOrUpdateAdapter<MailPolicyListData>(db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `MailPolicyListData` SET `nid` = ?,`policyId` = ?,`policyGroupID` = ?,`value` = ?,`status` = ?,`policyName` = ? WHERE `policyId` = ?";
@@ -115,7 +115,7 @@ public final class MailPolicyListDaoImpl implements MailPolicyListDao {
       }
     };
     // Clears every policy row in one statement, with no arguments.
-    this.__preparedStmtOfDeleteAllPolicy = new SharedSQLiteStatement(__db) {
+    this.deleteAllStatement = new SharedSQLiteStatement(db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM MailPolicyListData";
@@ -123,7 +123,7 @@ public final class MailPolicyListDaoImpl implements MailPolicyListDao {
       }
     };
     // Created but never kept
-    new SharedSQLiteStatement(__db) {
+    new SharedSQLiteStatement(db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM MailPolicyListData WHERE policyId = ?";
@@ -137,10 +137,10 @@ public final class MailPolicyListDaoImpl implements MailPolicyListDao {
   public LiveData<List<MailPolicyListData>> observeAllPolicies() {
     final String _sql = "SELECT * FROM MailPolicyListData";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"MailPolicyListData"}, false, new Callable<List<MailPolicyListData>>() {
+    return db.getInvalidationTracker().createLiveData(new String[]{"MailPolicyListData"}, false, new Callable<List<MailPolicyListData>>() {
       @Override
       public List<MailPolicyListData> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
           final int _cursorIndexOfNid = CursorUtil.getColumnIndexOrThrow(_cursor, "nid");
           final int _cursorIndexOfMpid = CursorUtil.getColumnIndexOrThrow(_cursor, "policyId");

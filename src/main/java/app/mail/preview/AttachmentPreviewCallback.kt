@@ -16,13 +16,13 @@ import com.ixvetra.mSecure.mailclient.repositories.graph_api.GraphApiHelper
  * @param viewModel view model of the mail preview
  * @param body of mail
  */
-class AttachmentPreviewCallback(val viewModel: MailPreviewViewModel, val body: String) : ICallback<Any> {
+class AttachmentPreviewCallback(val viewModel: MailPreviewViewModel, val body: String) : ICallback<IAttachmentCollectionPage> {
 
     /**
      * Only the current page of the attachment collection is read; any further pages are not
      * requested.
      */
-    override fun success(t: Any?) {
+    override fun success(t: IAttachmentCollectionPage?) {
         var htmlBody = body
         val iAttachmentCollectionPage = t as IAttachmentCollectionPage
         val attachmentList = iAttachmentCollectionPage.currentPage
@@ -43,14 +43,14 @@ class AttachmentPreviewCallback(val viewModel: MailPreviewViewModel, val body: S
                     // A failed save is only logged, so the image is still embedded in the body
                     // below.
                     try {
-                        saveAttachmentMessage(viewModel.repository!!, mailAttachmentContent,
+                        saveAttachmentMessage(viewModel.mRepository!!, mailAttachmentContent,
                                 viewModel.mailInformation!!.conversationID, htmlBody)
                     } catch (exception : Exception){
                         exception.printStackTrace()
                     }
                     htmlBody = updatedBody
                 } else {
-                    val attachmentContent = saveAttachmentWithFile(viewModel.context, viewModel.repository!!, attachment, viewModel.mailInformation!!.conversationID)
+                    val attachmentContent = saveAttachmentWithFile(viewModel.context, viewModel.mRepository!!, attachment, viewModel.mailInformation!!.conversationID)
                     // Inline attachments that are not images are saved but kept out of the visible
                     // attachment list.
                     if (!attachment.isInline) {

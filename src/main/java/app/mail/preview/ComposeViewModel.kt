@@ -174,7 +174,7 @@ class ComposeViewModel(var repository: MailInfoRepository?, var context: Context
                 // preference flag and shows the message.
                 if (e.cause != null &&  e.cause?.message?.equals("badauthentication", true) == true) {
                     AppUtils.storeFlag(context, "isPreferenceSet", false)
-                    UiHelper.showToastAsync(context, "You are not authorised. Please reenter into the mail", Toast.LENGTH_SHORT)
+                    UiHelper.showToastOnMainThread(context, "You are not authorised. Please reenter into the mail", Toast.LENGTH_SHORT)
                 }
             }
             e.printStackTrace()

@@ -33,7 +33,7 @@ class GMailFolderViewModel(
     fun getFolderMessages(context: Context, folderName: String): LiveData<List<MailInformation>>? {
         if (folderLiveData == null) {
             val db = MailInfoRepository.getInstance(context).database
-            val dao = db.getMailInformationDao() as MailInformationDaoImpl
+            val dao = db.mailInformationDao() as MailInformationDaoImpl
             folderLiveData = dao.observeByFolderNameSorted(folderName)
         }
 

@@ -322,7 +322,7 @@ class GMailLoginViewModel(var repository: MailInfoRepository?, var context: Cont
             "UNREAD" -> fillLabelCounts.labelName = "Unread"
             else -> fillLabelCounts.labelName = fillLabelCounts.labelActualName.substring(
                 0, 1
-            ).toUpperCase() + fillLabelCounts.labelActualName.substring(1).toLowerCase()
+            ).uppercase() + fillLabelCounts.labelActualName.substring(1).lowercase()
         }
     }
 

@@ -29,14 +29,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @Suppress("UNCHECKED_CAST")
-class MailPreviewViewModel(private val mRepository: MailInfoRepository, private var context: Context) :
+class MailPreviewViewModel(val mRepository: MailInfoRepository, var context: Context) :
     ViewModel() {
 
     //mutable data variable to notify the view when there is change in the data
-    private var previewData: MutableLiveData<MailPreviewContent>? = null
-    private var meetingData: MutableLiveData<MeetingEventModel>? = null
-    private var progressData: MutableLiveData<Int>? = null
-    private var mailInformation: MailInformation? = null
+    var previewData: MutableLiveData<MailPreviewContent>? = null
+    var meetingData: MutableLiveData<MeetingEventModel>? = null
+    var progressData: MutableLiveData<Int>? = null
+    var mailInformation: MailInformation? = null
 
     /**
      * This function creates new mutable data object and loads the data inside
@@ -225,10 +225,10 @@ class MailPreviewViewModel(private val mRepository: MailInfoRepository, private 
                         // A cached file whose length differs from the recorded size is treated as
                         // incomplete and downloaded again; only an exact match is opened from
                         // disk.
-                        if (deleteFileSize != attachment.fileSize) {
+                        if (deleteFileSize != attachment.fileSize.toLong()) {
                             downloadAttachment(attachment)
                         } else {
-                            FileUtils.openFileIntent(
+                            FileUtils.openFile(
                                 context,
                                 "${FileUtils.getAttachmentDirectory(context)}${File.separator}${attachment.attachmentName}"
                             )
@@ -246,7 +246,7 @@ class MailPreviewViewModel(private val mRepository: MailInfoRepository, private 
             // Runs on every path, because the labeled returns leave only the run block and the try
             // catches any exception.
             val progressbar = itemView.findViewById<View>(R.id.pb_attachment) as ProgressBar
-            UiHelper.setViewVisibility(progressbar, View.GONE)
+            UiHelper.setViewVisibilityAsync(progressbar, View.GONE)
 
         }
     }
@@ -279,21 +279,21 @@ class MailPreviewViewModel(private val mRepository: MailInfoRepository, private 
             if (response.rawObject.get("contentBytes") != null) {
                 val base64EncodedString: String =
                     response.rawObject.get("contentBytes").getAsString()
-                val bytes: ByteArray = FileUtils.decodeBase64(base64EncodedString)
-                if (!FileUtils.saveFile(context, bytes, attachment.attachmentName)) {
+                val bytes: ByteArray = FileUtils.decodeContent(base64EncodedString)
+                if (!FileUtils.saveAttachmentFile(context, bytes, attachment.attachmentName)) {
                     UiHelper.postToast(
                         "Downloading Failed",
                         2000
                     )
                 } else {
-                    FileUtils.openFileIntent(
+                    FileUtils.openFile(
                         context,
                         "${FileUtils.getAttachmentDirectory(context)}${File.separator}${attachment.attachmentName}"
                     )
                     // Keeps the in-memory size equal to the bytes written, so the next size
                     // comparison in showFileChooser treats this file as complete and opens it
                     // instead of downloading again.
-                    attachment.fileSize = bytes.size.toLong()
+                    attachment.fileSize = bytes.size
                     //store the downloaded file size for the attachment
                     val attachmentId = attachment.attachmentId
                     val length = bytes.size
@@ -321,7 +321,7 @@ class MailPreviewViewModel(private val mRepository: MailInfoRepository, private 
                     }
                 }
             } else {
-                UiHelper.showToastAsync(context, "Invalid Attachment", 2000)
+                UiHelper.showToastOnMainThread(context, "Invalid Attachment", 2000)
             }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.microsoft.graph.concurrency.ICallback
@@ -32,14 +32,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class MailViewModel2(var repository: MailInfoRepository, private val appContext: Context) : ViewModel() {
+class MailViewModel2(var repository: MailInfoRepository, val context: Context) : ViewModel() {
 
     private var mailListData: LiveData<List<MailInformation>>? = null
-    private var folderData:MutableLiveData<OutlookFolder> ? =null
-    private var attachmentData:MutableLiveData<ByteArrayOutputStream> ? =null
+    var outlookFolderLiveData:MutableLiveData<OutlookFolder> ? =null
+    var profilePicLiveData:MutableLiveData<ByteArrayOutputStream> ? =null
 
-    private var loadStatus:MutableLiveData<Any>?=null
-    private var folderHeaders: MutableList<MenuModel>? = null
+    var messageLiveData:MutableLiveData<Any>?=null
+    var menuItems: MutableList<MenuModel>? = null
     private var folderChildren: HashMap<String, MutableList<MenuModel>>? = null
 
 
@@ -62,28 +62,28 @@ class MailViewModel2(var repository: MailInfoRepository, private val appContext:
     /**
      * Nothing is posted before this is first called, because posts go through a null-safe call.
      */
-    fun getLoadStatus():MutableLiveData<Any>{
-        if(loadStatus==null){
-            loadStatus= MutableLiveData()
+    fun getStateLiveData():MutableLiveData<Any>{
+        if(messageLiveData==null){
+            messageLiveData= MutableLiveData()
         }
-        return loadStatus!!
+        return messageLiveData!!
     }
 
 
-    fun clearFolder(){
-        folderData=null
+    fun invalidateFolders(){
+        outlookFolderLiveData=null
     }
 
     fun resetFolder(){
-        folderData=null
+        outlookFolderLiveData=null
     }
 
     // Follows the delta query's next links until Graph hands back a delta link, then stores it
-    fun syncDeltaPages(folderName:String){
+    fun finishMessageLoad(folderName:String){
         try{
             var nextPageUrl=""
             do {
-                val pagedQuery=(repository.mailDatabase.mailInformationDao() as MailInformationDaoImpl).getLastByFolderName(folderName)
+                val pagedQuery=(repository.database.mailInformationDao() as MailInformationDaoImpl).getLatestByFolderName(folderName)
                 if(pagedQuery!=null){
                     val query=formatUtcDate(pagedQuery.date)
                     val graphApiHelper= GraphApiHelper()
@@ -119,9 +119,9 @@ class MailViewModel2(var repository: MailInfoRepository, private val appContext:
      * folderName is used only on the first call; later calls return the same LiveData whatever
      * folder is given.
      */
-    fun getMailsByFolder(folderName:String): LiveData<List<MailInformation>>? {
+    fun getFolderMails(folderName:String): LiveData<List<MailInformation>>? {
         if(mailListData==null){
-            val mailList = (repository.mailDatabase.mailInformationDao() as MailInformationDaoImpl).observeMailsByFolderName(folderName)
+            val mailList = (repository.database.mailInformationDao() as MailInformationDaoImpl).observeByFolderName(folderName)
             mailListData = mailList
         }
         return mailListData
@@ -130,8 +130,8 @@ class MailViewModel2(var repository: MailInfoRepository, private val appContext:
     /**
      * Needs getMailsByFolder first. Each emission is copied item by item into a fresh LiveData.
      */
-    fun switchMailList():LiveData<List<MailInformation>>{
-        return Transformations.switchMap(mailListData!!){
+    fun getMailLiveData():LiveData<List<MailInformation>>{
+        return mailListData!!.switchMap {
             switchedMailData=MutableLiveData()
             switchedMailData?.value=it.map { info-> MailInformation(info) }
             switchedMailData
@@ -161,18 +161,18 @@ class MailViewModel2(var repository: MailInfoRepository, private val appContext:
                         repository.removeMailInfoByKey(messageInfo.id)
                     }else{
                         val newMessage=graphApiHelper.getMessage(folderName,messageInfo.id)
-                        val newMailInfo=MailInfoManager.getInstance(repository).getMailInformation(appContext, newMessage,folderName)
+                        val newMailInfo=MailInfoManager.getInstance(repository).getMailInformation(context, newMessage,folderName)
                         repository.saveMailInformation(newMailInfo)
                     }
                 }
             }catch (ex:Exception){
                 ex.printStackTrace()
-                UiHelper.handleGraphError(appContext, ex)
+                UiHelper.handleGraphError(context, ex)
             }
 
             // Posted after the delta path whether or not it failed; null is the value observers
             // get.
-            loadStatus?.postValue(null)
+            messageLiveData?.postValue(null)
         }else{
             val graphApiHelper= GraphApiHelper()
             graphApiHelper.getOutlookMessagesByFolder(folderName,MessageListCallback(this,folderName))
@@ -188,51 +188,54 @@ class MailViewModel2(var repository: MailInfoRepository, private val appContext:
                     storeBoolean("OUTLOOK_MESSAGE_HAS_NEXT_ELEMENT", true)
                 }
                 for(message in result.currentPage){
-                    messageList.add(MailInfoManager.getInstance(repository).getMailInformation(appContext, message, folderName))
+                    messageList.add(MailInfoManager.getInstance(repository).getMailInformation(context, message, folderName))
                 }
                 repository.saveMailInformationList(messageList)
             }
 
             override fun failure(ex: ClientException) {
-                UiHelper.handleGraphError(appContext, ex)
-                loadStatus?.postValue(null)
+                UiHelper.handleGraphError(context, ex)
+                messageLiveData?.postValue(null)
             }
         }
     }
 
 
-    fun refreshMailMsgData(folderName: String){
+    fun refreshMails(folderName: String){
         CoroutineScope(Job() + Dispatchers.IO).launch {
         loadDeltaUpdates(folderName)}
     }
 
-    fun getAttachmentStream():MutableLiveData<ByteArrayOutputStream>{
-        if(attachmentData==null){
-            attachmentData= MutableLiveData()
-            CoroutineScope(Job() + Dispatchers.IO).launch {
-            LoadProfilePicCoroutine(this@MailViewModel2)
-            }
+    fun getProfileImageLiveData():MutableLiveData<ByteArrayOutputStream>{
+        if(profilePicLiveData==null){
+            profilePicLiveData= MutableLiveData()
         }
-        return attachmentData!!
+        return profilePicLiveData!!
+    }
+
+    fun requestProfileImage(folderName: String){
+        CoroutineScope(Job() + Dispatchers.IO).launch {
+        LoadProfilePicCoroutine(this@MailViewModel2)
+        }
     }
 
     /**
      * The first call sets up the containers and starts loading; clearFolder or resetFolder makes
      * the next call load again.
      */
-    fun getOutlookFolder(): MutableLiveData<OutlookFolder> {
-        if (folderData == null) {
-            folderData = MutableLiveData()
-            folderHeaders = ArrayList()
+    fun getFolderLiveData(): MutableLiveData<OutlookFolder> {
+        if (outlookFolderLiveData == null) {
+            outlookFolderLiveData = MutableLiveData()
+            menuItems = ArrayList()
             folderChildren = HashMap()
             CoroutineScope(Job() + Dispatchers.IO).launch {
                 LoadFolderDataCoroutine(this@MailViewModel2)
             }
         }
-        return folderData!!
+        return outlookFolderLiveData!!
     }
 
-    fun loadMoreData(count:Int,folderName:String){
+    fun loadMoreMails(count:Int,folderName:String){
         CoroutineScope(Job() + Dispatchers.IO).launch {
             val graphApiHelper= GraphApiHelper()
             graphApiHelper.loadMoreMessagesByFolder(count,folderName,createMessagesCallback(folderName))
@@ -243,7 +246,7 @@ class MailViewModel2(var repository: MailInfoRepository, private val appContext:
      * Recurses through every nested level and files all descendants under the top-level folderKey.
      * Needs getOutlookFolder to have created folderChildren.
      */
-    fun loadChildFolders(lastModel: MenuModel, folderKey: String, childFolderName: String){
+    fun addMenuItem(lastModel: MenuModel, folderKey: String, childFolderName: String){
         val graphApiHelper= GraphApiHelper()
         val folderCollectionPage=graphApiHelper.getOutlookChildFolder(lastModel.folderId)
         if(folderCollectionPage.currentPage!=null&&folderCollectionPage.currentPage.isNotEmpty()){
@@ -280,7 +283,7 @@ class MailViewModel2(var repository: MailInfoRepository, private val appContext:
             }
             if(childModelList.isNotEmpty()){
                 for (model in childModelList){
-                    loadChildFolders(model,folderKey,model.folderName)
+                    addMenuItem(model,folderKey,model.folderName)
                 }
             }
         }
@@ -301,27 +304,27 @@ class MailViewModel2(var repository: MailInfoRepository, private val appContext:
     }
 
     /**
-     * Needs getOutlookFolder to have run first, so folderData is not null.
+     * Needs getOutlookFolder to have run first, so outlookFolderLiveData is not null.
      */
-    fun saveFolder() {
+    fun addNavMenu() {
         val folder = OutlookFolder()
-        folder.listDataHeader = folderHeaders
+        folder.listDataHeader = menuItems
         folder.listDataChild = folderChildren
         // Store the folder tree in a single transaction
-        val folderDao = repository.mailDatabase.outlookFolderDao() as OutlookFolderDaoImpl
+        val folderDao = repository.database.outlookFolderDao() as OutlookFolderDaoImpl
         // Room throws here if this is called inside a suspending transaction.
-        folderDao.db.assertNotSuspendingTransaction()
-        folderDao.db.beginTransaction()
+        folderDao.database.assertNotSuspendingTransaction()
+        folderDao.database.beginTransaction()
         try {
             folderDao.insertionAdapter.insert(folder)
-            folderDao.db.setTransactionSuccessful()
+            folderDao.database.setTransactionSuccessful()
         } finally {
-            folderDao.db.endTransaction()
+            folderDao.database.endTransaction()
         }
-        folderData!!.postValue(folder)
+        outlookFolderLiveData!!.postValue(folder)
     }
 
-    fun deleteDraftMail(mailId:String?,view:View){
+    fun fetchMessage(mailId:String?,view:View){
         // A null or empty id does nothing.
         if(mailId!=null&&mailId.isNotEmpty()){
             val graphApiHelper=GraphApiHelper()
@@ -329,6 +332,6 @@ class MailViewModel2(var repository: MailInfoRepository, private val appContext:
         }
     }
 
-    fun clearResources(){
+    fun release(){
     }
 }

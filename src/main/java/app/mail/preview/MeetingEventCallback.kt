@@ -9,8 +9,8 @@ import com.microsoft.graph.models.extensions.EventMessage
 import com.microsoft.graph.models.extensions.Message
 import com.ixvetra.mSecure.mailclient.model.MeetingEventModel
 
-public class MeetingEventCallback(val viewModel: MailPreviewViewModel) : ICallback<Any> {
-    override fun success(t: Any?) {
+public class MeetingEventCallback(val viewModel: MailPreviewViewModel) : ICallback<Message> {
+    override fun success(t: Message?) {
         val message = t as Message
         val eventMessage = message as EventMessage
         val startDate = if (eventMessage.event.start != null) {

@@ -7,9 +7,9 @@ import com.ixvetra.mSecure.mailclient.model.MailInfoManager
 import com.ixvetra.mSecure.mailclient.repositories.entities.MailInformation
 import app.common.util.AppUtils
 
-class MessageListCallback(private val viewModel: MailViewModel2?, private val folderId: String) : ICallback<Any> {
+class MessageListCallback(private val viewModel: MailViewModel2?, private val folderId: String) : ICallback<IMessageCollectionPage> {
 
-    override fun success(o: Any) {
+    override fun success(o: IMessageCollectionPage?) {
 
         val iMessageCollectionPage = o as IMessageCollectionPage
 

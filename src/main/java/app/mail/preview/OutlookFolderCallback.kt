@@ -11,9 +11,9 @@ import com.ixvetra.mSecure.mailclient.repositories.entities.MenuModel
  * Graph callback for the mail folder page; success rebuilds viewModel.menuItems, and both failure
  * paths post the last cached folder instead.
  */
-class OutlookFolderCallback(private val viewModel: MailViewModel2?) : ICallback<Any> {
+class OutlookFolderCallback(private val viewModel: MailViewModel2?) : ICallback<IMailFolderCollectionPage> {
 
-    override fun success(o: Any) {
+    override fun success(o: IMailFolderCollectionPage?) {
 
         val mailFolders = o as IMailFolderCollectionPage
 

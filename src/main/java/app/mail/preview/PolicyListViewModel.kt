@@ -21,7 +21,7 @@ class PolicyListViewModel : ViewModel() {
         if (this.policies == null) {
             val repository = MailInfoRepository.getInstance(context)
             // Throws ClassCastException if the DAO is not this implementation.
-            val mailPolicyDao = repository.database.mailPolicyListDao() as MailPolicyListDaoImpl
+            val mailPolicyDao = repository.database.mailPolicyListDataDao() as MailPolicyListDaoImpl
             this.policies = mailPolicyDao.observeAllPolicies()
         }
 

@@ -8,9 +8,9 @@ import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import app.common.util.AppUtils
 
-class ProfilePhotoCallback (private val viewModel: MailViewModel2) : ICallback<Any> {
+class ProfilePhotoCallback (private val viewModel: MailViewModel2) : ICallback<InputStream> {
 
-    override fun success(o: Any) {
+    override fun success(o: InputStream?) {
 
         val inputStream = o as InputStream
 

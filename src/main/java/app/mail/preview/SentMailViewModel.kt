@@ -14,7 +14,10 @@ import app.mail.util.AttachmentManager
 import app.resources.IdRes
 import app.security.crypto.AesCipher
 
-import c.a.e0
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 import com.microsoft.graph.concurrency.ICallback
 import com.microsoft.graph.core.ClientException
@@ -46,7 +49,7 @@ class SentMailViewModel(private val mRepository: MailInfoRepository, private val
     ) {
         // The work runs off the main thread, which is why results are published with postValue
         // rather than setValue.
-        AppUtils.launchCoroutine(AppUtils.newCoroutineScope(e0.b)) {
+        CoroutineScope(Dispatchers.IO).launch {
             fetchPreviewContent(context, msgId, preMsgId, previousId, msgBody)
         }
     }
@@ -63,7 +66,7 @@ class SentMailViewModel(private val mRepository: MailInfoRepository, private val
         // An empty body falls back to the stored, encrypted body of the previous message,
         // decrypted here.
         if (preMailContent.isNullOrEmpty()) {
-            val content = (MailInfoRepository.getInstance(currentContext).database.mailDao() as MailInformationDaoImpl).getBodyContent(prevMsgId)
+            val content = (MailInfoRepository.getInstance(currentContext).database.mailInformationDao() as MailInformationDaoImpl).getBodyContent(prevMsgId)
             preMailContent = AesCipher.decrypt(context, content)
         }
         // A failure while listing attachments is only logged, so the preview is still built from
@@ -122,7 +125,7 @@ class SentMailViewModel(private val mRepository: MailInfoRepository, private val
      * Failures are only logged and the caller is never told whether the delete succeeded.
      */
     fun deleteAttachment(msgId: String, attachmentId: String) {
-        AppUtils.launchCoroutine(AppUtils.newCoroutineScope(AppUtils.createJob() + e0.b)) {
+        CoroutineScope(Job() + Dispatchers.IO).launch {
             try {
                 GraphApiHelper().deleteAttachmentById(msgId, attachmentId)
             } catch (e: Exception) {

@@ -39,7 +39,7 @@ class WipeSecureDataTask(
             } else {
                 val gmailService = GmailService.getInstance()
                 GmailService.signInClient = gmailService.createSignInClient(context)
-                GmailService.signInClient?.signOut()?.a(SignOutCallback(gmailService))
+                GmailService.signInClient?.signOut()?.addOnCompleteListener(SignOutCallback(gmailService))
                 storeFlag(context, "isPreferenceSet", false)
             }
         } catch (ex: Exception) {

@@ -1,6 +1,7 @@
 package com.ixvetra.msecure.main;
 
 import app.common.util.AppUtils;
+import app.context.AppContext;
 import app.context2.AppContextHolder;
 import app.log.core.AppLogger;
 import vendor.init.core.api.Initializer;
@@ -191,6 +192,7 @@ public class Main extends Application implements Application.ActivityLifecycleCa
         // builds intents from it.
         Initializer.initialize(this, new InitConfig());
         AppContextHolder.instance.context = getApplicationContext();
+        AppContext.instance.context = getApplicationContext();
         registerActivityLifecycleCallbacks(this);
 
         AppLogger.init(this);

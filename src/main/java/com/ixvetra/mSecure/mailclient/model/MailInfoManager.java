@@ -711,7 +711,7 @@ public class MailInfoManager {
                 byte[] fileBinaryData = Base64.decode(info.getContentBytes(),
                     Base64.URL_SAFE | Base64.NO_WRAP);
                 File path = resolveAttachmentFile(
-                    String.valueOf(FileUtils.getDownloadDirectory(context)), info.getAttachmentName());
+                    String.valueOf(FileUtils.getAttachmentDirectory(context)), info.getAttachmentName());
                 FileOutputStream os = new FileOutputStream(path);
                 os.write(fileBinaryData);
                 os.close();

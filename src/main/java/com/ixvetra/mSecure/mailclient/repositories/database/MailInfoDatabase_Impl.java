@@ -2,11 +2,11 @@ package com.ixvetra.mSecure.mailclient.repositories.database;
 
 import app.mail.dao.AttachmentContentDao;
 import app.mail.dao.AttachmentContentDaoImpl;
-import app.mail.client.data.room.dao.FolderNextPageTokenDao;
+import app.mail.dao.AccountDao;
 import app.mail.dao.FolderNextPageTokenDaoImpl;
 import app.mail.dao.MailFolderLabelDao;
 import app.mail.dao.MailFolderLabelDaoImpl;
-import app.mail.client.data.room.dao.MailInformationDao;
+import app.mail.dao.MailSyncDao;
 import app.mail.dao.MailInformationDaoImpl;
 import app.mail.dao.MailPolicyListDao;
 import app.mail.dao.MailPolicyListDaoImpl;
@@ -39,11 +39,11 @@ public final class MailInfoDatabase_Impl extends MailInfoDatabase {
    */
   public volatile MailFolderLabelDao mailFolderLabelDao;
 
-  public volatile FolderNextPageTokenDao folderNextPageTokenDao;
+  public volatile AccountDao folderNextPageTokenDao;
 
   public volatile UserDao userDao;
 
-  public volatile MailInformationDao mailInformationDao;
+  public volatile MailSyncDao mailInformationDao;
 
   public volatile AttachmentContentDao attachmentContentDao;
 
@@ -52,7 +52,7 @@ public final class MailInfoDatabase_Impl extends MailInfoDatabase {
   public volatile OutlookFolderDao outlookFolderDao;
 
   @Override
-  public MailFolderLabelDao getMailFolderLabelDao() {
+  public MailFolderLabelDao mailFolderLabelDao() {
     // The unlocked check comes first, so once the DAO exists callers never contend for the
     // monitor.
     if (mailFolderLabelDao != null) {
@@ -70,7 +70,7 @@ public final class MailInfoDatabase_Impl extends MailInfoDatabase {
   }
 
   @Override
-  public FolderNextPageTokenDao getFolderNextPageTokenDao() {
+  public AccountDao folderNextPageTokenDao() {
     if (folderNextPageTokenDao != null) {
       return folderNextPageTokenDao;
     } else {
@@ -84,7 +84,7 @@ public final class MailInfoDatabase_Impl extends MailInfoDatabase {
   }
 
   @Override
-  public MailInformationDao getMailInformationDao() {
+  public MailSyncDao mailInformationDao() {
     if (mailInformationDao != null) {
       return mailInformationDao;
     } else {
@@ -98,7 +98,7 @@ public final class MailInfoDatabase_Impl extends MailInfoDatabase {
   }
 
   @Override
-  public MailPolicyListDao getMailPolicyListDao() {
+  public MailPolicyListDao mailPolicyListDataDao() {
     if (mailPolicyListDao != null) {
       return mailPolicyListDao;
     } else {
@@ -112,7 +112,7 @@ public final class MailInfoDatabase_Impl extends MailInfoDatabase {
   }
 
   @Override
-  public AttachmentContentDao getAttachmentContentDao() {
+  public AttachmentContentDao attachmentContentDao() {
     if (attachmentContentDao != null) {
       return attachmentContentDao;
     } else {
@@ -126,7 +126,7 @@ public final class MailInfoDatabase_Impl extends MailInfoDatabase {
   }
 
   @Override
-  public UserDao getUserDao() {
+  public UserDao userDao() {
     if (userDao != null) {
       return userDao;
     } else {
@@ -140,7 +140,7 @@ public final class MailInfoDatabase_Impl extends MailInfoDatabase {
   }
 
   @Override
-  public OutlookFolderDao getOutlookFolderDao() {
+  public OutlookFolderDao outlookFolderDao() {
     if (outlookFolderDao != null) {
       return outlookFolderDao;
     } else {

@@ -365,7 +365,7 @@ public class CalendarActivity extends AppCompatActivity implements j_2, k, i_2, 
             // and tells the user to reopen the calendar, instead of showing the permission screen.
             if (error.getCause() != null && error.getCause().getMessage() != null && error.getCause().getMessage().equalsIgnoreCase("badauthentication")) {
                 AppUtils.storeFlag(getApplicationContext(), "isPreferenceSet", false);
-                UiHelper.showToastAsync(CalendarActivity.this, "You are not authorised. Please reenter into the calendar", Toast.LENGTH_SHORT);
+                UiHelper.showToastOnMainThread(CalendarActivity.this, "You are not authorised. Please reenter into the calendar", Toast.LENGTH_SHORT);
                 return;
             }
             // The outcome of this screen arrives in onActivityResult under requestCode.

@@ -153,7 +153,7 @@ public class ContactListActivity extends PhoneContactActivity implements View.On
             if (e.getCause() != null && e.getCause().getMessage() != null && e.getCause().getMessage()
                     .equalsIgnoreCase("badauthentication")) {
                 AppUtils.storeFlag(getApplicationContext(), "isPreferenceSet", false);
-                UiHelper.showToastAsync(ContactListActivity.this, "You are not authorised. Please reenter into the contact", Toast.LENGTH_SHORT);
+                UiHelper.showToastOnMainThread(ContactListActivity.this, "You are not authorised. Please reenter into the contact", Toast.LENGTH_SHORT);
             } else {
                 Intent intent = ((UserRecoverableAuthIOException) e).getIntent();
                 startActivityForResult(intent, permissionRequestCode);

@@ -6,8 +6,8 @@ import com.ixvetra.mSecure.mailclient.repositories.entities.MailInformation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class MailListObserver(val fragment: MailLoginFragment) : Observer<MutableList<MailInformation?>> {
-    override fun onChanged(value: MutableList<MailInformation?>?) {
+class GmailMailListObserver(val fragment: MailLoginFragment) : Observer<List<MailInformation>?> {
+    override fun onChanged(value: List<MailInformation>?) {
         // Null or empty emissions are ignored.
         if (value != null && !value.isEmpty()) {
             val lifecycleOwner = fragment.viewLifecycleOwner
@@ -17,7 +17,7 @@ class MailListObserver(val fragment: MailLoginFragment) : Observer<MutableList<M
 
             // Decryption runs off the main thread; the list update switches to Main.
             lifecycleScope.launch(Dispatchers.Default) {
-                GmailLoginListCoroutine(this@MailListObserver, value).run()
+                GmailLoginListCoroutine(this@GmailMailListObserver, value.toMutableList<MailInformation?>()).run()
             }
         }
     }
