@@ -7,7 +7,7 @@ import app.resources3.ViewIds;
 import app.settings.BrowserSettings;
 import app.support.LocationPermissionListener;
 import app.support.SettingsButtonListener;
-import app.util.AppUtils;
+import app.common.util.AppUtils;
 
 import android.app.Activity;
 import android.net.Uri;

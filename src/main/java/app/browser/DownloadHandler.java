@@ -5,7 +5,7 @@ import app.resources3.StringResources;
 import app.resources3.ViewIds;
 import app.settings.BrowserSettings;
 import app.support.DownloadManager2;
-import app.util.AppUtils;
+import app.common.util.AppUtils;
 
 import android.app.Activity;
 import android.content.Context;

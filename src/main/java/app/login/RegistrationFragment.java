@@ -267,27 +267,27 @@ public class RegistrationFragment extends Fragment implements
 									// Delete-then-insert keeps one registration row. The two steps
 									// commit separately, so if the insert throws, the delete has
 									// already been committed.
-									deleteDao.roomDatabase.assertNotSuspendingTransaction();
+									deleteDao.database.assertNotSuspendingTransaction();
 									SupportSQLiteStatement statement = deleteDao.deleteAllStatement.acquire();
-									deleteDao.roomDatabase.beginTransaction();
+									deleteDao.database.beginTransaction();
 									try {
 										statement.executeUpdateDelete();
-										deleteDao.roomDatabase.setTransactionSuccessful();
+										deleteDao.database.setTransactionSuccessful();
 									} finally {
-										deleteDao.roomDatabase.endTransaction();
+										deleteDao.database.endTransaction();
 										// Released in finally so the shared statement is returned
 										// even when the update throws.
 										deleteDao.deleteAllStatement.release(statement);
 									}
 									// insert the new registration
 									RegistrationDaoImpl insertDao = (RegistrationDaoImpl) database.registrationDao();
-									insertDao.roomDatabase.assertNotSuspendingTransaction();
-									insertDao.roomDatabase.beginTransaction();
+									insertDao.database.assertNotSuspendingTransaction();
+									insertDao.database.beginTransaction();
 									try {
-										insertDao.insertionAdapter.insert(registration);
-										insertDao.roomDatabase.setTransactionSuccessful();
+										insertDao.insertAdapter.insert(registration);
+										insertDao.database.setTransactionSuccessful();
 									} finally {
-										insertDao.roomDatabase.endTransaction();
+										insertDao.database.endTransaction();
 									}
 									// Start date, invalid-attempt block and reset flag are reset
 									// only outside the change-password flow.

@@ -1,7 +1,7 @@
 package app.policy;
 
 import app.common.util.AppUtils;
-import app.lockout.EmailLockoutBroadcaster;
+import app.lockout2.LockoutTimeRunnable;
 
 import android.content.Context;
 import android.util.Log;
@@ -73,7 +73,7 @@ public class PolicyManager {
             executor = Executors.newSingleThreadScheduledExecutor();
             // The value is minutes, used as both the first delay and the period: "30" fires first
             // after 30 minutes, then every 30. A non-numeric value throws NumberFormatException.
-            timerFuture = executor.scheduleAtFixedRate(new EmailLockoutBroadcaster(context),
+            timerFuture = executor.scheduleAtFixedRate(new LockoutTimeRunnable(context),
                     Integer.valueOf(lockoutTime),
                     Integer.valueOf(lockoutTime),
                     TimeUnit.MINUTES);
@@ -106,7 +106,7 @@ public class PolicyManager {
             lockoutTime = AppUtils.readStringPreference(context, "WORKSPACE_LOCKOUT_TIME_VALUE");
         if (!lockoutTime.isEmpty()) {
             executor = Executors.newSingleThreadScheduledExecutor();
-            timerFuture = executor.scheduleAtFixedRate(new EmailLockoutBroadcaster(context),
+            timerFuture = executor.scheduleAtFixedRate(new LockoutTimeRunnable(context),
                     Integer.valueOf(lockoutTime),
                     Integer.valueOf(lockoutTime),
                     TimeUnit.MINUTES);

@@ -107,6 +107,7 @@ class ContainerPolicyManager private constructor(val context: Context) {
         private var instance: ContainerPolicyManager? = null
 
         // Get the singleton instance of the ContainerPolicyManager
+        @JvmStatic
         fun getInstance(context: Context): ContainerPolicyManager {
             // If instance is null, initialize the instance
             if (instance == null) {

@@ -1,7 +1,7 @@
 package app.policy3;
 
 import app.policy4.BrowserLockoutRunnable;
-import app.util.AppUtils;
+import app.common.util.AppUtils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -43,7 +43,7 @@ public class BrowserPolicyManager {
      */
     public void enableLockout(Context context, String value) {
         AppUtils.saveBooleanPreference(context, "WORKSPACE_LOCKOUT_TIME", true);
-        AppUtils.saveStringPreference(context, "WORKSPACE_LOCKOUT_TIME_VALUE", value);
+        AppUtils.storeStringPreference(context, "WORKSPACE_LOCKOUT_TIME_VALUE", value);
         lockoutTime = value;
         lockoutEnabled = true;
     }

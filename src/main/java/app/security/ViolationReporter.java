@@ -8,7 +8,7 @@ import app.SingletonLock;
 import app.policy4.ViolationReport;
 import app.policy4.ViolationReportDao;
 import app.policy4.ViolationReportDaoImpl;
-import app.util.AppUtils;
+import app.common.util.AppUtils;
 
 import com.example.ssoft.securebrowser.Database.ViolateReportDataBase;
 

@@ -1,13 +1,13 @@
 package contacts.list;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableTypeRequest;
 import app.common.util.AppUtils;
 import app.common.util.CircleCropTransform;
 import app.resources.DrawableRes;
 import app.resources.IdRes;
 import app.resources.LayoutRes;
-import a.h.a.g_2;
-import a.h.a.j_2;
-import a.h.a.r.k.d.d_2;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -66,12 +66,12 @@ public class ContactsAdapter extends RecyclerView.Adapter {
             }
 
             if (!TextUtils.isEmpty(contactInfo.getProfileUrl())) {
-                g_2 url = j_2.b(context).a(contactInfo.getProfileUrl());
-                url.a(0.5f);
-                url.d();
-                url.a(new d_2[]{new CircleCropTransform(context)});
-                url.A = a.h.a.r.i.b.ALL;
-                url.a(contactHolder.profileIcon);
+                DrawableTypeRequest<String> url = Glide.with(context).load(contactInfo.getProfileUrl());
+                url.thumbnail(0.5f);
+                url.dontAnimate();
+                url.transform(new CircleCropTransform(context));
+                url.diskCacheStrategy(DiskCacheStrategy.ALL);
+                url.into(contactHolder.profileIcon);
                 // Recycled rows may carry the badge tint, so it is cleared before a real image
                 // shows.
                 contactHolder.profileIcon.setColorFilter(null);

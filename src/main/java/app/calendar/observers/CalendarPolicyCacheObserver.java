@@ -29,6 +29,6 @@ public class CalendarPolicyCacheObserver implements Observer {
         }
 
         // Runs in both branches after the cache is updated, so the activity reads the new state.
-        CalendarActivity.onPoliciesUpdated(activity);
+        CalendarActivity.refreshSecureFlag(activity);
     }
 }

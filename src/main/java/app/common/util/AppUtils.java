@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.media.CamcorderProfile;
 import android.net.ConnectivityManager;
 import android.os.Build;
@@ -200,6 +201,21 @@ public class AppUtils {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.ENGLISH);
         return sdf.format(currentLocalTime);
+    }
+
+    /** Today's midnight in UTC, in milliseconds: the day stamp of a browser violation. */
+    public static long getUtcMidnight() {
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
+    /** The picture in the file, or null when it can't be decoded. */
+    public static Bitmap decodeBitmap(String path) {
+        return BitmapFactory.decodeFile(path);
     }
 
     public static String todayDateString() {

@@ -35,7 +35,7 @@ public class CircleCropTransform extends BitmapTransformation {
         final int height = (toTransform.getHeight() - diameter) / 2;
         // Centered square taken from the source
         Bitmap squared = Bitmap.createBitmap(toTransform, width, height, diameter, diameter);
-        bitmap = pool.a(diameter, diameter, Bitmap.Config.ARGB_8888);
+        bitmap = pool.get(diameter, diameter, Bitmap.Config.ARGB_8888);
         // A pooled bitmap is reused when one comes back. Otherwise a new one is allocated.
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(diameter, diameter, Bitmap.Config.ARGB_8888);

@@ -48,8 +48,14 @@ public final class FileUtils {
         }
     }
 
-    /** Copies the content behind the uri into the attachment folder and returns the copy's path. */
+    /**
+     * The path of a file uri; the content behind any other uri is copied into the attachment
+     * folder, and the copy's path returned.
+     */
     public static String getPathFromUri(Uri uri, Context context) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
         File copy = new File(getAttachmentDirectory(context), getFileNameFromUri(uri));
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(copy)) {

@@ -2,7 +2,6 @@ package app.common.util;
 
 import app.resources.StringRes;
 import app.context.AppContext;
-import a.n.a.b.i0.m;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.microsoft.graph.http.GraphServiceException;
 
 public class UiHelper
@@ -113,26 +111,10 @@ public class UiHelper
   {
     Snackbar snackbar = Snackbar.make(parentLayout, "Draft Saved", Snackbar.LENGTH_LONG);
 
-    View rootView = snackbar.c.getChildAt(0);
-
-    TextView snackbarActionTextView = ((SnackbarContentLayout) rootView).getActionView();
-
-    // Sets up the snackbar's action button by hand
-    if (!TextUtils.isEmpty("DISCARD") && undoListener != null)
+    // The action button shows only with a listener to run
+    if (undoListener != null)
     {
-      snackbar.x = true;
-      snackbarActionTextView.setVisibility(View.VISIBLE);
-      snackbarActionTextView.setText("DISCARD");
-
-      View.OnClickListener wrappedListener = new m(snackbar, undoListener);
-
-      snackbarActionTextView.setOnClickListener(wrappedListener);
-    }
-    else
-    {
-      snackbarActionTextView.setVisibility(View.GONE);
-      snackbarActionTextView.setOnClickListener(null);
-      snackbar.x = false;
+      snackbar.setAction("DISCARD", undoListener);
     }
 
     snackbar.show();

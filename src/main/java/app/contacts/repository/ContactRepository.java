@@ -58,7 +58,7 @@ public class ContactRepository {
         try {
             // The whole list goes in one transaction, so either every contact is written or none
             // is.
-            dao.__listInsertionAdapterOfContacts.insert(contactList);
+            dao.__insertionAdapterOfContacts.insert(contactList);
             dao.__db.setTransactionSuccessful();
         } finally {
             dao.__db.endTransaction();

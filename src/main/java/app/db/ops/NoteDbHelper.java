@@ -1,8 +1,8 @@
 package app.db.ops;
 
 import app.model.note.Note;
-import app.resources2.NotesDao;
-import app.resources2.NotesDaoImpl;
+import app.notes.data.db.NotesDao;
+import app.notes.data.db.NotesDaoImpl;
 
 import androidx.annotation.NonNull;
 import androidx.sqlite.db.SupportSQLiteStatement;

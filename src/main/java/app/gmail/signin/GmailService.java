@@ -186,8 +186,8 @@ public class GmailService {
                             // The mail row is removed only if it exists. Attachments are checked
                             // separately, so they are also removed when the mail row is already
                             // gone.
-                            if (((MailInformationDaoImpl) repository.daoProvider.get())
-                                    .countMailInfoById(conversationId) > 0) {
+                            if (repository.database.mailInformationDao()
+                                    .countByConversationId(conversationId) > 0) {
                                 repository.removeMailInfoByKey(historyMessage.getId());
                             }
                             if (repository.hasAttachments(historyMessage.getId())) {

@@ -57,15 +57,7 @@ public class LabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             .append(labels.get(position).getTotalUnreadCount()).toString());
                 }
             }
-            viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    // The position is the one captured at bind time. The label fields are read
-                    // from the list only when the click happens.
-                    listener.onItemClick(view, position, labels.get(position).getLabelType(), labels.get(position).getLabelId(), labels.get(position).getLabelName());
-
-                }
-            });
+            viewHolder.itemLayout.setOnClickListener(new NavItemClickListener(this, position));
         }
     }
 

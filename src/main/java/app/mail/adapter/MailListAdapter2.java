@@ -104,8 +104,8 @@ public class MailListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
 
                 DrawableTypeRequest<String> requestBuilder = Glide.with(context).load(information.getPicture());
-                requestBuilder.a(0.5f);
-                requestBuilder.d();
+                requestBuilder.thumbnail(0.5f);
+                requestBuilder.dontAnimate();
                 // The remote picture is cropped to a circle, which matches the bg_circle
                 // placeholder used when there is no picture.
                 requestBuilder.transform(new CircleCropTransform(context));

@@ -39,7 +39,7 @@ public class AttachmentCallback implements ICallback {
                         attachmentContent.setAttachmentId(attachment.id);
                         owner.attachments.set(i, attachmentContent);
                         ComposeMailFragment.decrementAttachmentCount(owner);
-                        ComposeMailFragment.refreshAttachmentsOnUi(owner, i);
+                        ComposeMailFragment.refreshAttachmentListOf(owner, i);
                         break;
                     }
                 }
@@ -58,7 +58,7 @@ public class AttachmentCallback implements ICallback {
                 attachmentContent.setLoadingComplete(true);
                 owner.attachments.set(i, attachmentContent);
                 owner.attachmentCount--;
-                ComposeMailFragment.refreshAttachmentsOnUi(owner, i);
+                ComposeMailFragment.refreshAttachmentListOf(owner, i);
                 break;
             }
         }

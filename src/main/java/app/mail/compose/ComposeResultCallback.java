@@ -32,7 +32,7 @@ public class ComposeResultCallback implements ICallback {
         switch (action) {
             case 1:
                 if (composeFragment.activity != null) {
-                    composeFragment.activity.setResult(composeFragment.pendingAction, new Intent().putExtra("MESSAGE_ID", msg != null ? msg.id : null));
+                    composeFragment.activity.setResult(composeFragment.restrictReason, new Intent().putExtra("MESSAGE_ID", msg != null ? msg.id : null));
                     composeFragment.activity.finish();
                 }
                 break;

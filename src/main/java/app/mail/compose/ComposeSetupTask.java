@@ -27,21 +27,21 @@ public class ComposeSetupTask implements Runnable {
     public void run() {
         switch (action) {
             case 1:
-                composeFragment.webView.loadDataWithBaseURL(
+                composeFragment.wvSentMessage.loadDataWithBaseURL(
                         "",
-                        composeFragment.bodyHtml,
+                        composeFragment.bodyContentToBeSendFormatted,
                         "text/html",
                         "UTF-8",
                         null);
 
-                composeFragment.refreshAttachmentsOnUi(-1);
+                composeFragment.refreshAttachmentList(-1);
                 break;
 
             case 2:
                 final ArrayAdapter<String> domainsAdapter = new ArrayAdapter<String>(
                         composeFragment.appContext,
                         android.R.layout.select_dialog_item,
-                        composeFragment.allowedEmailDomains) {
+                        composeFragment.allowedMailDomains) {
                     // Each suggestion row is forced to black text.
                     @NonNull
                     @Override
@@ -53,19 +53,19 @@ public class ComposeSetupTask implements Runnable {
                 };
 
                 // Suggestions appear only after three characters are typed.
-                composeFragment.toField.setThreshold(3);
-                composeFragment.ccField.setThreshold(3);
-                composeFragment.bccField.setThreshold(3);
+                composeFragment.toAddressEditText.setThreshold(3);
+                composeFragment.ccAddressEditText.setThreshold(3);
+                composeFragment.bccAddressEditText.setThreshold(3);
 
-                composeFragment.toField.setAdapter(domainsAdapter);
-                composeFragment.ccField.setAdapter(domainsAdapter);
-                composeFragment.bccField.setAdapter(domainsAdapter);
+                composeFragment.toAddressEditText.setAdapter(domainsAdapter);
+                composeFragment.ccAddressEditText.setAdapter(domainsAdapter);
+                composeFragment.bccAddressEditText.setAdapter(domainsAdapter);
 
                 // With the comma tokenizer, each field holds several addresses and completes the
                 // part after the last comma.
-                composeFragment.toField.setTokenizer(new MultiAutoCompleteTextView.CommaTokenizer());
-                composeFragment.ccField.setTokenizer(new MultiAutoCompleteTextView.CommaTokenizer());
-                composeFragment.bccField.setTokenizer(new MultiAutoCompleteTextView.CommaTokenizer());
+                composeFragment.toAddressEditText.setTokenizer(new MultiAutoCompleteTextView.CommaTokenizer());
+                composeFragment.ccAddressEditText.setTokenizer(new MultiAutoCompleteTextView.CommaTokenizer());
+                composeFragment.bccAddressEditText.setTokenizer(new MultiAutoCompleteTextView.CommaTokenizer());
                 break;
         }
     }

@@ -476,7 +476,7 @@ public class MailDisplayFragment extends Fragment implements View.OnClickListene
 
     /**
      * Home finishes the host activity. Delete asks for confirmation only when online and a mail is
-     * loaded, and the deletion itself is left to DeleteMailClickListener.
+     * loaded, and the deletion itself is left to FinishOnClickListener.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -490,8 +490,8 @@ public class MailDisplayFragment extends Fragment implements View.OnClickListene
                     alertDialog.setTitle(getResources().getString(StringRes.mail_delete_title));
                     alertDialog.setMessage(getResources().getString(StringRes.mail_permanently_delete_message));
                     alertDialog.setPositiveButton(getResources().getString(StringRes.permanently_delete),
-                            new DeleteMailClickListener(this));
-                    alertDialog.setNegativeButton(getResources().getString(StringRes.str_cancel), new CancelDeleteClickListener(this));
+                            new FinishOnClickListener(this));
+                    alertDialog.setNegativeButton(getResources().getString(StringRes.str_cancel), new DismissListener(this));
                     alertDialog.create().show();
                 }
             } else {

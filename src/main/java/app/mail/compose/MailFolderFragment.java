@@ -25,7 +25,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.common.util.UiHelper;
 import app.context.AppContext;
 import app.mail.adapter.MailListAdapter2;
-import app.mail.preview.MailViewModel;
+import app.mail.preview.MailFolderViewModel;
 import app.mail.repo.MailInfoRepository;
 import app.resources.DrawableRes;
 import app.resources.IdRes;
@@ -48,7 +48,7 @@ import java.util.List;
 public class MailFolderFragment extends Fragment
     implements CustomItemClickListener, SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
 
-  public MailViewModel viewModel;
+  public MailFolderViewModel viewModel;
   public ProgressBar progressBar;
   public Context context;
   public RecyclerView recyclerView;
@@ -89,7 +89,7 @@ public class MailFolderFragment extends Fragment
       } else {
         UiHelper.showSnackbar(rootView, getResources().getString(StringRes.draft_saved));
       }
-      viewModel.refreshMails(folderName);
+      viewModel.refreshMailMsgData(folderName);
     } else if (resultCode == 200) {
       UiHelper.showSnackbar(rootView, getResources().getString(StringRes.delete_successfully));
     }
@@ -102,8 +102,8 @@ public class MailFolderFragment extends Fragment
     context = AppContext.instance.context;
     repository = MailInfoRepository.getInstance(activity.getApplicationContext());
 
-    MailViewModel.Factory factory = new MailViewModel.Factory(repository, activity.getApplicationContext());
-    viewModel = new ViewModelProvider(this, factory).get(MailViewModel.class);
+    MailFolderViewModel.Factory factory = new MailFolderViewModel.Factory(repository, activity.getApplicationContext());
+    viewModel = new ViewModelProvider(this, factory).get(MailFolderViewModel.class);
     recyclerView = rootView.findViewById(IdRes.recycler_view);
     progressBar = rootView.findViewById(IdRes.progressBar_main);
     TextView tvErrorMsg = rootView.findViewById(IdRes.tv_error_msg);
@@ -142,16 +142,16 @@ public class MailFolderFragment extends Fragment
     progressBar.setVisibility(View.VISIBLE);
 
     loadObserver = new NoopListObserver(this);
-    // Values from this LiveData are ignored; the list shown comes from getMails() in observeRetry.
-    viewModel.getFolderMails(folderName).observe(this, loadObserver);
+    // Values from this LiveData are ignored; the list shown comes from getMessages() in observeRetry.
+    viewModel.getMessagesByFolder(folderName).observe(this, loadObserver);
 
     observeRetry();
 
     folderObserver = new MailListObserver2(this);
-    viewModel.getLoadState().observe(this, folderObserver);
+    viewModel.getCompletionState().observe(this, folderObserver);
 
     // Called after all observers are registered, so none of the results is missed.
-    viewModel.loadMails(folderName);
+    viewModel.loadMailMsgData(folderName);
     return rootView;
   }
 
@@ -172,7 +172,7 @@ public class MailFolderFragment extends Fragment
     mailCount = 0;
     selectedPosition = 0;
     adapter = null;
-    viewModel.refreshMails(folderName);
+    viewModel.refreshMailMsgData(folderName);
   }
 
   @Override
@@ -229,7 +229,7 @@ public class MailFolderFragment extends Fragment
         // Remembered so the list observer removes the tapped load-more row when the next page
         // arrives. mailCount is the size of the last delivered list.
         selectedPosition = position;
-        viewModel.loadMore(mailCount, folderName);
+        viewModel.loadMoreDataWorker(mailCount, folderName);
       } else {
         // Shown for 2000 ms.
         UiHelper.postToast(getResources().getString(StringRes.internet_connection_error_msg), 2000);
@@ -240,12 +240,12 @@ public class MailFolderFragment extends Fragment
   @Override
   public void onDestroy() {
     super.onDestroy();
-    viewModel.clear();
+    viewModel.release();
   }
 
   public final void observeRetry() {
     connectivityObserver = new MailListObserver(this);
-    viewModel.getMails().observe(this, connectivityObserver);
+    viewModel.getMessages().observe(this, connectivityObserver);
   }
 
   public static Activity getActivity2(MailFolderFragment mailFolderFragment) {

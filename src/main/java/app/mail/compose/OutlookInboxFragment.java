@@ -380,8 +380,8 @@ public class OutlookInboxFragment extends Fragment implements
         childMap = listFolder.getListDataChild();
 
         if (expandableAdapter != null) {
-            expandableAdapter.headerList = headerList;
-            expandableAdapter.childMap = childMap;
+            expandableAdapter.groups = headerList;
+            expandableAdapter.children = childMap;
         } else {
             expandableAdapter = new MenuExpandableAdapter(activity, headerList, childMap);
             expandableListView.setAdapter(expandableAdapter);

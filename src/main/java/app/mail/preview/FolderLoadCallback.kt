@@ -17,9 +17,9 @@ class FolderLoadCallback(private val owner: MailFolderViewModel, private val fol
         val hasNext = iMessageCollectionPage.rawObject.get("@odata.nextLink")
         // False is written first so a page without a next link clears an earlier true for this
         // folder.
-        AppUtils.saveBooleanPreference("OUTLOOK_MESSAGE_HAS_NEXT_ELEMENT" + folderName, false)
+        AppUtils.storeBoolean("OUTLOOK_MESSAGE_HAS_NEXT_ELEMENT" + folderName, false)
         if (hasNext != null) {
-            AppUtils.saveBooleanPreference("OUTLOOK_MESSAGE_HAS_NEXT_ELEMENT" + folderName, true)
+            AppUtils.storeBoolean("OUTLOOK_MESSAGE_HAS_NEXT_ELEMENT" + folderName, true)
         }
         messageList.forEach { messages: Message ->
             mailInfoList.add(

@@ -3,13 +3,13 @@ package app.mail.preview
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.common.util.AppUtils
 import app.mail.dao.MailInformationDaoImpl
 import app.mail.repo.MailInfoRepository
-import c.a.e0
+import kotlinx.coroutines.Dispatchers
 import com.microsoft.graph.concurrency.ICallback
 import com.microsoft.graph.core.ClientException
 import com.microsoft.graph.models.extensions.Message
@@ -35,7 +35,7 @@ class MailFolderViewModel(
      * run first or the !! throws.
      */
     val messages: LiveData<List<MailInformation>>
-        get() = Transformations.switchMap(messagesLiveData!!) { mList ->
+        get() = messagesLiveData!!.switchMap { mList ->
             // Publish copies of the entries through a fresh MutableLiveData
             messagesData = MutableLiveData()
             messagesData?.setValue(mList.map {
@@ -54,9 +54,9 @@ class MailFolderViewModel(
                 val hasNext = iMessageCollectionPage.rawObject.get("@odata.nextLink")
                 // Reset to false on every page so the flag for this folder follows the latest page
                 // only. It is true only while the server reports a next link.
-                AppUtils.saveBooleanPreference("OUTLOOK_MESSAGE_HAS_NEXT_ELEMENT" + mailBoxType, false)
+                AppUtils.storeBoolean("OUTLOOK_MESSAGE_HAS_NEXT_ELEMENT" + mailBoxType, false)
                 if (hasNext != null) {
-                    AppUtils.saveBooleanPreference("OUTLOOK_MESSAGE_HAS_NEXT_ELEMENT" + mailBoxType, true)
+                    AppUtils.storeBoolean("OUTLOOK_MESSAGE_HAS_NEXT_ELEMENT" + mailBoxType, true)
                 }
                 messageList.forEach { messages: Message ->
                     mailInfoList.add(
@@ -74,13 +74,13 @@ class MailFolderViewModel(
     }
 
     fun loadMailMsgData(folderName: String) {
-        CoroutineScope(Job() + e0.b).launch {
+        CoroutineScope(Job() + Dispatchers.IO).launch {
             fetchDeltaMessages(folderName)
         }
     }
 
     fun refreshMailMsgData(folderName: String) {
-        CoroutineScope(Job() + e0.b).launch {
+        CoroutineScope(Job() + Dispatchers.IO).launch {
             // MS GRAPH API - // TO REFRESH MAIL MESSAGES WE APPLY DELTA LINK(LOGIC)
             fetchDeltaMessages(folderName)
         }
@@ -142,7 +142,7 @@ class MailFolderViewModel(
     }
 
     fun loadMoreDataWorker(skipCount: Int, folderName: String) {
-        CoroutineScope(Job() + e0.b).launch {
+        CoroutineScope(Job() + Dispatchers.IO).launch {
             GraphApiHelper().loadMoreMessagesByFolder(skipCount, folderName, createMessageCallback(folderName))
         }
     }

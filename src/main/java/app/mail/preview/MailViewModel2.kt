@@ -74,7 +74,7 @@ class MailViewModel2(var repository: MailInfoRepository, val context: Context) :
         outlookFolderLiveData=null
     }
 
-    fun resetFolder(){
+    fun clearCache(){
         outlookFolderLiveData=null
     }
 

@@ -26,6 +26,6 @@ public class InboxObserver implements Observer {
         List mailInformationList = (List) o;
         PolicyManager.getInstance().setPolicies(mailInformationList);
         // This runs only after setPolicies has taken the new list.
-        PhoneMailActivity.refreshSecureFlag(activity);
+        activity.applySecureFlag();
     }
 }

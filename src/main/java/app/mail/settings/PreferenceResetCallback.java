@@ -1,6 +1,7 @@
 package app.mail.settings;
 
-import a.n.a.a.j.e_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import androidx.annotation.NonNull;
 
@@ -12,9 +13,9 @@ import com.ixvetra.mSecure.mailclient.view.activity.MainActivity;
  * Clears the stored preference flag and then closes the activity. The task result is not
  * inspected.
  */
-public class PreferenceResetCallback implements a.n.a.a.j.a_2<Void> {
+public class PreferenceResetCallback implements OnCompleteListener<Void> {
     @Override
-    public void a(@NonNull e_2<Void> task) {
+    public void onComplete(@NonNull Task<Void> task) {
         // The application context is used here, and the flag is written before finish() runs.
         AppUtils.storeFlag(activity.getApplicationContext(), "isPreferenceSet", false);
         activity.finish();

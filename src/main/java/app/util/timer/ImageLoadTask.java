@@ -1,6 +1,6 @@
 package app.util.timer;
 
-import app.util.AppUtils;
+import app.common.util.AppUtils;
 
 import android.graphics.Bitmap;
 import android.os.AsyncTask;

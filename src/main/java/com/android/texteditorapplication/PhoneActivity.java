@@ -29,7 +29,7 @@ public class PhoneActivity extends AppCompatActivity {
         if (policyManager.enabled) {
             if (getApplicationContext() != null) {
 
-                TextEditorPolicyManager.getInstance().resetTimer4(getApplicationContext());
+                TextEditorPolicyManager.getInstance().resetTimer(getApplicationContext());
             }
         }
 

@@ -1,7 +1,6 @@
 package com.android.texteditorapplication;
 
 import app.fileutil.FileUtils;
-import app.fileutil.UriPathResolver;
 import app.log.core.AppLogger;
 import app.ui.ColorIds;
 import app.ui.LayoutIds;
@@ -154,7 +153,7 @@ public class TextFileEditorActivity extends PhoneActivity {
         if (ContentResolver.SCHEME_CONTENT.equalsIgnoreCase(data.getScheme())) {
             // A content URI is swapped for a file URI only when a path resolves and is readable.
             // Otherwise the content URI is read as is, and filePath becomes its path part.
-            String filePath = UriPathResolver.resolve(this, data);
+            String filePath = app.common.util.FileUtils.getPathFromUri(data, this);
             if (filePath != null) {
                 File file2 = new File(filePath);
                 if (file2.canRead()) {

@@ -17,16 +17,16 @@ public class ContactListLoadObserver implements Observer {
 
     @Override
     public void onChanged(@Nullable Object o) {
-        activity.progressView.setVisibility(View.GONE);
+        activity.progressBar.setVisibility(View.GONE);
 
         // The activity's isRefreshing flag is cleared together with the spinner, and only while a
         // pull-to-refresh is active.
-        if(activity.swipeRefreshLayout.isRefreshing()) {
-            activity.isRefreshing = false;
-            activity.swipeRefreshLayout.setRefreshing(false);
+        if(activity.swipeRefresh.isRefreshing()) {
+            activity.needsReload = false;
+            activity.swipeRefresh.setRefreshing(false);
         }
 
-        activity.emptyView.setVisibility(View.GONE);
-        activity.contactRecyclerView.setVisibility(View.VISIBLE);
+        activity.tvContacts.setVisibility(View.GONE);
+        activity.recyclerView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,7 +1,9 @@
 package app.vault.ui.adapter;
 
-import a.h.a.j_2;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.BitmapTypeRequest;
 import app.core.DrawableIds;
 import app.core.LayoutIds;
 import app.core.ViewIds;
@@ -59,10 +61,10 @@ public class ImagePagerAdapter extends PagerAdapter {
         // Pages are built from the path string alone; a missing file is not checked here.
         File f = new File(paths.get(position));
         String name = f.getName();
-        a.h.a.c_2 photoRequest = j_2.b(context).a(f).e();
-        photoRequest.A = a.h.a.r.i.b.NONE;
-        photoRequest.m = DrawableIds.apk;
-        photoRequest.a(imageView);
+        BitmapTypeRequest<File> photoRequest = Glide.with(context).load(f).asBitmap();
+        photoRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
+        photoRequest.error(DrawableIds.apk);
+        photoRequest.into(imageView);
 
         // Add the page view to the ViewPager
         ((ViewPager) container).addView(itemView, 0);

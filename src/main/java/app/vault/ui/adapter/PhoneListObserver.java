@@ -32,6 +32,6 @@ public class PhoneListObserver implements Observer {
             VaultPolicyManager.getInstance().setPolicies(policies);
         }
         // Runs after either branch, so the activity also reacts when policies are cleared.
-        PhoneActivity.onPoliciesUpdated(activity);
+        activity.applySecureFlag();
     }
 }

@@ -14,7 +14,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import app.util.AppUtils;
+import app.common.util.AppUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

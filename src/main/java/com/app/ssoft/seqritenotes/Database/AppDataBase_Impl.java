@@ -2,7 +2,7 @@ package com.app.ssoft.seqritenotes.Database;
 
 import app.common.util.helper.ToStringHelper;
 import app.notes.data.db.NotesDao;
-import app.notes.data.db.NotesDao_Impl;
+import app.notes.data.db.NotesDaoImpl;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
@@ -125,7 +125,7 @@ public final class AppDataBase_Impl extends AppDataBase {
     } else {
       synchronized(this) {
         if(_notesDao == null) {
-          _notesDao = new NotesDao_Impl(this);
+          _notesDao = new NotesDaoImpl(this);
         }
         return _notesDao;
       }

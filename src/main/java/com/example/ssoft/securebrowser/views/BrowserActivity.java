@@ -43,7 +43,7 @@ import app.policy3.BrowserPolicyManager;
 import app.filepicker.lib.model.FileSelectProperties;
 import app.filepicker.lib.view.FileSelectDialog;
 import app.log.core.AppLogger;
-import app.util.AppUtils;
+import app.common.util.AppUtils;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -640,7 +640,7 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
             if (AppUtils.isNullOrEmpty(this.browserHomePage)) {
                 if (this.context.getSharedPreferences("Ixvetra", 0).getString("home_page_from_console", "").equalsIgnoreCase(AppUtils.getDefaultHomePage(this.context))) {
                     AppUtils.setDefaultHomePage(this.context, "about:blank");
-                    AppUtils.saveStringPreference(this.context, "home_page_from_console", "");
+                    AppUtils.storeStringPreference(this.context, "home_page_from_console", "");
                     AppLogger.log(this.tag, "============ onCreate() browserHomePage = null/empty", null);
                 }
                 this.browserHomePage = AppUtils.getDefaultHomePage(this.context);

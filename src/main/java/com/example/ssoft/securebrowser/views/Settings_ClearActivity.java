@@ -10,7 +10,7 @@ import app.resources3.StringResources;
 import app.resources3.ViewIds;
 import app.support.BooleanCallback;
 import app.support.DownloadManager2;
-import app.util.AppUtils;
+import app.common.util.AppUtils;
 
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;

@@ -35,6 +35,18 @@ public class GMailLabel implements Serializable {
         this.labelActualName = labelActualName;
     }
 
+    public int getTotalUnreadCount() {
+        return totalUnreadCount;
+    }
+
+    public void setTotalUnreadCount(int totalUnreadCount) {
+        this.totalUnreadCount = totalUnreadCount;
+    }
+
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
+    }
+
     public String getLabelType() {
         return labelType;
     }

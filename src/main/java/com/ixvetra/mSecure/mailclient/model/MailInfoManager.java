@@ -320,7 +320,7 @@ public class MailInfoManager {
     public void updateDeltaLink(String type, String deltaLink) {
         if (isDeltaLinkAvailable(type)) {
             FolderNextPageTokenDaoImpl folderDao =
-                (FolderNextPageTokenDaoImpl) mRepository.database.getFolderDao();
+                (FolderNextPageTokenDaoImpl) mRepository.database.folderNextPageTokenDao();
             folderDao.database.assertNotSuspendingTransaction();
             // Binds the delta link first and the folder type second
             SupportSQLiteStatement statement = folderDao.updateDeltaLinkStatement.acquire();
@@ -352,14 +352,14 @@ public class MailInfoManager {
 
     public String getDeltaLink(String type) {
         FolderNextPageTokenDB folderNextPageTokenDB =
-            mRepository.database.getFolderDao().findByFolderType(type);
+            mRepository.database.folderNextPageTokenDao().findByFolderType(type);
         return folderNextPageTokenDB != null && !AppUtils.isBlank(
             folderNextPageTokenDB.getDeltaLink()) ? folderNextPageTokenDB.getDeltaLink() : "";
     }
 
     public boolean isDeltaLinkAvailable(String type) {
         FolderNextPageTokenDB folderNextPageTokenDB =
-            mRepository.database.getFolderDao().findByFolderType(type);
+            mRepository.database.folderNextPageTokenDao().findByFolderType(type);
         return folderNextPageTokenDB != null && !AppUtils.isBlank(
             folderNextPageTokenDB.getDeltaLink());
     }
@@ -700,7 +700,7 @@ public class MailInfoManager {
 
     public boolean isNextTokenPresent(String folder, Context context) {
         FolderNextPageTokenDB folderNextPageTokenDB =
-            MailInfoRepository.getInstance(context).database.getFolderDao().findByFolderType(folder);
+            MailInfoRepository.getInstance(context).database.folderNextPageTokenDao().findByFolderType(folder);
         return folderNextPageTokenDB != null && folderNextPageTokenDB.getNextPageToken() != null;
     }
 
@@ -749,7 +749,7 @@ public class MailInfoManager {
         List<Draft> messageList = new ArrayList<>();
         ListDraftsResponse response = null;
         FolderNextPageTokenDB folderNextPageTokenDB =
-            MailInfoRepository.getInstance(context).database.getFolderDao()
+            MailInfoRepository.getInstance(context).database.folderNextPageTokenDao()
                 .findByFolderType("DRAFT");
         String nextPageToken = null;
         if (folderNextPageTokenDB != null) {
@@ -815,16 +815,16 @@ public class MailInfoManager {
         gmailLabelList.add(labelId);
         String nextPageToken = null;
         if (labelId.equalsIgnoreCase("INBOX")) {
-            if (MailInfoRepository.getInstance(context).database.getFolderDao()
+            if (MailInfoRepository.getInstance(context).database.folderNextPageTokenDao()
                 .findByFolderType("INBOX") != null) {
-                nextPageToken = MailInfoRepository.getInstance(context).database.getFolderDao()
+                nextPageToken = MailInfoRepository.getInstance(context).database.folderNextPageTokenDao()
                     .findByFolderType("INBOX")
                     .getNextPageToken();
             }
         } else {
-            if (MailInfoRepository.getInstance(context).database.getFolderDao()
+            if (MailInfoRepository.getInstance(context).database.folderNextPageTokenDao()
                 .findByFolderType(labelId) != null) {
-                nextPageToken = MailInfoRepository.getInstance(context).database.getFolderDao()
+                nextPageToken = MailInfoRepository.getInstance(context).database.folderNextPageTokenDao()
                     .findByFolderType(labelId)
                     .getNextPageToken();
             }
@@ -845,7 +845,7 @@ public class MailInfoManager {
                 mailInformationList.addAll(response.getMessages());
             }
 
-            if (MailInfoRepository.getInstance(context).database.getFolderDao()
+            if (MailInfoRepository.getInstance(context).database.folderNextPageTokenDao()
                 .findByFolderType(labelId) == null) {
                 folderNextPageTokenDB.setNextPageToken(response.getNextPageToken());
                 folderNextPageTokenDB.setFolderType(labelId);

@@ -1,6 +1,6 @@
 package com.ixvetra.msecure.Settings.FeedBack;
 
-import app.core.modules.settings.feedback.FeedbackDialogFragment;
+import app.feedback.FeedbackDialog;
 
 import android.os.Bundle;
 
@@ -19,7 +19,7 @@ public class FeedBackActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
 
         FragmentManager fm = getSupportFragmentManager();
-        FeedbackDialogFragment DlgFrgFeedback = new FeedbackDialogFragment();
+        FeedbackDialog DlgFrgFeedback = new FeedbackDialog();
         DlgFrgFeedback.show(fm, "DlgFrgFeedback");
     }
 }

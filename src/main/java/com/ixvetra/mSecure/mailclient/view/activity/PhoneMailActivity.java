@@ -92,7 +92,7 @@ public class PhoneMailActivity extends AppCompatActivity {
         super.onUserInteraction();
         // Every touch restarts the lockout countdown while lockout is enabled.
         if (getApplicationContext() != null && PolicyManager.getInstance().isLockoutEnabled(getApplicationContext())) {
-            PolicyManager.getInstance().resetTimer2(getApplicationContext());
+            PolicyManager.getInstance().resetTimer(getApplicationContext());
         }
     }
 }

@@ -1,13 +1,16 @@
 package com.ixvetra.msecure.mvault.ui.main;
 
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.BitmapTypeRequest;
 import app.mobile.vault.core.ColorIds;
 import app.mobile.vault.core.DrawableIds;
 import app.mobile.vault.core.LayoutIds;
 import app.core.ViewIds;
 import app.vault.ui.adapter.FinishOnClickListener;
 import app.vault.ui.adapter.ImagePagerAdapter;
-import a.h.a.r.i.b;
-import a.h.a.s.j_2;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -67,12 +70,12 @@ public class ImageFullScreenActivity extends PhoneActivity {
             mImageView.setVisibility(View.VISIBLE);
             // imgFile must be present on this path; new File(null) throws.
             currentFile = new File(imageFile);
-            a.h.a.c_2 request = j_2.e.a(this).a(currentFile).e();
-            request.A = b.NONE;
-            request.m = request.l_2 = DrawableIds.apk;
-            request.n_2 = new a.h.a.v.c_2<File, Bitmap>() {
+            BitmapTypeRequest<File> request = Glide.with(this).load(currentFile).asBitmap();
+            request.diskCacheStrategy(DiskCacheStrategy.NONE);
+            request.placeholder(DrawableIds.apk).error(DrawableIds.apk);
+            request.listener(new DialogCallback() {
                 @Override
-                public boolean a(Exception e, File model, a.h.a.v.g.a_2 target, boolean isFirstResource) {
+                public boolean onException(Exception e, File model, Target<Bitmap> target, boolean isFirstResource) {
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(ImageFullScreenActivity.this);
                     alertDialog.setTitle("Error");
                     alertDialog.setMessage("Unable to load this file");
@@ -85,11 +88,11 @@ public class ImageFullScreenActivity extends PhoneActivity {
                 }
 
                 @Override
-                public boolean a(Bitmap resource, File model, a.h.a.v.g.a_2 target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(Bitmap resource, File model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     return false;
                 }
-            };
-            request.a(mImageView);
+            });
+            request.into(mImageView);
         } else {
             mViewPager.setVisibility(View.VISIBLE);
             mImageView.setVisibility(View.GONE);
@@ -130,4 +133,8 @@ public class ImageFullScreenActivity extends PhoneActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    /** Listens to the loading of the single image, and knows the activity to close when it fails. */
+    public abstract class DialogCallback implements RequestListener<File, Bitmap> {
+        public final ImageFullScreenActivity activity = ImageFullScreenActivity.this;
+    }
 }

@@ -165,7 +165,7 @@ public class CalendarActivity extends AppCompatActivity implements j_2, k, i_2, 
             // The lockout timer restarts here and on every user interaction, and is removed in
             // onStop.
             if (PolicyManager.getInstance().isLockoutEnabled(getApplicationContext())) {
-                PolicyManager.getInstance().resetTimer2(getApplicationContext());
+                PolicyManager.getInstance().resetTimer(getApplicationContext());
             }
         }
     }
@@ -174,7 +174,7 @@ public class CalendarActivity extends AppCompatActivity implements j_2, k, i_2, 
     @Override
     public void onStop() {
         super.onStop();
-        PolicyManager.getInstance().removeTimer2();
+        PolicyManager.getInstance().removeTimer();
     }
 
     /**
@@ -185,7 +185,7 @@ public class CalendarActivity extends AppCompatActivity implements j_2, k, i_2, 
         super.onUserInteraction();
         if (getApplicationContext() != null) {
             if (PolicyManager.getInstance().isLockoutEnabled(getApplicationContext())) {
-                PolicyManager.getInstance().resetTimer2(getApplicationContext());
+                PolicyManager.getInstance().resetTimer(getApplicationContext());
             }
         }
     }

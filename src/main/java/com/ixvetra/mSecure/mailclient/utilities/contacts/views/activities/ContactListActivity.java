@@ -190,7 +190,7 @@ public class ContactListActivity extends PhoneContactActivity implements View.On
         if (getApplicationContext() != null) {
             // The timer is only reset when lockout is enabled, but onStop removes it every time.
             if (PolicyManager.getInstance().isLockoutEnabled(getApplicationContext())) {
-                PolicyManager.getInstance().resetTimer2(getApplicationContext());
+                PolicyManager.getInstance().resetTimer(getApplicationContext());
             }
         }
     }
@@ -198,7 +198,7 @@ public class ContactListActivity extends PhoneContactActivity implements View.On
     @Override
     public void onStop() {
         super.onStop();
-        PolicyManager.getInstance().removeTimer2();
+        PolicyManager.getInstance().removeTimer();
     }
 
     @Override

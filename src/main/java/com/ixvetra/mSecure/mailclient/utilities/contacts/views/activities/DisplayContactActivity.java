@@ -1,5 +1,8 @@
 package com.ixvetra.mSecure.mailclient.utilities.contacts.views.activities;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableTypeRequest;
 import app.mail.client.core.R;
 import app.context.AppContext;
 import app.common.util.AppUtils;
@@ -7,8 +10,6 @@ import app.common.util.CircleCropTransform;
 import app.common.util.UiHelper;
 import app.contacts.viewmodel.ContactDeleteViewModel;
 
-import a.h.a.g_2;
-import a.h.a.j_2;
 
 import android.content.ComponentName;
 import android.content.Intent;
@@ -207,12 +208,12 @@ public class DisplayContactActivity extends PhoneContactActivity implements View
 
             if (!TextUtils.isEmpty(contact.getProfileUrl())) {
                 // load the profile picture as a circle, cached on disk
-                g_2 request = j_2.b(AppContext.instance.context).a(contact.getProfileUrl());
-                request.a(0.5f);
-                request.d();
-                request.a(new a.h.a.r.k.d.d_2[]{new CircleCropTransform(AppContext.instance.context)});
-                request.A = a.h.a.r.i.b.ALL;
-                request.a(profileIcon);
+                DrawableTypeRequest<String> request = Glide.with(AppContext.instance.context).load(contact.getProfileUrl());
+                request.thumbnail(0.5f);
+                request.dontAnimate();
+                request.transform(new CircleCropTransform(AppContext.instance.context));
+                request.diskCacheStrategy(DiskCacheStrategy.ALL);
+                request.into(profileIcon);
                 profileIcon.setColorFilter(null);
                 // INVISIBLE rather than GONE keeps the initial's space in the layout under the
                 // photo.

@@ -1,0 +1,39 @@
+package app.calendar.dao;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+
+import com.ixvetra.mSecure.mailclient.utilities.calendar.repositories.entities.AllDayCalendarEvents;
+
+/** Room access to the table AllDayCalendarEvents. */
+public final class AllDayEventDao_Impl extends EventDaoImplBase<AllDayCalendarEvents> {
+    public AllDayEventDao_Impl(RoomDatabase database) {
+        super(database, "AllDayCalendarEvents");
+    }
+
+    /** A new row (id 0) gets its id from SQLite. */
+    @Override
+    Object[] toColumns(AllDayCalendarEvents e) {
+        return new Object[]{e.subject, e.location, e.startTime, e.endTime, e.day_of_month, e.month, e.year,
+                e.isAllDay, e.isCancelledEvent ? 1 : 0, dateColumn(e.eventTime), e.id == 0 ? null : e.id, e.eventId};
+    }
+
+    @Override
+    AllDayCalendarEvents fromRow(Cursor c) {
+        AllDayCalendarEvents e = new AllDayCalendarEvents();
+        e.subject = c.getString(0);
+        e.location = c.getString(1);
+        e.startTime = c.getString(2);
+        e.endTime = c.getString(3);
+        e.day_of_month = c.getInt(4);
+        e.month = c.getInt(5);
+        e.year = c.getInt(6);
+        e.isAllDay = c.getInt(7);
+        e.isCancelledEvent = c.getInt(8) != 0;
+        e.eventTime = dateOf(c, 9);
+        e.id = c.getInt(10);
+        e.eventId = c.getString(11);
+        return e;
+    }
+}
