@@ -1,10 +1,13 @@
 package app.database;
 
+import com.ixvetra.msecure.policyconfiguration.ProfileVersionRecordData;
+
 import androidx.room.Dao;
 
 /**
- * Room DAO type; no methods are declared on it.
+ * Room DAO of the profile version records.
  */
 @Dao
 public interface PolicyDao {
+    ProfileVersionRecordData loadVersion();
 }

@@ -26,9 +26,8 @@ public class AppListUpdateObserver implements Observer<List> {
             policyManager.enforcePolicies();
         }else{
             ContainerPolicyManager policyManager = ContainerPolicyManager.Companion.getInstance(ScrDashboardActivity.getContext(activity));
-            policyManager.policies = null;
-            policyManager.enforcedPolicies = null;
-            policyManager.removePolicies();
+            policyManager.setPolicies(null);
+            policyManager.enforcePolicies();
         }
     }
 

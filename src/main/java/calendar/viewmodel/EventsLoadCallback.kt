@@ -6,7 +6,7 @@ import app.common.util.AppUtils.normalizeIsoDateTime
 import app.common.util.AppUtils.normalizedTimeMillis
 import app.common.util.AppUtils.parseDateTime
 import app.common.util.AppUtils.parseUtcDateTime
-import app.common.util.AppUtils.passwordPatternFor
+import app.common.util.AppUtils.formatTimeAmPm
 import com.microsoft.graph.concurrency.ICallback
 import com.microsoft.graph.core.ClientException
 import com.microsoft.graph.http.GraphServiceException
@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
  * Handles one page of Graph events: success stores them and posts the merged list; failure posts
  * what is already stored.
  */
-internal class EventsLoadCallback(private val viewModel: CalendarViewModel) : ICallback<Any> {
+internal class EventsLoadCallback(private val viewModel: CalendarViewModel) : ICallback<IEventCollectionPage> {
     override fun failure(ex: ClientException) {
         ex.printStackTrace()
         if (ex is GraphServiceException)
@@ -32,7 +32,7 @@ internal class EventsLoadCallback(private val viewModel: CalendarViewModel) : IC
         viewModel.eventsLiveData?.postValue(viewModel.repositoryInstance!!.events)
     }
 
-    override fun success(result: Any) {
+    override fun success(result: IEventCollectionPage) {
         // Any result other than IEventCollectionPage throws ClassCastException.
         val response = result as IEventCollectionPage
         val curpage = response.currentPage
@@ -86,8 +86,8 @@ internal class EventsLoadCallback(private val viewModel: CalendarViewModel) : IC
                 }
             }
 
-            val startTime = parseUtcDateTime(event.start.dateTime).passwordPatternFor()
-            val endTime = parseUtcDateTime(event.end.dateTime).passwordPatternFor()
+            val startTime = formatTimeAmPm(parseUtcDateTime(event.start.dateTime))
+            val endTime = formatTimeAmPm(parseUtcDateTime(event.end.dateTime))
             val location = event.location.displayName
             val stDt = DateFormat.format("dd",
                 parseDateTime(normalizeIsoDateTime(event.start.dateTime))).toString()

@@ -22,8 +22,8 @@ public class CalendarEventsObserver implements Observer {
     public void onChanged(@Nullable Object o) {
         // A raw Observer, so the cast fails only if something other than a List is emitted.
         List newEvents = (List) o;
-        activity.calendarEvents = newEvents;
-        activity.calendarView.setEvents(activity.eventMapper.mapEvents(activity, newEvents));
-        activity.onEventsUpdated();
+        activity.events = newEvents;
+        activity.calendarView.setEvents(activity.viewModel.mapEvents(newEvents));
+        activity.displayEvents();
     }
 }

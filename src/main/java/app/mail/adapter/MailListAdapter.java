@@ -1,5 +1,8 @@
 package app.mail.adapter;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableTypeRequest;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
@@ -206,12 +209,12 @@ public class MailListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (!TextUtils.isEmpty(mailInformation.getPicture())) {
                 // Loads the sender picture into profileIcon with a circle crop. The colour filter
                 // is then removed and the initial hidden, so only the picture shows.
-                a.h.a.g_2 glideRequestBuilder = a.h.a.j_2.b(context).a(mailInformation.getPicture());
-                glideRequestBuilder.a(0.5f);
-                glideRequestBuilder.d();
-                glideRequestBuilder.a(new a.h.a.r.k.d.d_2[]{new CircleCropTransform(context)});
-                glideRequestBuilder.A = a.h.a.r.i.b.ALL;
-                glideRequestBuilder.a(((MailViewHolder) holder).profileIcon);
+                DrawableTypeRequest<String> glideRequestBuilder = Glide.with(context).load(mailInformation.getPicture());
+                glideRequestBuilder.thumbnail(0.5f);
+                glideRequestBuilder.dontAnimate();
+                glideRequestBuilder.transform(new CircleCropTransform(context));
+                glideRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                glideRequestBuilder.into(((MailViewHolder) holder).profileIcon);
                 ((MailViewHolder) holder).profileIcon.setColorFilter(null);
                 ((MailViewHolder) holder).initialText.setVisibility(View.GONE);
             } else {

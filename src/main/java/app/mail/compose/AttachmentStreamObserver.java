@@ -18,6 +18,6 @@ public class AttachmentStreamObserver implements Observer {
 
     @Override
     public void onChanged(@Nullable Object o) {
-        outlookInboxFragment.forwardProfileImage((ByteArrayOutputStream) o);
+        outlookInboxFragment.loadProfileImage((ByteArrayOutputStream) o);
     }
 }

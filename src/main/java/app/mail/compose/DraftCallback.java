@@ -24,7 +24,7 @@ public class DraftCallback implements ICallback {
             owner.sendBlocked = true;
             UiHelper.handleGraphError(owner.appContext, ex);
         } else {
-            owner.forwardError(ex.getMessage());
+            owner.postErrorMessage(ex.getMessage());
         }
 
         if (owner.activity != null) {

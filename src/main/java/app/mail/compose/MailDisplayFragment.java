@@ -536,7 +536,7 @@ public class MailDisplayFragment extends Fragment implements View.OnClickListene
      */
     @Override
     public void onImageAttachmentRefresh() {
-        activity.runOnUiThread(new AttachmentListUpdater(this));
+        activity.runOnUiThread(new DisplayAttachmentListUpdater(this));
 
         try {
             inlineAttachments = MailInfoManager.getInstance(mailStore).getInlineAttachment();

@@ -244,7 +244,7 @@ public class MailFolderFragment extends Fragment
   }
 
   public final void observeRetry() {
-    connectivityObserver = new MailListObserver(this);
+    connectivityObserver = new FolderMailListObserver(this);
     viewModel.getMessages().observe(this, connectivityObserver);
   }
 

@@ -1,5 +1,11 @@
 package app.mail.compose;
 
+import com.bumptech.glide.signature.StringSignature;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.BitmapTypeRequest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -407,17 +413,16 @@ public class OutlookInboxFragment extends Fragment implements
             ImageView imageView = profileIcon;
             Context context = AppContext.instance.context;
             if (context == null) return;
-            a.h.a.n requestManager = a.h.a.j_2.b(context);
+            RequestManager requestManager = Glide.with(context);
             byte[] bytes = stream.toByteArray();
-            a.h.a.g_2 request = requestManager.a(byte[].class);
+            DrawableTypeRequest<byte[]> request = requestManager.load(bytes);
             // a random signature and no caching, so the latest image is always shown
-            request.a_6(new a.h.a.w.b(UUID.randomUUID().toString()));
-            request.A = a.h.a.r.i.b.NONE;
-            request.a(true);
-            request.a_7(bytes);
-            a.h.a.b bitmapRequest = request.e();
-            bitmapRequest.a(new a.h.a.r.k.d.d_2[]{new CircleCropTransform(context)});
-            bitmapRequest.a(imageView);
+            request.signature(new StringSignature(UUID.randomUUID().toString()));
+            request.diskCacheStrategy(DiskCacheStrategy.NONE);
+            request.skipMemoryCache(true);
+            BitmapTypeRequest<byte[]> bitmapRequest = request.asBitmap();
+            bitmapRequest.transform(new CircleCropTransform(context));
+            bitmapRequest.into(imageView);
         }
     }
 }

@@ -28,6 +28,6 @@ public class ContactListSortObserver implements Observer {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ContactListActivity.showContacts(activity, contactList);
+        activity.showContacts(contactList);
     }
 }

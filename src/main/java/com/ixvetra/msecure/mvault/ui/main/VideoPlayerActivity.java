@@ -10,7 +10,7 @@ import java.io.File;
 /** Plays a video of the vault (extras "path" and "title"), inside the vault's policies. */
 public class VideoPlayerActivity extends PhoneActivity {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         VideoView videoView = new VideoView(this);
         setContentView(videoView);

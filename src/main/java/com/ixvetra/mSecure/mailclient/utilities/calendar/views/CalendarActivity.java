@@ -12,11 +12,9 @@ import app.calendar.policycache.CalendarPolicyCache;
 import calendar.viewmodel.CalendarViewModel;
 import app.calendar.observers.CalendarEventsObserver;
 import app.calendar.observers.CalendarPolicyCacheObserver;
-import a.f.a.e_2;
-import a.f.a.n.h_2;
-import a.f.a.n.i_2;
-import a.f.a.n.j_2;
-import a.f.a.n.k;
+import com.applandeo.materialcalendarview.EventDay;
+import com.applandeo.materialcalendarview.listeners.OnCalendarPageChangeListener;
+import com.applandeo.materialcalendarview.listeners.OnDayClickListener;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -51,7 +49,7 @@ import java.util.List;
  * This activity Displays the onClicked selected date events and hides all events from screen and fetch records of all months events.
  * It also handle permission review dialog of google app for Calendar access.
  */
-public class CalendarActivity extends AppCompatActivity implements j_2, k, i_2, h_2, IMailError {
+public class CalendarActivity extends AppCompatActivity implements OnDayClickListener, OnCalendarPageChangeListener, IMailError {
     public CalendarEventsAdapter adapter;
     public List<CalendarEvents> events;
     public TextView dateMessageView;
@@ -87,7 +85,7 @@ public class CalendarActivity extends AppCompatActivity implements j_2, k, i_2, 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activity_calendar);
-        AppContext.AppContextHolder.context = getApplicationContext();
+        AppContext.instance.context = getApplicationContext();
         // selectedMonth is 0-based, as Calendar.MONTH is: March gives 2. displayEvents adds 1
         // before filtering.
         selectedDay = Calendar.getInstance().get(Calendar.DATE);
@@ -103,7 +101,6 @@ public class CalendarActivity extends AppCompatActivity implements j_2, k, i_2, 
         calendarView.setOnDayClickListener(this);
         calendarView.setOnPreviousPageChangeListener(this);
         calendarView.setOnForwardPageChangeListener(this);
-        calendarView.setOnPageChangeListener(this);
 
         // The output has the full month name, a two-digit day and a four-digit year, in the
         // default locale.
@@ -198,15 +195,15 @@ public class CalendarActivity extends AppCompatActivity implements j_2, k, i_2, 
      */
 
     @Override
-    public void a(e_2 currentDay) {
+    public void onDayClick(EventDay currentDay) {
         // The old month is kept so a change of month can be detected after the fields below are
         // overwritten.
         int previousMonth = selectedMonth;
-        selectedDay = currentDay.a.get(Calendar.DATE);
-        selectedMonth = currentDay.a.get(Calendar.MONTH);
-        selectedYear = currentDay.a.get(Calendar.YEAR);
+        selectedDay = currentDay.getCalendar().get(Calendar.DATE);
+        selectedMonth = currentDay.getCalendar().get(Calendar.MONTH);
+        selectedYear = currentDay.getCalendar().get(Calendar.YEAR);
         SimpleDateFormat sdf = new SimpleDateFormat("MMMM dd, yyyy");
-        dateMessageView.setText(sdf.format(currentDay.a.getTime()));
+        dateMessageView.setText(sdf.format(currentDay.getCalendar().getTime()));
 
         if (selectedMonth != previousMonth) {
             // When offline, the list already loaded is filtered for the new day instead of being
@@ -230,7 +227,8 @@ public class CalendarActivity extends AppCompatActivity implements j_2, k, i_2, 
      * Reloads the events of the stored calendar's month when a network connection is available.
      */
     @Override
-    public void f() {
+    public void onChange() {
+        a(calendarView.getCurrentPageDate());
         if (!UiHelper.isNetworkAvailable(getApplicationContext())) {
             UiHelper.postToast("Check Internet Connection", 2000);
         } else {
@@ -247,7 +245,6 @@ public class CalendarActivity extends AppCompatActivity implements j_2, k, i_2, 
      *
      * @param calendar Calendar data passed by calendar view.
      */
-    @Override
     public void a(Calendar calendar) {
         // The calendar is only stored here; no reload happens until f() runs.
         selectedCalendar = calendar;
@@ -256,7 +253,6 @@ public class CalendarActivity extends AppCompatActivity implements j_2, k, i_2, 
     /**
      * Closes the screen.
      */
-    @Override
     public void e() {
         finish();
     }

@@ -17,11 +17,11 @@ import java.util.List;
  * Shows the folder's list. The first list builds the adapter and recycler setup; later lists
  * replace the data in place.
  */
-public class MailListObserver implements Observer<List<MailInformation>> {
+public class FolderMailListObserver implements Observer<List<MailInformation>> {
 
   public final MailFolderFragment fragment;
 
-  public MailListObserver(MailFolderFragment mailFolderFragment) {
+  public FolderMailListObserver(MailFolderFragment mailFolderFragment) {
     fragment = mailFolderFragment;
   }
 

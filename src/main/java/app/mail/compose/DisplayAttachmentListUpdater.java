@@ -4,10 +4,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.mail.adapter.AttachmentAdapter;
 
-public class AttachmentListUpdater implements Runnable {
+public class DisplayAttachmentListUpdater implements Runnable {
   public final MailDisplayFragment f;
 
-  public AttachmentListUpdater(MailDisplayFragment mailDisplayFragment) {
+  public DisplayAttachmentListUpdater(MailDisplayFragment mailDisplayFragment) {
     f = mailDisplayFragment;
   }
 
@@ -21,10 +21,10 @@ public class AttachmentListUpdater implements Runnable {
         f.attachmentAdapter.attachments = f.attachments;
         f.attachmentAdapter.notifyDataSetChanged();
       } else {
-        f.attachmentRecycler.setLayoutManager(
+        f.attachmentRecyclerView.setLayoutManager(
             new LinearLayoutManager(f.getContext(), LinearLayoutManager.HORIZONTAL, false));
         f.attachmentAdapter = new AttachmentAdapter(f.attachments, f, false);
-        f.attachmentRecycler.setAdapter(f.attachmentAdapter);
+        f.attachmentRecyclerView.setAdapter(f.attachmentAdapter);
       }
     }
   }
