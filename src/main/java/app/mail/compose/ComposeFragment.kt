@@ -1,17 +1,59 @@
 package app.mail.compose
-import android.net.Uri
-import androidx.fragment.app.Fragment
+
 import android.content.Context
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EditText
 import android.widget.MultiAutoCompleteTextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import app.common.util.AppUtils
+import app.common.util.FileUtils
+import app.common.util.UiHelper
+import app.gmail.signin.GmailService
 import app.mail.adapter.AttachmentAdapter
+import app.mail.client.core.R
+import app.mail.preview.ComposeViewModel
+import app.mail.repo.MailInfoRepository
+import app.mail.util.MailAddressFormatter
+import com.ixvetra.mSecure.mailclient.model.CustomItemClickListener
+import com.ixvetra.mSecure.mailclient.model.OnBackPressedListener
 import com.ixvetra.mSecure.mailclient.repositories.entities.AttachmentContent
 import com.ixvetra.mSecure.mailclient.repositories.entities.MailInformation
-import com.ixvetra.mSecure.mailclient.model.CustomItemClickListener
-class ComposeFragment : Fragment(), CustomItemClickListener {
+import file.picker.FilePickerHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.File
+import java.util.Properties
+import javax.activation.DataHandler
+import javax.activation.FileDataSource
+import javax.mail.Message
+import javax.mail.Session
+import javax.mail.internet.InternetAddress
+import javax.mail.internet.MimeBodyPart
+import javax.mail.internet.MimeMessage
+import javax.mail.internet.MimeMultipart
+
+/**
+ * Writes and sends a mail through Gmail: new, or a reply or forward of "MAIL_INFO" (the
+ * "MSG_TYPE" says which), with attachments from the vault.
+ */
+class ComposeFragment : Fragment(), CustomItemClickListener, OnBackPressedListener {
     var attachmentList: MutableList<AttachmentContent>? = null
-    var attachmentContents: MutableList<AttachmentContent>? = null
+    var attachmentContents: MutableList<AttachmentContent>? = ArrayList()
     var attachmentAdapter: AttachmentAdapter? = null
     var attachmentRecycler: RecyclerView? = null
     var attachmentLayout: View? = null
@@ -24,6 +66,125 @@ class ComposeFragment : Fragment(), CustomItemClickListener {
     var toEdit: MultiAutoCompleteTextView? = null
     var ccEdit: MultiAutoCompleteTextView? = null
     var bccEdit: MultiAutoCompleteTextView? = null
-    fun addAttachment(uri: Uri, type: Int) {}
-    override fun onItemClick(v: View, position: Int) {}
+    private var subjectEdit: EditText? = null
+    private var bodyEdit: EditText? = null
+    private var messageType = 0
+    private lateinit var viewModel: ComposeViewModel
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mContext = context
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val root = inflater.inflate(R.layout.frg_sent_outlook_mail, container, false)
+        setHasOptionsMenu(true)
+        (activity as AppCompatActivity).setSupportActionBar(root.findViewById<Toolbar>(R.id.sent_mail_toolbar))
+        toEdit = root.findViewById(R.id.et_msg_to)
+        ccEdit = root.findViewById(R.id.et_msg_cc)
+        bccEdit = root.findViewById(R.id.et_msg_bcc)
+        subjectEdit = root.findViewById(R.id.et_msg_subject)
+        bodyEdit = root.findViewById(R.id.et_msg_mail)
+        attachmentRecycler = root.findViewById(R.id.rv_attachment)
+        attachmentLayout = root.findViewById(R.id.rl_attachment)
+        val context = requireContext().applicationContext
+        viewModel = ViewModelProvider(this, ComposeViewModel.ComposeViewModelFactory(MailInfoRepository.getInstance(context), context))
+            .get(ComposeViewModel::class.java)
+        toEdit?.setText(arguments?.getString("to"))
+        mailInfo = arguments?.getSerializable("MAIL_INFO") as MailInformation?
+        messageType = arguments?.getInt("MSG_TYPE") ?: 0
+        mailInfo?.let { original ->
+            val forward = messageType == R.id.ll_forward
+            subjectEdit?.setText((if (forward) "Fw: " else "Re: ") + (original.getSubject() ?: ""))
+            if (!forward) {
+                toEdit?.setText(original.getFromEmailAddress())
+            } else {
+                @Suppress("UNCHECKED_CAST")
+                (viewModel.loadAttachment(original) as LiveData<MutableList<AttachmentContent>?>).observe(viewLifecycleOwner, AttachmentListObserver(this))
+            }
+            htmlBody = MailAddressFormatter().buildQuotedHeader(original, messageType) + (original.getBodyContent() ?: "")
+            root.findViewById<WebView>(R.id.wv_sent_message)?.loadDataWithBaseURL(null, htmlBody!!, "text/html", "UTF-8", null)
+        }
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            SentMailRecipientCoroutine(this@ComposeFragment).setAutoFillToAndCCRecipient()
+        }
+        return root
+    }
+
+    /** Adds a file as an attachment: 1 for a device file, 2 for a vault file. */
+    fun addAttachment(uri: Uri, type: Int) {
+        val path = (if (type == 1) FileUtils.getPathFromUri(uri, requireContext()) else uri.path) ?: return
+        val file = File(path)
+        val attachment = AttachmentContent()
+        attachment.setAttachmentName(file.name)
+        attachment.setFilePath(file.absolutePath)
+        attachment.setFileSize(file.length().toInt())
+        attachment.setContentType(FileUtils.getMimeType(Uri.fromFile(file)))
+        attachmentContents!!.add(attachment)
+        attachmentsAdded = true
+        activity?.runOnUiThread(AttachmentRefreshRunnable(this, -1))
+    }
+
+    /** A tap on an attachment's cancel icon removes it. */
+    override fun onItemClick(v: View, position: Int) {
+        attachmentContents?.removeAt(position)
+        AttachmentRefreshRunnable(this, -1).run()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.new_msg_info_menu, menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.add_attachment -> FilePickerHandler().showFileDialog(requireContext(), this)
+            R.id.sent_mail -> send()
+            else -> return super.onOptionsItemSelected(item)
+        }
+        return true
+    }
+
+    private fun send() {
+        val to = toEdit?.text.toString().trim()
+        if (to.isEmpty()) {
+            UiHelper.postToast(getString(R.string.at_least_one_recipient), 2000)
+            return
+        }
+        val context = requireContext().applicationContext
+        val message = buildMessage(context, to)
+        val draftId = if (mailInfo?.isDraft() == true) mailInfo!!.getConversationID() else ""
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            val sent = viewModel.sendMessage(GmailService.getInstance().getGmailService(context), "me", message, draftId)
+            withContext(Dispatchers.Main) {
+                UiHelper.postToast(getString(if (sent) R.string.sent_successfully else R.string.error), 2000)
+                if (sent) activity?.finish()
+            }
+        }
+    }
+
+    private fun buildMessage(context: Context, to: String): MimeMessage {
+        val message = MimeMessage(Session.getDefaultInstance(Properties(), null))
+        message.setFrom(InternetAddress(AppUtils.readStringPreference(context, "USER_NAME")))
+        message.setRecipients(Message.RecipientType.TO, InternetAddress.parse(to))
+        message.setRecipients(Message.RecipientType.CC, InternetAddress.parse(ccEdit?.text.toString()))
+        message.setRecipients(Message.RecipientType.BCC, InternetAddress.parse(bccEdit?.text.toString()))
+        message.subject = subjectEdit?.text.toString()
+        val content = MimeMultipart()
+        val text = MimeBodyPart()
+        text.setContent((bodyEdit?.text.toString()) + (htmlBody ?: ""), "text/html; charset=utf-8")
+        content.addBodyPart(text)
+        for (attachment in attachmentContents.orEmpty()) {
+            val part = MimeBodyPart()
+            part.dataHandler = DataHandler(FileDataSource(attachment.getFilePath()))
+            part.fileName = attachment.getAttachmentName()
+            content.addBodyPart(part)
+        }
+        message.setContent(content)
+        return message
+    }
+
+    override fun onBackPressed(): Boolean {
+        activity?.finish()
+        return true
+    }
 }
