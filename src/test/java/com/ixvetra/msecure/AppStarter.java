@@ -10,10 +10,18 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.security.Security;
 import java.util.concurrent.TimeUnit;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 /** Starts the app from its launcher entry and follows the screens it opens, as a user sees them. */
 final class AppStarter {
+    static {
+        // Android's platform carries BouncyCastle, which KeyHelper's key derivation needs
+        Security.addProvider(new BouncyCastleProvider());
+    }
+
     private AppStarter() {
     }
 
@@ -21,7 +29,12 @@ final class AppStarter {
     static Activity launch() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity current = start(launcher);
+        return followStartedScreens(start(launcher));
+    }
+
+    /** Starts the screens that the app asks for, one after the other, and returns the last. */
+    static Activity followStartedScreens(Activity current) throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
         for (int step = 0; step < 10; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
             Intent next = shadowOf(app).getNextStartedActivity();

@@ -21,8 +21,8 @@ import java.io.FileOutputStream;
 
 /**
  * The start command (README): starts the app from its launcher entry under Robolectric, with the
- * device-management client app installed, prints the screen it ends on and saves a picture of it
- * as target/screen.png.
+ * device-management client app installed and its configuration pushed (not with -DnoPush=true),
+ * prints the screen it ends on and saves a picture of it as target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +32,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         ClientAppStandIn.install(RuntimeEnvironment.getApplication());
+        if (!Boolean.getBoolean("noPush")) {
+            ClientAppStandIn.pushConfiguration(RuntimeEnvironment.getApplication());
+        }
         Activity activity = AppStarter.launch();
         System.out.println("Resumed activity: " + activity.getClass().getName());
         View root = activity.getWindow().getDecorView();
@@ -49,7 +52,10 @@ public class StartApp {
     }
 
     private static void printTexts(View view) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("  text: " + ((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {

@@ -56,6 +56,10 @@ class WorkSpaceMDMCommunicator {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             mIsServiceBound = true
             MDMService = IxvetraMdm.Stub.asInterface(service)
+            // The statuses queued while unbound go out now
+            for (eventId in ArrayList(statusEvents)) {
+                sendStatusFor(eventId, statusData.remove(eventId))
+            }
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {
@@ -81,6 +85,8 @@ class WorkSpaceMDMCommunicator {
         @JvmField
         var ixvetraMDMReceiver: IxvetraMDMReceiver? = null
         lateinit var statusEvents: ArrayList<Int>
+        /** The data of each queued status. */
+        val statusData = HashMap<Int, Any?>()
 
         @JvmStatic
         fun getInstance(): WorkSpaceMDMCommunicator {
@@ -445,6 +451,7 @@ class WorkSpaceMDMCommunicator {
             if (!statusEvents.contains(eventId)) {
                 statusEvents.add(eventId)
             }
+            statusData[eventId] = data
             return
         }
         if (statusEvents.contains(eventId)) {
