@@ -1,6 +1,6 @@
 package com.ixvetra.msecure.Settings;
 
-import app.core.common.lib.utils.helpers.MessageUtils;
+import app.common.util.UiHelper;
 
 import android.content.Intent;
 import android.os.Build;
@@ -62,7 +62,7 @@ public class EulaActivity extends AppCompatActivity
                     return true;
                 }
 
-                MessageUtils.showMessage("Unable to load this URL", 1000);
+                UiHelper.postToast("Unable to load this URL", 1000);
                 // Returning false lets the WebView load the URL itself after the message.
                 return false;
             }

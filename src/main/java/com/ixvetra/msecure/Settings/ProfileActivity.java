@@ -1,7 +1,7 @@
 package com.ixvetra.msecure.Settings;
 
-import app.core.modules.dao.PolicyVersionRecordDao;
-import app.core.modules.dao.ProfileVersionRecordDao;
+import app.database.PolicyVersionDaoImpl;
+import app.database.ProfileVersionDaoImpl;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -43,11 +43,11 @@ public class ProfileActivity extends AppCompatActivity {
 
 
         //loading profile and policy record data from db
-        ProfileVersionRecordDao profileDao = (ProfileVersionRecordDao) ProfileVersionRecordDatabase.getInstance(this).getProfileVersionRecordDao();
+        ProfileVersionDaoImpl profileDao = (ProfileVersionDaoImpl) ProfileVersionRecordDatabase.getInstance(this).getProfileVersionRecordDao();
         // A null result from either lookup is treated as nothing applied.
         ProfileVersionRecordData profileVersionRecordData = profileDao.loadVersion();
 
-        PolicyVersionRecordDao policyVersionRecordDao = (PolicyVersionRecordDao) PolicyVersionRecordDatabase.getInstance(this).getPolicyVersionRecordDao();
+        PolicyVersionDaoImpl policyVersionRecordDao = (PolicyVersionDaoImpl) PolicyVersionRecordDatabase.getInstance(this).getPolicyVersionRecordDao();
         PolicyVersionRecordData policyVersionRecordData = policyVersionRecordDao.getPolicyVersionRecord();
 
         //need to check if policy is applied or not, if applied then show policy parameters available in record

@@ -1,6 +1,6 @@
 package com.ixvetra.msecure.Settings;
 
-import app.core.modules.settings.SettingsListAdapter;
+import app.settings.SettingsAdapter;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -46,7 +46,7 @@ public class SettingActivity extends AppCompatActivity
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The adapter builds one row per index from the two arrays.
-        SettingsListAdapter listAdapter = new SettingsListAdapter(this, iconIds, titleIds);
+        SettingsAdapter listAdapter = new SettingsAdapter(this, iconIds, titleIds);
         recyclerView = (RecyclerView) findViewById(R.id.item_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());

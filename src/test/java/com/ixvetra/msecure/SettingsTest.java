@@ -1,0 +1,49 @@
+package com.ixvetra.msecure;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvetra.client.ClientAppStandIn;
+import com.ixvetra.msecure.Settings.ProfileActivity;
+import com.ixvetra.msecure.Settings.SettingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @Test
+    public void theSettingsTileListsTheSettingsAndProfileShowsTheAppliedProfile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ClientAppStandIn.install(app);
+        ClientAppStandIn.pushConfiguration(app);
+        Activity home = EnrolmentTest.enrol("1234");
+
+        GridView grid = home.findViewById(R.id.dashboard_grid);
+        grid.performItemClick(grid.getAdapter().getView(4, null, grid), 4, 4);
+        Activity settings = AppStarter.followStartedScreens(home);
+        assertEquals(SettingActivity.class, settings.getClass());
+
+        RecyclerView list = settings.findViewById(R.id.item_list);
+        assertEquals(5, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(1).performClick();
+        Activity profile = AppStarter.followStartedScreens(settings);
+
+        assertEquals(ProfileActivity.class, profile.getClass());
+        assertEquals("Default browser profile", ((TextView) profile.findViewById(R.id.tvProfileName)).getText().toString());
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.tvProfileName).getVisibility());
+    }
+}
