@@ -22,13 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    @Test
-    public void theSettingsTileListsTheSettingsAndProfileShowsTheAppliedProfile() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ClientAppStandIn.install(app);
-        ClientAppStandIn.pushConfiguration(app);
-        Activity home = EnrolmentTest.enrol("1234");
-
+    /** Opens Settings from the dashboard and taps the row at the given position. */
+    static Activity openSetting(Activity home, int row) throws Exception {
         GridView grid = home.findViewById(R.id.dashboard_grid);
         grid.performItemClick(grid.getAdapter().getView(4, null, grid), 4, 4);
         Activity settings = AppStarter.followStartedScreens(home);
@@ -39,11 +34,20 @@ public class SettingsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.getChildAt(1).performClick();
-        Activity profile = AppStarter.followStartedScreens(settings);
+        list.getChildAt(row).performClick();
+        return AppStarter.followStartedScreens(settings);
+    }
+
+    @Test
+    public void theSettingsTileListsTheSettingsAndProfileShowsTheAppliedProfile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ClientAppStandIn.install(app);
+        ClientAppStandIn.pushConfiguration(app);
+        Activity profile = openSetting(EnrolmentTest.enrol("1234"), 1);
 
         assertEquals(ProfileActivity.class, profile.getClass());
         assertEquals("Default browser profile", ((TextView) profile.findViewById(R.id.tvProfileName)).getText().toString());
         assertEquals(View.VISIBLE, profile.findViewById(R.id.tvProfileName).getVisibility());
     }
+
 }
