@@ -1,6 +1,7 @@
 package com.ixvetra.msecure.main;
 
 import app.common.util.AppUtils;
+import app.config.CrashReporter;
 import app.context.AppContext;
 import app.context2.AppContextHolder;
 import app.log.core.AppLogger;
@@ -194,6 +195,7 @@ public class Main extends Application implements Application.ActivityLifecycleCa
         AppContextHolder.instance.context = getApplicationContext();
         AppContext.instance.context = getApplicationContext();
         registerActivityLifecycleCallbacks(this);
+        new CrashReporter(getApplicationContext());
 
         AppLogger.init(this);
         AppLogger.logLevel = 3;
