@@ -108,7 +108,7 @@ public class TextFileListActivity extends PhoneActivity implements
             manager.enabled=false;
         }
         if(manager.enabled && getApplicationContext() !=null){
-            TextEditorPolicyManager.getInstance().initTimer3(getApplicationContext());
+            TextEditorPolicyManager.getInstance().initTimer(getApplicationContext());
         }
 
         new LoadFilesTask().execute(FileUtils.getDirPath(this,"mVault"));
@@ -117,7 +117,7 @@ public class TextFileListActivity extends PhoneActivity implements
     public void onDestroy() {
         super.onDestroy();
         // This runs on every destroy, whether or not onCreate started the timer.
-        TextEditorPolicyManager.getInstance().removeTimer5();
+        TextEditorPolicyManager.getInstance().removeTimer();
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -283,7 +283,7 @@ public class TextFileListActivity extends PhoneActivity implements
         BottomSheetBehavior mBehavior = BottomSheetBehavior
                 .from((View) view.getParent());
 
-        mBehavior.b(new BottomSheetBehavior.BottomSheetCallback() {
+        mBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
 

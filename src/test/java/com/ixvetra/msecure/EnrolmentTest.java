@@ -45,6 +45,6 @@ public class EnrolmentTest {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             tiles.add(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.icon_name)).getText().toString());
         }
-        assertEquals(List.of("Mail", "Browser", "Notes", "Vault", "Settings"), tiles);
+        assertEquals(List.of("Mail", "Browser", "Notes", "Vault", "Camera", "Text editor", "Contacts", "Calendar", "Settings"), tiles);
     }
 }

@@ -25,7 +25,8 @@ public class SettingsTest {
     /** Opens Settings from the dashboard and taps the row at the given position. */
     static Activity openSetting(Activity home, int row) throws Exception {
         GridView grid = home.findViewById(R.id.dashboard_grid);
-        grid.performItemClick(grid.getAdapter().getView(4, null, grid), 4, 4);
+        int tile = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(grid.getAdapter().getView(tile, null, grid), tile, tile);
         Activity settings = AppStarter.followStartedScreens(home);
         assertEquals(SettingActivity.class, settings.getClass());
 

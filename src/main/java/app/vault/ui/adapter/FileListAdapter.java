@@ -1,6 +1,8 @@
 package app.vault.ui.adapter;
 
-import a.h.a.j_2;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.core.DrawableIds;
 import app.core.LayoutIds;
@@ -11,6 +13,7 @@ import app.vault.policy.VaultItem;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -161,12 +164,12 @@ public class FileListAdapter extends BaseAdapter {
                            } else {
 
                             // load a preview of the file without disk caching
-                            a.h.a.c_2 photoRequest = j_2.b(context).a(new File(items.get(position).path)).e();
-                            photoRequest.A = a.h.a.r.i.b.NONE;
-                            photoRequest.l_2 = DrawableIds.ic_error;
-                            photoRequest.m = DrawableIds.icons_doc;
-                            photoRequest.d();
-                            photoRequest.a(holder.icon);
+                            BitmapRequestBuilder<File, Bitmap> photoRequest = Glide.with(context).load(new File(items.get(position).path)).asBitmap();
+                            photoRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
+                            photoRequest.error(DrawableIds.ic_error);
+                            photoRequest.placeholder(DrawableIds.icons_doc);
+                            photoRequest.dontAnimate();
+                            photoRequest.into(holder.icon);
 
                         }
                     }

@@ -41,12 +41,12 @@ public class VaultActivity extends PhoneActivity implements AdapterView.OnItemCl
 
         // The timer flag starts out unset and counts as off
         VaultPolicyManager policyManager = VaultPolicyManager.getInstance();
-        if (policyManager.timerEnabled == null) {
-            policyManager.timerEnabled = false;
+        if (policyManager.enabled == null) {
+            policyManager.enabled = false;
         }
         // The timer is only started when the flag is true and an application context is available.
-        if (policyManager.timerEnabled && getApplicationContext() != null) {
-            VaultPolicyManager.getInstance().setTimer2(getApplicationContext());
+        if (policyManager.enabled && getApplicationContext() != null) {
+            VaultPolicyManager.getInstance().initTimer(getApplicationContext());
         }
     }
 
@@ -54,7 +54,7 @@ public class VaultActivity extends PhoneActivity implements AdapterView.OnItemCl
     public void onDestroy() {
         super.onDestroy();
         // Called on every destroy, whether or not onCreate started a timer.
-        VaultPolicyManager.getInstance().removeTimer4();
+        VaultPolicyManager.getInstance().removeTimer();
     }
 
     @Override
