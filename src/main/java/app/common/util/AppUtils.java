@@ -213,9 +213,17 @@ public class AppUtils {
         return calendar.getTimeInMillis();
     }
 
-    /** The picture in the file, or null when it can't be decoded. */
+    /** The picture in the file, or in the Base64 text that image notes store, or null when it can't be decoded. */
     public static Bitmap decodeBitmap(String path) {
-        return BitmapFactory.decodeFile(path);
+        if (new File(path).isFile()) {
+            return BitmapFactory.decodeFile(path);
+        }
+        try {
+            byte[] bytes = android.util.Base64.decode(path, android.util.Base64.DEFAULT);
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (IllegalArgumentException notBase64) {
+            return null;
+        }
     }
 
     public static String todayDateString() {

@@ -21,7 +21,7 @@ public class AddTodoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The list is changed before the adapter is notified, so the adapter sees the new size.
         activity.items.add(input.getText().toString());
-        activity.adapter.notifyItemInserted(0);
+        activity.adapter.notifyItemInserted(activity.items.size() - 1);
         dialog.dismiss();
     }
 }

@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
+
+import com.ixvetra.msecure.activities.ScrDashboardActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,13 +41,30 @@ final class AppStarter {
         Application app = RuntimeEnvironment.getApplication();
         for (int step = 0; step < 10; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next == null) {
-                break;
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            if (next == null || next.getComponent() == null) {
+                break; // another app's screen, such as the camera, is left to the test
             }
+            shadowOf(app).getNextStartedActivity();
             current = start(next);
         }
         return current;
+    }
+
+    /** Runs the main looper until the background work that the screen waits for has shown. */
+    static void waitUntil(java.util.function.BooleanSupplier shown) throws InterruptedException {
+        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Taps the dashboard tile of the feature and returns the screen that it opens. */
+    static Activity openTile(Activity home, int featureId) throws ClassNotFoundException {
+        GridView grid = home.findViewById(R.id.dashboard_grid);
+        int tile = ((ScrDashboardActivity) home).featureIds.indexOf(featureId);
+        grid.performItemClick(grid.getAdapter().getView(tile, null, grid), tile, tile);
+        return followStartedScreens(home);
     }
 
     /** The controller of the screen started last. */

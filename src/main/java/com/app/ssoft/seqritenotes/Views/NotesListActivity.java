@@ -197,8 +197,8 @@ public class NotesListActivity extends PhoneActivity implements AdapterView.OnIt
                 startActivity(intent);
             }else{
                 Intent intent=new Intent(NotesListActivity.this,AddImageNoteActivity.class);
-                intent.putExtra("imageTN",note.image);
-                intent.putExtra("imageCaption",note.imageCaption);
+                intent.putExtra("imageTN",note.imagePath);
+                intent.putExtra("imageCaption",note.caption);
                 intent.putExtra("isEdited",true);
                 intent.putExtra("Date",note.date);
                 intent.putExtra("nID",note.noteId);

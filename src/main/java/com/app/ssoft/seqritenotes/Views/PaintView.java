@@ -96,11 +96,11 @@ public class PaintView extends View {
                         // carry into the next. Emboss wins when both are set.
                         paint.setMaskFilter(null);
 
-                        if (stroke.emboss)
+                        if (stroke.dashed)
                         {
                                 paint.setMaskFilter(embossFilter);
                         }
-                        else if (stroke.blur)
+                        else if (stroke.smooth)
                         {
                                 paint.setMaskFilter(blurFilter);
                         }
@@ -118,7 +118,7 @@ public class PaintView extends View {
                 // The same Path object is kept in the StrokeStyle, so later quadTo calls extend
                 // the stroke that is already in the list.
                 path = new Path();
-                StrokeStyle fp = new StrokeStyle(strokeColor, embossEnabled, blurEnabled, strokeWidth, path);
+                StrokeStyle fp = new StrokeStyle(strokeWidth, embossEnabled, blurEnabled, strokeColor, path);
                 strokes.add(fp);
                 path.reset();
                 path.moveTo(x, y);
