@@ -14,6 +14,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.Security;
 import java.util.concurrent.TimeUnit;
 
@@ -57,6 +61,14 @@ final class AppStarter {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Points the client stand-in at a copy of its configuration with one text replaced. */
+    static void configure(String text, String replacement) throws java.io.IOException {
+        String config = new String(Files.readAllBytes(Paths.get("stubs/client-config.json")), StandardCharsets.UTF_8);
+        File changed = File.createTempFile("client-config", ".json");
+        Files.write(changed.toPath(), config.replace(text, replacement).getBytes(StandardCharsets.UTF_8));
+        System.setProperty("client.config", changed.getPath());
     }
 
     /** Taps the dashboard tile of the feature and returns the screen that it opens. */
