@@ -31,7 +31,7 @@ import java.nio.file.Files;
 public class TextEditorTest {
 
     @Test
-    public void aNewTextFileIsSavedIntoTheVaultAndListed() throws Exception {
+    public void aNewTextFileIsSavedIntoTheVaultListedAndReopened() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ClientAppStandIn.install(app);
         ClientAppStandIn.pushConfiguration(app);
@@ -55,5 +55,10 @@ public class TextEditorTest {
         AppStarter.waitUntil(() -> files.getAdapter() != null && files.getAdapter().getCount() > 0);
         TextView name = files.getAdapter().getView(0, null, files).findViewById(R.id.firstLine);
         assertEquals("minutes.txt", name.getText().toString());
+
+        files.performItemClick(files.getAdapter().getView(0, null, files), 0, 0);
+        Activity reopened = AppStarter.followStartedScreens(list);
+        AppStarter.waitUntil(() -> ((EditText) reopened.findViewById(R.id.text)).length() > 0);
+        assertEquals("minutes of the meeting", ((EditText) reopened.findViewById(R.id.text)).getText().toString().trim());
     }
 }

@@ -15,9 +15,12 @@ import android.webkit.MimeTypeMap;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.ixvetra.client.ClientAppStandIn;
 import com.ixvetra.msecure.activities.ScrDashboardActivity;
 import com.ixvetra.msecure.mvault.ui.main.FileListActivity;
+import com.ixvetra.msecure.mvault.ui.main.ImageFullScreenActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +34,7 @@ import java.io.File;
 public class VaultAndCameraTest {
 
     @Test
-    public void aPhotoTakenWithTheCameraIsListedUnderImagesInTheVault() throws Exception {
+    public void aPhotoTakenWithTheCameraIsListedUnderImagesInTheVaultAndOpens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ClientAppStandIn.install(app);
         ClientAppStandIn.pushConfiguration(app);
@@ -58,5 +61,10 @@ public class VaultAndCameraTest {
         assertEquals(1, files.getAdapter().getCount());
         TextView name = files.getAdapter().getView(0, null, files).findViewById(R.id.firstLine);
         assertEquals(saved[0].getName(), name.getText().toString());
+
+        files.performItemClick(files.getAdapter().getView(0, null, files), 0, 0);
+        Activity viewer = AppStarter.followStartedScreens(images);
+        assertEquals(ImageFullScreenActivity.class, viewer.getClass());
+        assertEquals(saved[0].getName(), ((AppCompatActivity) viewer).getSupportActionBar().getTitle().toString());
     }
 }
