@@ -52,6 +52,9 @@ public class FeatureTilesTest {
             grid.performItemClick(grid.getAdapter().getView(tile, null, grid), tile, tile);
             Intent started = shadowOf(app).getNextStartedActivity();
             assertEquals(feature.getValue().getName(), started.getComponent().getClassName());
+            if (feature.getValue() == MainActivity.class) {
+                assertEquals((int) feature.getKey(), started.getIntExtra("IS_FROM", 0));
+            }
             Activity screen = Robolectric.buildActivity(feature.getValue(), started).setup().get();
             assertEquals(feature.getValue(), screen.getClass());
             shadowOf(app).clearNextStartedActivities();

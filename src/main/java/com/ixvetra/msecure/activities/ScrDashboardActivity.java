@@ -114,11 +114,11 @@ public class ScrDashboardActivity extends AppCompatActivity {
         Intent intent = new Intent();
         String packageName = getPackageName();
         switch (featureId) {
+            case MAIL:
             case CONTACTS:
             case CALENDAR:
+                // screens of the mail app, which opens the one named by IS_FROM after its sign-in
                 intent.putExtra("IS_FROM", featureId);
-                // fall through: both are screens of the mail app
-            case MAIL:
                 intent.setComponent(new ComponentName(packageName, "com.ixvetra.mSecure.mailclient.view.activity.MainActivity"));
                 break;
             case BROWSER:
