@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 public class PasswordStrengthTest {
 
     @Test
-    public void aMediumPolicyAsksForAPasswordWithUpperAndLowerCaseAndADigit() throws Exception {
+    public void aMediumPolicyAsksForAPasswordWithUpperAndLowerCaseAndADigitAndLogsInWithIt() throws Exception {
         AppStarter.configure("\"par\": \"Low\"", "\"par\": \"Medium\"");
         Application app = RuntimeEnvironment.getApplication();
         ClientAppStandIn.install(app);
@@ -34,6 +34,14 @@ public class PasswordStrengthTest {
 
         enter(enrolment, "Secret1");
         assertEquals(ScrDashboardActivity.class, AppStarter.followStartedScreens(enrolment).getClass());
+
+        Activity login = AppStarter.launch();
+        ((EditText) login.findViewById(R.id.etPassword)).setText("secret1");
+        login.findViewById(R.id.btn_launch).performClick();
+        assertEquals(AuthenticationActivity.class, AppStarter.followStartedScreens(login).getClass());
+        ((EditText) login.findViewById(R.id.etPassword)).setText("Secret1");
+        login.findViewById(R.id.btn_launch).performClick();
+        assertEquals(ScrDashboardActivity.class, AppStarter.followStartedScreens(login).getClass());
     }
 
     private static void enter(Activity enrolment, String password) {
