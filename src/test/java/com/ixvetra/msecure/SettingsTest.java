@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixvetra.client.ClientAppStandIn;
 import com.ixvetra.msecure.Settings.ProfileActivity;
 import com.ixvetra.msecure.Settings.SettingActivity;
+import com.ixvetra.msecure.activities.ScrDashboardActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +24,7 @@ public class SettingsTest {
 
     /** Opens Settings from the dashboard and taps the row at the given position. */
     static Activity openSetting(Activity home, int row) throws Exception {
-        GridView grid = home.findViewById(R.id.dashboard_grid);
-        int tile = grid.getAdapter().getCount() - 1;
-        grid.performItemClick(grid.getAdapter().getView(tile, null, grid), tile, tile);
-        Activity settings = AppStarter.followStartedScreens(home);
+        Activity settings = AppStarter.openTile(home, ScrDashboardActivity.SETTINGS);
         assertEquals(SettingActivity.class, settings.getClass());
 
         RecyclerView list = settings.findViewById(R.id.item_list);

@@ -32,7 +32,6 @@ public class AddNotesActivity extends PhoneActivity {
     public EditText notesText;
     public boolean isEdited;
     public boolean isPinned;
-    public boolean deleted;
     public int noteId;
     public String date;
 
@@ -100,7 +99,6 @@ public class AddNotesActivity extends PhoneActivity {
             if (isEdited) {
                 NoteDbHelper.deleteNote(AppDataBase.getDatabase(this), noteId);
             }
-            deleted = true;
             finish();
             return true;
         }
@@ -117,7 +115,7 @@ public class AddNotesActivity extends PhoneActivity {
     public void save() {
         String title = titleText.getText().toString();
         String text = notesText.getText().toString();
-        if (deleted || (title.isEmpty() && text.isEmpty())) {
+        if (title.isEmpty() && text.isEmpty()) {
             return;
         }
         AppDataBase db = AppDataBase.getDatabase(this);
