@@ -2,9 +2,9 @@ package app.browser;
 
 import app.resources3.BrowserView;
 import app.resources3.LayoutRes;
-import app.resources3.StringResources;
+import com.ixvetra.msecure.R;
 import app.resources3.ViewIds;
-import app.settings.BrowserSettings;
+import app.secure.browser.core.settings.BrowserSettings;
 import app.support.LocationPermissionListener;
 import app.support.SettingsButtonListener;
 import app.common.util.AppUtils;
@@ -60,14 +60,14 @@ public class BrowserChromeClient extends WebChromeClient {
         // 23.
         if (Build.VERSION.SDK_INT >= 23 && activity.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != 0) {
 
-            a.n.a.b.r.b dialog = new a.n.a.b.r.b(activity);
+            com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(activity);
             View view = View.inflate(activity, LayoutRes.dialog_action, null);
 
-            ((TextView)view.findViewById(ViewIds.dialog_text)).setText(StringResources.toast_permission_loc);
+            ((TextView)view.findViewById(ViewIds.dialog_text)).setText(R.string.toast_permission_loc);
 
             ((Button)view.findViewById(ViewIds.action_ok)).setOnClickListener(new LocationPermissionListener(activity, dialog));
             Button button = (Button)view.findViewById(ViewIds.action_cancel);
-            button.setText(StringResources.setting_label);
+            button.setText(R.string.setting_label);
             button.setOnClickListener(new SettingsButtonListener(activity, dialog));
             dialog.setContentView(view);
             dialog.show();
@@ -89,7 +89,7 @@ public class BrowserChromeClient extends WebChromeClient {
      * remembered.
      */
     private void showLocationPrompt(Activity activity, final String origin, final GeolocationPermissions.Callback callback) {
-        final a.n.a.b.r.b dialog = new a.n.a.b.r.b(activity);
+        final com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(activity);
         View view = View.inflate(activity, LayoutRes.dialog_action, null);
 
         ((TextView)view.findViewById(ViewIds.dialog_text)).setText(origin + " wants to use your location");
@@ -125,8 +125,8 @@ public class BrowserChromeClient extends WebChromeClient {
         Activity activity = (Activity)browser.getContext();
         // Uploads need policy 17 in the settings' policy set. Returning true means the controller
         // now owns valueCallback and must answer it.
-        if (BrowserSettings.getInstance(activity).getPolicies().contains(17)) {
-            browser.getBrowserController().showFileChooser(valueCallback);
+        if (BrowserSettings.forContext(activity).getFeatureFlags().contains(17)) {
+            browser.getBrowserController().openFileChooser(valueCallback);
             return true;
         } else {
             AppUtils.sendMessage2(activity, "File Uploading is not allowed", 2000);

@@ -1,9 +1,9 @@
 package app.browser;
 
 import app.resources3.LayoutRes;
-import app.resources3.StringResources;
+import com.ixvetra.msecure.R;
 import app.resources3.ViewIds;
-import app.settings.BrowserSettings;
+import app.secure.browser.core.settings.BrowserSettings;
 import app.support.DownloadManager2;
 import app.common.util.AppUtils;
 
@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 public class DownloadHandler implements DownloadListener {
     public final Context context;
-    public a.n.a.b.r.b dialog;
+    public com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
     public DownloadHandler(final Context context) {
         this.context = context;
@@ -35,11 +35,11 @@ public class DownloadHandler implements DownloadListener {
             // Only an Activity gets the confirmation prompt. Any other context downloads at once,
             // after the same policy check.
             if (context instanceof Activity) {
-                String title = context.getString(StringResources.dialog_title_download) + " - " + URLUtil.guessFileName(url, contentDisposition, mimeType);
+                String title = context.getString(R.string.dialog_title_download) + " - " + URLUtil.guessFileName(url, contentDisposition, mimeType);
 
                 // The field is reassigned for each download, so both buttons cancel whichever
                 // dialog was created last.
-                dialog = new a.n.a.b.r.b(context);
+                dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(context);
                 if (dialog != null) {
                     final View view = View.inflate(context, LayoutRes.dialog_action, null);
 
@@ -51,7 +51,7 @@ public class DownloadHandler implements DownloadListener {
                         public void onClick(View v) {
                             // The extension policy is checked when the user confirms, not when the
                             // prompt opens.
-                            if (BrowserSettings.getInstance(context).isDownloadAllowed(extension)) {
+                            if (BrowserSettings.forContext(context).isFileAllowed(extension)) {
                                 DownloadManager2.startDownload(context, url, contentDisposition, mimeType);
                             } else {
                                 Toast.makeText(context, "You are not allowed to download this file", Toast.LENGTH_SHORT).show();
@@ -74,7 +74,7 @@ public class DownloadHandler implements DownloadListener {
                     AppUtils.setupBottomSheet(dialog, view, BottomSheetBehavior.STATE_EXPANDED);
                 }
             } else {
-                if (BrowserSettings.getInstance(this.context).isDownloadAllowed(extension)) {
+                if (BrowserSettings.forContext(this.context).isFileAllowed(extension)) {
                     DownloadManager2.startDownload(this.context, url, contentDisposition, mimeType);
                 } else {
                     Toast.makeText(this.context, "You are not allowed to download this file", Toast.LENGTH_SHORT).show();

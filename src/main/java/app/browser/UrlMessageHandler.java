@@ -17,6 +17,6 @@ public class UrlMessageHandler extends Handler {
         super.handleMessage(msg);
         // Expects the URL under "url" in the message's data bundle; getString yields null if that
         // key is absent.
-        browser.getBrowserController().openUrl(msg.getData().getString("url"));
+        browser.getBrowserController().onLinkLongPress(msg.getData().getString("url"));
     }
 }

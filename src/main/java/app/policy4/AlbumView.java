@@ -4,7 +4,7 @@ import app.resources3.AlbumController;
 import app.resources3.AlbumListener;
 import app.resources3.DrawableRes;
 import app.resources3.LayoutRes;
-import app.resources3.StringResources;
+import com.ixvetra.msecure.R;
 import app.resources3.ViewIds;
 
 import android.content.Context;
@@ -48,7 +48,7 @@ public class AlbumView {
         title = root.findViewById(ViewIds.album_title);
 
         // The title always shows the application name, whatever the item is.
-        title.setText(context.getString(StringResources.app_name));
+        title.setText(context.getString(R.string.app_name));
 
         close.setOnClickListener(new AlbumCloseListener(this));
 

@@ -17,7 +17,7 @@ public final class ViolationReportDaoImpl implements ViolationReportDao {
 
     public final EntityInsertionAdapter<ViolationReport> __insertionAdapterOfViolationReport;
 
-    public final SharedSQLiteStatement __preparedStmtOfUpdateUser;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateStatus;
 
     public final SharedSQLiteStatement __preparedStmtOfDeleteAllData;
 
@@ -100,7 +100,7 @@ public final class ViolationReportDaoImpl implements ViolationReportDao {
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateUser = new SharedSQLiteStatement(__db) {
+        this.__preparedStmtOfUpdateStatus = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Parameters are, in order, status, vcnt, url. Every row sharing the url is

@@ -564,16 +564,17 @@ public final class ColorRes {
 
     // Assigned at class initialization, so these are not compile-time constants.
     static {
+        // The screens' resources are numbered by this app's build, so those fields take their ids from R.
         // Each blank final above must be assigned exactly once, and only in this block. Dropping
         // or doubling a line is a compile error. No assignment reads another field, so the order
         // of these three lines does not matter. Other classes observe the values only after this
         // block has run.
-        colorAccent = 2131099702;
+        colorAccent = R.color.colorAccent;
         // 2131099707 keeps colorPrimaryDark between colorPrimary and colorPrimaryLight. If it is
         // renumbered, the ascending order that the other fields follow has to be kept by hand.
-        colorPrimaryDark = 2131099707;
+        colorPrimaryDark = R.color.colorPrimaryDark;
         // 2131099715 places color_light one above color_hint (2131099714) and below color_red
         // (2131099717), consistent with the name order.
-        color_light = 2131099715;
+        color_light = R.color.color_light;
     }
 }

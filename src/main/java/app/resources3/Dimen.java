@@ -426,18 +426,19 @@ public final class Dimen {
     public static final int tooltip_y_offset_touch = 0x7f07024f;
 
     static {
+        // The screens' resources are numbered by this app's build, so those fields take their ids from R.
         // Each blank final must be assigned exactly once in this block. Leaving one out, or
         // assigning it twice, is a compile error. The block runs once, when the class is
         // initialised, so another class that reads one of these four fields triggers class
         // initialisation and sees the assigned value. Code inside this class that read one of them
         // before this block would fail to compile.
-        layout_height_108dp = 0x7f0700c1;
-        layout_height_117dp = 0x7f0700c2;
+        layout_height_108dp = R.dimen.layout_height_108dp;
+        layout_height_117dp = R.dimen.layout_height_117dp;
         // The width values 0x7f0700c9 and 0x7f0700ca come after the height values 0x7f0700c1 and
         // 0x7f0700c2. The margin fields, 0x7f0700c5 to 0x7f0700c8, sit between the two pairs,
         // matching their declaration order.
-        layout_width_144dp = 0x7f0700c9;
-        layout_width_156dp = 0x7f0700ca;
+        layout_width_144dp = R.dimen.layout_width_144dp;
+        layout_width_156dp = R.dimen.layout_width_156dp;
     }
 
 }

@@ -32,6 +32,7 @@ public final class Dimens {
     public static final int status_bar_notification_info_maxnum = 2131361834;
 
     static {
-        popup_width = 2131361820;
+        // The screens' resources are numbered by this app's build, so those fields take their ids from R.
+        popup_width = R.integer.popup_width;
     }
 }

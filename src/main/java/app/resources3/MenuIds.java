@@ -11,9 +11,10 @@ public final class MenuIds {
     public static final int navigation_browser_menu = 2131558414;
 
     static {
+        // The screens' resources are numbered by this app's build, so those fields take their ids from R.
         // Each blank final here is assigned exactly once. The values 2131558407 and 2131558410
         // fall between the two constants.
-        menu_clear = 2131558407;
+        menu_clear = R.menu.menu_clear;
         menu_main = 2131558410;
     }
 }

@@ -3,10 +3,10 @@ package app.support;
 public class LocalStore {
     public static LocalStore instance;
 
-    public String value = null;
+    public String pivotItem = null;
 
     /**
-     * Creates one shared instance lazily; value stays null until someone sets it.
+     * Creates one shared instance lazily; pivotItem stays null until someone sets it.
      */
     public static synchronized LocalStore getInstance() {
         if (instance == null)

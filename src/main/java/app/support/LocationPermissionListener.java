@@ -5,9 +5,9 @@ import android.view.View;
 
 public final class LocationPermissionListener implements View.OnClickListener {
     public final Activity activity;
-    public final a.n.a.b.r.b dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    public LocationPermissionListener(Activity activity, a.n.a.b.r.b dialog) {
+    public LocationPermissionListener(Activity activity, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -3,7 +3,7 @@ package app.support;
 public class SessionStore {
     public static SessionStore instance;
 
-    public String value;
+    public String appName;
 
     /**
      * Creates one shared instance lazily; synchronized so concurrent first calls get the same

@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 public final class SheetDismissCallback extends BottomSheetBehavior.BottomSheetCallback {
-    public final a.n.a.b.r.b dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    public SheetDismissCallback(a.n.a.b.r.b dialog) {
+    public SheetDismissCallback(com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -9,6 +9,22 @@ import app.database.ProfileVersionDaoImpl;
 import app.camera.util.CompareSizesByArea;
 import app.camera.util.Size;
 
+import app.resources3.LayoutRes;
+import app.resources3.ViewIds;
+import app.secure.browser.core.settings.BrowserSettings;
+import app.support.SettingsButtonListener;
+import app.support.SheetDismissCallback;
+import app.support.StoragePermissionListener;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.View;
+import android.webkit.MimeTypeMap;
+import android.widget.TextView;
+import android.widget.Toast;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
@@ -1097,4 +1113,106 @@ public class AppUtils {
         // T is erased, so any Throwable, checked or not, leaves unchanged. This never returns; the
         // return type only lets callers write throw sneakyThrow(...).
         throw (T) thrown;
-    }}
+    }
+
+    // ---- secure browser ----
+
+    /** The browser's own home page, about:blank until the user or the console sets one. */
+    public static String getDefaultHomePage(Context context) {
+        String page = readStringPreference(context, "browser_home_page");
+        return isNullOrEmpty(page) ? "about:blank" : page;
+    }
+
+    public static void setDefaultHomePage(Context context, String url) {
+        storeStringPreference(context, "browser_home_page", url);
+    }
+
+    /** True when the web profile black-lists the address's host. */
+    public static boolean isBlacklisted(Context context, String url) {
+        return BrowserSettings.forContext(context).isBlacklisted(url);
+    }
+
+    /** True when the web profile lets only white-listed addresses open. */
+    public static boolean isFeatureEnabled(Context context) {
+        return BrowserSettings.forContext(context).isWhitelistOnly();
+    }
+
+    /** An address opens when it is not black-listed and, in white-list-only mode, is white-listed. */
+    public static boolean isAllowedUrl(Context context, String url) {
+        BrowserSettings settings = BrowserSettings.forContext(context);
+        return !settings.isBlacklisted(url) && (!settings.isWhitelistOnly() || settings.isWhitelisted(url));
+    }
+
+    public static void showToast(Context context, int message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showBottomToast(Context context, String message) {
+        Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.BOTTOM, 0, 0);
+        toast.show();
+    }
+
+    /** A toast from any thread, long when duration is above two seconds. */
+    public static void sendMessage2(final Activity activity, final String message, final int duration) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(activity, message, duration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    public static String getMimeType(String url) {
+        String extension = MimeTypeMap.getFileExtensionFromUrl(url);
+        return extension == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase(Locale.ROOT));
+    }
+
+    /** A file name (without extension) for saving url: its last path segment, else its host. */
+    public static String buildDownloadFileName(String url) {
+        Uri uri = Uri.parse(url == null ? "" : url);
+        String name = uri.getLastPathSegment();
+        if (isNullOrEmpty(name)) {
+            name = isNullOrEmpty(uri.getHost()) ? "download" : uri.getHost();
+        }
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }
+
+    public static void showStoragePermissionDialog(Activity activity) {
+        BottomSheetDialog dialog = new BottomSheetDialog(activity);
+        View view = View.inflate(activity, LayoutRes.dialog_action, null);
+        ((TextView) view.findViewById(ViewIds.dialog_text)).setText("Storage permission is needed to save files");
+        view.findViewById(ViewIds.action_ok).setOnClickListener(new StoragePermissionListener(activity, dialog));
+        view.findViewById(ViewIds.action_cancel).setOnClickListener(new SettingsButtonListener(activity, dialog));
+        dialog.setContentView(view);
+        dialog.show();
+        setupBottomSheet(dialog, view, BottomSheetBehavior.STATE_EXPANDED);
+    }
+
+    /** Opens the sheet in state; dragging it afterwards closes it. */
+    public static void setupBottomSheet(BottomSheetDialog dialog, View view, int state) {
+        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from((View) view.getParent());
+        behavior.setState(state);
+        behavior.setBottomSheetCallback(new SheetDismissCallback(dialog));
+    }
+
+    /** A picture of view scaled to width x height. */
+    public static Bitmap captureView(View view, int width, int height, Bitmap.Config config) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, config);
+        Canvas canvas = new Canvas(bitmap);
+        if (view.getWidth() > 0 && view.getHeight() > 0) {
+            canvas.scale((float) width / view.getWidth(), (float) height / view.getHeight());
+        }
+        view.draw(canvas);
+        return bitmap;
+    }
+
+    /** Gives a view that is not attached yet the size of the screen. */
+    public static void measureAndLayout(Context context, View view) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        view.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, metrics.widthPixels, metrics.heightPixels);
+    }
+}

@@ -11,6 +11,7 @@ import android.widget.GridView;
 import com.android.cameraapplication.CameraActivity;
 import com.android.texteditorapplication.TextFileListActivity;
 import com.app.ssoft.seqritenotes.Views.NotesListActivity;
+import com.example.ssoft.securebrowser.views.BrowserActivity;
 import com.ixvetra.client.ClientAppStandIn;
 import com.ixvetra.mSecure.mailclient.view.activity.MainActivity;
 import com.ixvetra.msecure.Settings.SettingActivity;
@@ -35,9 +36,9 @@ public class FeatureTilesTest {
         ClientAppStandIn.install(app);
         ClientAppStandIn.pushConfiguration(app);
         ScrDashboardActivity home = (ScrDashboardActivity) EnrolmentTest.enrol("1234");
-        // the browser's screens are not in the build yet (README)
         Map<Integer, Class<? extends Activity>> firstScreens = new LinkedHashMap<>();
         firstScreens.put(ScrDashboardActivity.MAIL, MainActivity.class);
+        firstScreens.put(ScrDashboardActivity.BROWSER, BrowserActivity.class);
         firstScreens.put(ScrDashboardActivity.NOTES, NotesListActivity.class);
         firstScreens.put(ScrDashboardActivity.VAULT, VaultActivity.class);
         firstScreens.put(ScrDashboardActivity.CAMERA, CameraActivity.class);

@@ -2,7 +2,7 @@ package app.secure.browser.core;
 
 import com.ixvetra.msecure.R;
 
-/** Resource ids (anim) used by the screens of this package. */
+/** Resource ids (anim) of the browser's overflow menu. */
 public final class AnimRes {
     private AnimRes() {
     }

@@ -1,6 +1,6 @@
 package com.example.ssoft.securebrowser;
 
-import app.resources3.StringResources;
+import com.ixvetra.msecure.R;
 import app.history.BrowserDbHelper;
 import app.support.LocalStore;
 
@@ -139,7 +139,7 @@ public class DownloadReciever extends BroadcastReceiver {
                             browserDbhelper.close();
                         }
 
-                        Toast.makeText(context,context.getString(StringResources.download_completed),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context,context.getString(R.string.download_completed),Toast.LENGTH_SHORT).show();
                         // Runs only after the copy and insert succeed. The source file is deleted
                         // last, so it stays in place if any earlier step throws.
                         mgr.remove(columnIndex_id);
@@ -150,7 +150,7 @@ public class DownloadReciever extends BroadcastReceiver {
                     }
                 }
                 else if (columnIndex_status == DownloadManager.STATUS_FAILED) {
-                    Toast.makeText(context, context.getString(StringResources.downloading_failed), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getString(R.string.downloading_failed), Toast.LENGTH_SHORT).show();
                 }
 
                 c.getInt(c.getColumnIndex(DownloadManager.COLUMN_REASON));

@@ -22,7 +22,7 @@ import app.resources3.Dimens;
 import app.resources3.DrawableRes;
 import app.resources3.LayoutRes;
 import app.secure.browser.core.SelectionActionCallback;
-import app.resources3.StringResources;
+import com.ixvetra.msecure.R;
 import app.resources3.ViewIds;
 import app.secure.browser.core.viewmodel.BrowserViewModel;
 import app.secure.browser.core.tabs.BrowserContainer;
@@ -214,13 +214,13 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
             }
             return;
         }
-        Toast.makeText(this, getResources().getString(StringResources.enter_text_to_search), 0).show();
+        Toast.makeText(this, getResources().getString(R.string.enter_text_to_search), 0).show();
     }
 
     public final void showTabOverview() {
         this.overviewTop.setVisibility(0);
         this.overviewTopButtons.setVisibility(0);
-        this.bottomSheet.e(4);
+        this.bottomSheet.setState(4);
 
         if (this.currentAlbumController != null) {
             this.currentAlbumController.deactivate();
@@ -306,7 +306,7 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
 
                 this.dialog = new BottomSheetDialog(this.context);
                 View inflate = View.inflate(this.context, LayoutRes.dialog_action, null);
-                ((TextView) inflate.findViewById(ViewIds.dialog_text)).setText(StringResources.toast_close_browser);
+                ((TextView) inflate.findViewById(ViewIds.dialog_text)).setText(R.string.toast_close_browser);
 
                 inflate.findViewById(ViewIds.action_ok).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -386,19 +386,19 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
                 BookmarkStore bookmarkStore = new BookmarkStore(this);
                 bookmarkStore.open();
                 if (bookmarkStore.isBookmarked(this.currentUrl)) {
-                    AppUtils.showToast(this.context, StringResources.toast_newTitle);
+                    AppUtils.showToast(this.context, R.string.toast_newTitle);
                 } else {
                     String title = this.activeWebView.getTitle();
                     if (TextUtils.isEmpty(title)) {
                         title = "";
                     }
                     bookmarkStore.addBookmark(title.replaceAll("'", "''"), this.currentUrl);
-                    AppUtils.showToast(this.context, StringResources.toast_edit_successful);
+                    AppUtils.showToast(this.context, R.string.toast_edit_successful);
                     cancelDialogs();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                AppUtils.showToast(this.context, StringResources.toast_error);
+                AppUtils.showToast(this.context, R.string.toast_error);
             }
             this.lp.dismiss();
         } else if (v.getId() == ViewIds.btn_back) {
@@ -410,7 +410,7 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
                 } else {
                     this.dialog = new BottomSheetDialog(this.context);
                     View inflate2 = View.inflate(this.context, LayoutRes.dialog_action, null);
-                    ((TextView) inflate2.findViewById(ViewIds.dialog_text)).setText(StringResources.toast_close_browser);
+                    ((TextView) inflate2.findViewById(ViewIds.dialog_text)).setText(R.string.toast_close_browser);
 
                     inflate2.findViewById(ViewIds.action_ok).setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -441,7 +441,7 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
         } else if (v.getId() == ViewIds.btn_refresh) {
             if (this.currentUrl == null || !this.activeWebView.isIdle()) {
                 if (this.currentUrl == null) {
-                    AppUtils.showBottomToast(this.context, getString(StringResources.toast_load_error) + ": " + this.currentUrl);
+                    AppUtils.showBottomToast(this.context, getString(R.string.toast_load_error) + ": " + this.currentUrl);
                 } else {
                     this.activeWebView.stopLoading();
                 }
@@ -450,7 +450,7 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
             } else {
                 this.dialog = new BottomSheetDialog(this.context);
                 View inflate3 = View.inflate(this.context, LayoutRes.dialog_action, null);
-                ((TextView) inflate3.findViewById(ViewIds.dialog_text)).setText(StringResources.toast_unsecured);
+                ((TextView) inflate3.findViewById(ViewIds.dialog_text)).setText(R.string.toast_unsecured);
                 ((Button) inflate3.findViewById(ViewIds.action_ok)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v2) {
@@ -512,7 +512,7 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
         ImageView imageView = (ImageView) findViewById(ViewIds.main_search_up);
         ImageView imageView2 = (ImageView) findViewById(ViewIds.main_search_down);
         if (BrowserPolicyManager.getInstance().isLockoutEnabled(getApplicationContext()) && getApplicationContext() != null) {
-            BrowserPolicyManager.getInstance().initTimer4(getApplicationContext());
+            BrowserPolicyManager.getInstance().initTimer(getApplicationContext());
         }
         this.edtSearch.addTextChangedListener(new TextWatcher() {
             @Override
@@ -537,7 +537,7 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
                     return false;
                 }
                 if (BrowserActivity.this.edtSearch.getText().toString().isEmpty()) {
-                    Toast.makeText(BrowserActivity.this.context, BrowserActivity.this.getString(StringResources.toast_input_empty), 0).show();
+                    Toast.makeText(BrowserActivity.this.context, BrowserActivity.this.getString(R.string.toast_input_empty), 0).show();
                     return true;
                 }
                 return false;
@@ -547,7 +547,7 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
             @Override
             public void onClick(View v) {
                 if (BrowserActivity.this.edtSearch.getText().toString().isEmpty()) {
-                    Toast.makeText(BrowserActivity.this.context, BrowserActivity.this.getString(StringResources.toast_input_empty), 0).show();
+                    Toast.makeText(BrowserActivity.this.context, BrowserActivity.this.getString(R.string.toast_input_empty), 0).show();
                     return;
                 }
                 BrowserActivity.hideSoftKeyboard(BrowserActivity.this.activity);
@@ -558,7 +558,7 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
             @Override
             public void onClick(View v) {
                 if (BrowserActivity.this.edtSearch.getText().toString().isEmpty()) {
-                    Toast.makeText(BrowserActivity.this.context, BrowserActivity.this.getString(StringResources.toast_input_empty), 0).show();
+                    Toast.makeText(BrowserActivity.this.context, BrowserActivity.this.getString(R.string.toast_input_empty), 0).show();
                     return;
                 }
                 BrowserActivity.hideSoftKeyboard(BrowserActivity.this.activity);
@@ -621,7 +621,7 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
         gridView.setOnTouchListener(new GridTouchListener(this, gridView));
         this.overviewDialog.setContentView(inflate);
         this.bottomSheet = BottomSheetBehavior.from((View) inflate.getParent());
-        this.bottomSheet.b(new BottomSheetStateListener(this));
+        this.bottomSheet.setBottomSheetCallback(new BottomSheetStateListener(this));
         new HostFilter(this.context);
         new UrlFilter(this.context);
         new CookieFilter(this.context);
@@ -658,7 +658,7 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
     public void onDestroy() {
         super.onDestroy();
         BrowserContainer.clear();
-        BrowserPolicyManager.getInstance().removeTimer7();
+        BrowserPolicyManager.getInstance().removeTimer();
         if (this.dialog != null) {
             this.dialog.dismiss();
             this.dialog = null;
@@ -699,7 +699,7 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
     public void onStart() {
         super.onStart();
         if (BrowserPolicyManager.getInstance().isLockoutEnabled(getApplicationContext()) && getApplicationContext() != null) {
-            BrowserPolicyManager.getInstance().initTimer4(getApplicationContext());
+            BrowserPolicyManager.getInstance().initTimer(getApplicationContext());
         }
         Intent intent = getIntent();
         if (intent.getExtras() != null) {
@@ -717,7 +717,7 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
     @Override
     public void onStop() {
         super.onStop();
-        BrowserPolicyManager.getInstance().removeTimer7();
+        BrowserPolicyManager.getInstance().removeTimer();
     }
 
     @RequiresApi(api = 16)
@@ -755,7 +755,7 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
                     AppLogger.log(this.tag, "============ updateAlbum() isURLBlackListed = true " + url, null);
                 }
                 ((BrowserView) this.currentAlbumController).loadUrl("file:///android_asset/block_page.html");
-                Toast.makeText(this.context, getString(StringResources.not_allowed_to_open_url), 1).show();
+                Toast.makeText(this.context, getString(R.string.not_allowed_to_open_url), 1).show();
                 updateTitleAndUrl();
             } else if (!AppUtils.isFeatureEnabled(this.context) && BrowserSettings.forContext(this.context).isWhitelisted(url)) {
                 ((BrowserView) this.currentAlbumController).loadUrl(url);
@@ -766,12 +766,12 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
                     AppLogger.log(this.tag, "============ updateAlbum() isUnsecuredURLAllowed = true  & isOnlyWhiteListURL = true" + url, null);
                 }
                 ((BrowserView) this.currentAlbumController).loadUrl("file:///android_asset/block_page.html");
-                Toast.makeText(this.context, getString(StringResources.not_allowed_to_open_url), 1).show();
+                Toast.makeText(this.context, getString(R.string.not_allowed_to_open_url), 1).show();
                 updateTitleAndUrl();
             }
         } else {
             ((BrowserView) this.currentAlbumController).loadUrl("file:///android_asset/block_page.html");
-            Toast.makeText(this.context, getString(StringResources.not_allowed_to_open_url), 1).show();
+            Toast.makeText(this.context, getString(R.string.not_allowed_to_open_url), 1).show();
             AppLogger.log(this.tag, "============ updateAlbum() " + url, null);
             updateTitleAndUrl();
         }
@@ -809,7 +809,7 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
             public void onClick(View v) {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(url));
-                Intent createChooser = Intent.createChooser(intent, BrowserActivity.this.getString(StringResources.menu_open_with));
+                Intent createChooser = Intent.createChooser(intent, BrowserActivity.this.getString(R.string.menu_open_with));
                 BrowserActivity.this.startActivity(createChooser);
                 BrowserActivity.this.cancelDialogs();
             }
@@ -817,15 +817,15 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
         ((LinearLayout) inflate.findViewById(ViewIds.contextLink_newTabOpen)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BrowserActivity.this.addAlbum(BrowserActivity.this.getString(StringResources.app_name), url, true);
+                BrowserActivity.this.addAlbum(BrowserActivity.this.getString(R.string.app_name), url, true);
                 BrowserActivity.this.cancelDialogs();
             }
         });
         ((LinearLayout) inflate.findViewById(ViewIds.contextLink_newTab)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BrowserActivity.this.addAlbum(BrowserActivity.this.getString(StringResources.app_name), url, false);
-                Toast.makeText(BrowserActivity.this.context, BrowserActivity.this.getString(StringResources.toast_new_tab_successful), 0).show();
+                BrowserActivity.this.addAlbum(BrowserActivity.this.getString(R.string.app_name), url, false);
+                Toast.makeText(BrowserActivity.this.context, BrowserActivity.this.getString(R.string.toast_new_tab_successful), 0).show();
                 BrowserActivity.this.cancelDialogs();
             }
         });
@@ -846,7 +846,7 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
             @Override
             public void onClick(View v) {
                 if (!BrowserSettings.forContext(BrowserActivity.this).isDownloadEnabled()) {
-                    Toast.makeText(BrowserActivity.this, BrowserActivity.this.context.getString(StringResources.download_not_allowed), 1).show();
+                    Toast.makeText(BrowserActivity.this, BrowserActivity.this.context.getString(R.string.download_not_allowed), 1).show();
                     return;
                 }
                 try {
@@ -856,16 +856,16 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
                     final EditText editText = (EditText) inflate2.findViewById(ViewIds.dialog_edit);
                     final EditText editText2 = (EditText) inflate2.findViewById(ViewIds.dialog_edit_extension);
                     String guessFileName = URLUtil.guessFileName(url, null, AppUtils.getMimeType(url));
-                    editText.setHint(StringResources.dialog_title_hint);
+                    editText.setHint(R.string.dialog_title_hint);
                     editText.setText(AppUtils.buildDownloadFileName(BrowserActivity.this.activeWebView.getUrl()));
                     String substring = guessFileName.substring(guessFileName.lastIndexOf("."));
                     if (!AppUtils.isNullOrEmpty(substring) && substring.length() <= 8) {
                         editText2.setText(substring);
                     }
                     builder.setView(inflate2);
-                    builder.setTitle(StringResources.menu_edit);
+                    builder.setTitle(R.string.menu_edit);
 
-                    builder.setPositiveButton(StringResources.app_ok, new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton(R.string.app_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             try {
@@ -875,9 +875,9 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
                                     obj2 = "." + obj2;
                                 }
                                 String str = obj + obj2;
-                                LocalStore.getInstance().fileName = str;
+                                LocalStore.getInstance().pivotItem = str;
                                 if (obj.isEmpty() || obj2.isEmpty() || !obj2.startsWith(".")) {
-                                    AppUtils.showBottomToast(BrowserActivity.this.context, BrowserActivity.this.getString(StringResources.toast_input_empty));
+                                    AppUtils.showBottomToast(BrowserActivity.this.context, BrowserActivity.this.getString(R.string.toast_input_empty));
                                     return;
                                 }
                                 if (Build.VERSION.SDK_INT >= 23) {
@@ -894,7 +894,7 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
                                         ((DownloadManager) BrowserActivity.this.getSystemService("download")).enqueue(request);
                                         BrowserActivity.hideSoftKeyboard(BrowserActivity.this.activity);
                                     } else {
-                                        Toast.makeText(BrowserActivity.this, BrowserActivity.this.context.getString(StringResources.not_allowed_to_download_file), 0).show();
+                                        Toast.makeText(BrowserActivity.this, BrowserActivity.this.context.getString(R.string.not_allowed_to_download_file), 0).show();
                                     }
                                 } else if (BrowserSettings.forContext(BrowserActivity.this.context).isFileAllowed(obj2)) {
                                     Uri parse2 = Uri.parse(url);
@@ -907,15 +907,15 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
                                     ((DownloadManager) BrowserActivity.this.getSystemService("download")).enqueue(request2);
                                     BrowserActivity.hideSoftKeyboard(BrowserActivity.this.activity);
                                 } else {
-                                    Toast.makeText(BrowserActivity.this, BrowserActivity.this.context.getString(StringResources.not_allowed_to_download_file), 0).show();
+                                    Toast.makeText(BrowserActivity.this, BrowserActivity.this.context.getString(R.string.not_allowed_to_download_file), 0).show();
                                 }
                             } catch (Exception e) {
-                                Toast.makeText(BrowserActivity.this, BrowserActivity.this.context.getString(StringResources.unable_to_dwnld_current_file), 0).show();
+                                Toast.makeText(BrowserActivity.this, BrowserActivity.this.context.getString(R.string.unable_to_dwnld_current_file), 0).show();
                             }
                         }
                     });
 
-                    builder.setNegativeButton(StringResources.app_cancel, new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(R.string.app_cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
@@ -1040,12 +1040,12 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
         View inflate = View.inflate(this.context, LayoutRes.dialog_action, null);
         TextView textView = (TextView) inflate.findViewById(ViewIds.dialog_text);
 
-        if (!this.sp.getBoolean(getString(StringResources.sp_tab_confirmation), true)) {
+        if (!this.sp.getBoolean(getString(R.string.sp_tab_confirmation), true)) {
             if (BrowserContainer.size() > 1) {
                 action.run();
                 return;
             }
-            textView.setText(StringResources.toast_close_browser);
+            textView.setText(R.string.toast_close_browser);
             ((Button) inflate.findViewById(ViewIds.action_ok)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1066,9 +1066,9 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
         this.dialog = new BottomSheetDialog(this.context);
 
         if (BrowserContainer.size() > 1) {
-            textView.setText(StringResources.toast_close_tab);
+            textView.setText(R.string.toast_close_tab);
         } else {
-            textView.setText(StringResources.toast_close_browser);
+            textView.setText(R.string.toast_close_browser);
         }
         ((Button) inflate.findViewById(ViewIds.action_ok)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1261,7 +1261,7 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
                         Intent intent;
                         switch (MenuAdapter.this.items[position - 1]) {
                             case "New Tab":
-                                BrowserActivity.this.addAlbum(BrowserActivity.this.getString(StringResources.app_name), AppUtils.getDefaultHomePage(BrowserActivity.this), true);
+                                BrowserActivity.this.addAlbum(BrowserActivity.this.getString(R.string.app_name), AppUtils.getDefaultHomePage(BrowserActivity.this), true);
                                 BrowserActivity.this.lp.dismiss();
                                 return;
                             case "Bookmarks":
@@ -1311,7 +1311,7 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
                             case "Exit Browser":
                                 BrowserActivity.this.dialog = new BottomSheetDialog(BrowserActivity.this);
                                 View inflate2 = View.inflate(BrowserActivity.this, LayoutRes.dialog_action, null);
-                                ((TextView) inflate2.findViewById(ViewIds.dialog_text)).setText(StringResources.toast_close_browser);
+                                ((TextView) inflate2.findViewById(ViewIds.dialog_text)).setText(R.string.toast_close_browser);
                                 inflate2.findViewById(ViewIds.action_ok).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v2) {

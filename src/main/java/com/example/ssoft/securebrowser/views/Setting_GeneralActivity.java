@@ -1,7 +1,7 @@
 package com.example.ssoft.securebrowser.views;
 
 import app.browser.core.main.settings.GeneralSettingsFragment;
-import app.browser.core.main.config.BrowserSettings;
+import app.secure.browser.core.settings.BrowserSettings;
 import app.resources3.LayoutRes;
 import app.resources3.ViewIds;
 
@@ -19,7 +19,7 @@ public class Setting_GeneralActivity extends PhoneActivity {
      */
     public void updateSecureFlag() {
         // screenshot protection
-        if(!BrowserSettings.getInstance(this).getDisabledFeatures().contains(21))
+        if(!BrowserSettings.forContext(this).getFeatureFlags().contains(21))
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         else getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
     }

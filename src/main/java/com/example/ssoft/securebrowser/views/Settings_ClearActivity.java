@@ -1,12 +1,12 @@
 package com.example.ssoft.securebrowser.views;
 
 import app.browser.core.main.settings.DataControlFragment;
-import app.browser.core.main.config.BrowserSettings;
+import app.secure.browser.core.settings.BrowserSettings;
 import app.history.BrowserDbHelper;
 import app.vendor.platform.widget.dialog.ActionDialog;
 import app.resources3.LayoutRes;
 import app.resources3.MenuIds;
-import app.resources3.StringResources;
+import com.ixvetra.msecure.R;
 import app.resources3.ViewIds;
 import app.support.BooleanCallback;
 import app.support.DownloadManager2;
@@ -55,7 +55,7 @@ public class Settings_ClearActivity extends PhoneActivity {
         ActionDialog progressDialog = new ActionDialog(Settings_ClearActivity.this);
         View v = View.inflate(this, LayoutRes.dialog_progress, null);
         TextView text = v.findViewById(ViewIds.dialog_text);
-        text.setText(getString(StringResources.toast_wait_a_minute));
+        text.setText(getString(R.string.toast_wait_a_minute));
         progressDialog.setContentView(v);
         progressDialog.show();
 
@@ -93,7 +93,7 @@ public class Settings_ClearActivity extends PhoneActivity {
 
         progressDialog.hide();
         progressDialog.dismiss();
-        AppUtils.showBottomToast(this, getString(StringResources.toast_delete_successful));
+        AppUtils.showBottomToast(this, getString(R.string.toast_delete_successful));
         // Closes the screen after clearing, whichever steps ran.
         finish();
     }
@@ -101,8 +101,8 @@ public class Settings_ClearActivity extends PhoneActivity {
 
     // screenshot protection
     public void updateSecureFlag() {
-        BrowserSettings settings = BrowserSettings.getInstance(this);
-        if(!settings.getDisabledFeatures().contains(21))
+        BrowserSettings settings = BrowserSettings.forContext(this);
+        if(!settings.getFeatureFlags().contains(21))
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         else getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
     }
@@ -141,20 +141,20 @@ public class Settings_ClearActivity extends PhoneActivity {
                 // Re-read on each press, so switches changed in the fragment since the last press
                 // take effect.
                 preferences = PreferenceManager.getDefaultSharedPreferences(this);
-                clearCache = preferences.getBoolean(getString(StringResources.sp_clear_cache), false);
-                clearCookies = preferences.getBoolean(getString(StringResources.sp_clear_cookie), false);
-                clearHistory = preferences.getBoolean(getString(StringResources.sp_clear_history),  false);
+                clearCache = preferences.getBoolean(getString(R.string.sp_clear_cache), false);
+                clearCookies = preferences.getBoolean(getString(R.string.sp_clear_cookie), false);
+                clearHistory = preferences.getBoolean(getString(R.string.sp_clear_history),  false);
 
                 // With nothing selected, only a toast is shown and no dialog opens.
                 if(!clearCache && !clearCookies && !clearHistory) {
-                    Toast.makeText(Settings_ClearActivity.this, getString(StringResources.no_option_selected), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Settings_ClearActivity.this, getString(R.string.no_option_selected), Toast.LENGTH_SHORT).show();
                 } else {
                     // Dialog
                     ActionDialog confirmDialog = new ActionDialog(Settings_ClearActivity.this);
                     View v = View.inflate(Settings_ClearActivity.this, LayoutRes.dialog_action, null);
 
                     TextView text = v.findViewById(ViewIds.dialog_text);
-                    text.setText(StringResources.toast_clear);
+                    text.setText(R.string.toast_clear);
 
                     Button btn_ok = v.findViewById(ViewIds.action_ok);
                     btn_ok.setOnClickListener(new View.OnClickListener() {

@@ -1,7 +1,7 @@
 package com.example.ssoft.securebrowser.views;
 
 import app.browser.core.main.settings.StartControlFragment;
-import app.browser.core.main.config.BrowserSettings;
+import app.secure.browser.core.settings.BrowserSettings;
 import app.resources3.LayoutRes;
 import app.resources3.ViewIds;
 
@@ -20,10 +20,10 @@ public class Settings_StartActivity extends PhoneActivity {
     // screenshot protection
     public void updateSecureFlag() {
         // screenshot protection
-        BrowserSettings settings = BrowserSettings.getInstance(this);
+        BrowserSettings settings = BrowserSettings.forContext(this);
         // Sets FLAG_SECURE unless 21 is in the disabled-features set, otherwise clears it. The
         // flag is applied before any content is set.
-        if(!settings.getDisabledFeatures().contains(21))
+        if(!settings.getFeatureFlags().contains(21))
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         else getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
     }

@@ -1,4 +1,4 @@
-package app.support;
+package app.secure.browser.core.tabs;
 
 import app.resources3.AlbumController;
 import app.resources3.BrowserView;
@@ -10,15 +10,15 @@ import java.util.List;
  * Process-wide ordered tab list. Add, remove, insert and clear lock on the class; indexOf and size
  * read without locking.
  */
-public class TabRegistry {
-    public static final List<AlbumController> tabs = new LinkedList<>();
+public class BrowserContainer {
+    public static final List<AlbumController> list = new LinkedList<>();
 
     public static synchronized void add(AlbumController tab) {
-        tabs.add(tab);
+        list.add(tab);
     }
 
     public static int indexOf(AlbumController tab) {
-        return tabs.indexOf(tab);
+        return list.indexOf(tab);
     }
 
     /**
@@ -29,23 +29,23 @@ public class TabRegistry {
         if (tab instanceof BrowserView) {
             ((BrowserView) tab).destroy();
         }
-        tabs.remove(tab);
+        list.remove(tab);
     }
 
     public static int size() {
-        return tabs.size();
+        return list.size();
     }
 
-    public static synchronized void insert(AlbumController tab, int index) {
-        tabs.add(index, tab);
+    public static synchronized void add(AlbumController tab, int index) {
+        list.add(index, tab);
     }
 
     public static synchronized void clear() {
-        for (AlbumController tab : tabs) {
+        for (AlbumController tab : list) {
             if (tab instanceof BrowserView) {
                 ((BrowserView) tab).destroy();
             }
         }
-        tabs.clear();
+        list.clear();
     }
 }

@@ -1,0 +1,7 @@
+package app;
+
+/** Lock shared by the lazily built singletons. */
+public final class SingletonLock {
+    private SingletonLock() {
+    }
+}
