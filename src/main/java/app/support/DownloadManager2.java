@@ -22,6 +22,7 @@ public final class DownloadManager2 {
         String name = URLUtil.guessFileName(url, contentDisposition, mimeType);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.addRequestHeader("Cookie", CookieManager.getInstance().getCookie(url));
+        request.setTitle(name);
         request.setMimeType(mimeType);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name);

@@ -195,7 +195,7 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
 
     public void hideKeyboard() {
         InputMethodManager systemService = (InputMethodManager) getSystemService("input_method");
-        if (systemService != null) {
+        if (systemService != null && getCurrentFocus() != null) {
             systemService.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
         }
     }
