@@ -2,10 +2,14 @@ package com.ixvetra.msecure;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 
 import com.example.ssoft.securebrowser.Database.ViolateReportDataBase;
 import com.example.ssoft.securebrowser.views.BrowserActivity;
@@ -18,6 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+import java.util.Map;
+
+import app.browser.HostFilter;
 import app.policy4.ViolationReportDaoImpl;
 import app.resources3.BrowserView;
 
@@ -43,5 +51,22 @@ public class BrowserTest {
         assertEquals(app.getString(R.string.not_allowed_to_open_url), ShadowToast.getTextOfLatestToast());
         ViolationReportDaoImpl reports = (ViolationReportDaoImpl) ViolateReportDataBase.getInstance(app).violateReportDao();
         assertNotNull(reports.getByUrl("https://www.blocked.example/page"));
+
+        // requests to the hosts of assets/hosts.txt get an empty answer, others go out
+        AppStarter.waitUntil(() -> !HostFilter.blockedHosts.isEmpty());
+        WebViewClient client = shadowOf(browser.activeWebView).getWebViewClient();
+        assertNotNull(client.shouldInterceptRequest(browser.activeWebView, request("https://ads.example/banner.js")));
+        assertNull(client.shouldInterceptRequest(browser.activeWebView, request("https://example.org/app.js")));
+    }
+
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 }
