@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebResourceRequest;
@@ -18,6 +19,7 @@ import com.ixvetra.msecure.activities.ScrDashboardActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -57,6 +59,12 @@ public class BrowserTest {
         WebViewClient client = shadowOf(browser.activeWebView).getWebViewClient();
         assertNotNull(client.shouldInterceptRequest(browser.activeWebView, request("https://ads.example/banner.js")));
         assertNull(client.shouldInterceptRequest(browser.activeWebView, request("https://example.org/app.js")));
+
+        // a link that mail or the licence page shares opens in a tab of its own
+        Intent link = new Intent("com.ixvetra.custombrowser.sharelink").putExtra("urlLink", "https://example.org/shared");
+        assertEquals(BrowserActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        BrowserActivity shared = Robolectric.buildActivity(BrowserActivity.class, link).setup().get();
+        assertEquals("https://example.org/shared", shadowOf(shared.activeWebView).getLastLoadedUrl());
     }
 
     private static WebResourceRequest request(String url) {
