@@ -22,6 +22,8 @@ import java.util.Set;
  */
 public final class BrowserSettings {
     public final Context context;
+    private BrowserWebSecurity security;
+    private boolean securityRead;
 
     private BrowserSettings(Context context) {
         this.context = context.getApplicationContext();
@@ -75,9 +77,14 @@ public final class BrowserSettings {
         return security != null && Boolean.TRUE.equals(security.getAllowedWhiteListURL());
     }
 
+    /** Read once per instance, so the checks of one address share one query. */
     private BrowserWebSecurity webSecurity() {
-        SwProfileData profile = SWProfileDatabase.getInstance(context).swProfileDao().getFirstProfile();
-        return profile == null ? null : profile.bws;
+        if (!securityRead) {
+            SwProfileData profile = SWProfileDatabase.getInstance(context).swProfileDao().getFirstProfile();
+            security = profile == null ? null : profile.bws;
+            securityRead = true;
+        }
+        return security;
     }
 
     /** A listed domain matches its own host and every host below it. */
