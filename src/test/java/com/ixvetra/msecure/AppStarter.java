@@ -72,8 +72,10 @@ final class AppStarter {
     }
 
     /** Taps the dashboard tile of the feature and returns the screen that it opens. */
-    static Activity openTile(Activity home, int featureId) throws ClassNotFoundException {
+    static Activity openTile(Activity home, int featureId) throws ClassNotFoundException, InterruptedException {
         GridView grid = home.findViewById(R.id.dashboard_grid);
+        // the tiles come from the policy database in the background
+        waitUntil(() -> grid.getAdapter() != null && ((ScrDashboardActivity) home).featureIds.contains(featureId));
         int tile = ((ScrDashboardActivity) home).featureIds.indexOf(featureId);
         grid.performItemClick(grid.getAdapter().getView(tile, null, grid), tile, tile);
         return followStartedScreens(home);
