@@ -109,8 +109,8 @@ class MailDisplayFragment2 : Fragment(), View.OnClickListener, CustomItemClickLi
     @JvmField
     var context: Context? = null
 
-    lateinit var toAdapter: EmailAddressAdapter
-    lateinit var ccAdapter: EmailAddressAdapter
+    var toAdapter: EmailAddressAdapter? = null
+    var ccAdapter: EmailAddressAdapter? = null
     var layoutTextContainer: LinearLayout? = null
 
     var ll_reply: LinearLayout? = null

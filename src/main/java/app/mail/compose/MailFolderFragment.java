@@ -227,9 +227,9 @@ public class MailFolderFragment extends Fragment
       // A null item is the "load more" entry at the end of the list.
       if (UiHelper.isNetworkAvailable(activity.getApplicationContext())) {
         // Remembered so the list observer removes the tapped load-more row when the next page
-        // arrives. mailCount is the size of the last delivered list.
+        // arrives. Paging continues after the mails above the load-more row.
         selectedPosition = position;
-        viewModel.loadMoreDataWorker(mailCount, folderName);
+        viewModel.loadMoreDataWorker(position, folderName);
       } else {
         // Shown for 2000 ms.
         UiHelper.postToast(getResources().getString(StringRes.internet_connection_error_msg), 2000);

@@ -224,7 +224,7 @@ public class OutlookInboxFragment extends Fragment implements
         observeFolder();
         profileImageObserver = new AttachmentStreamObserver(this);
         viewModel.getProfileImageLiveData().observe(this, profileImageObserver);
-        viewModel.requestProfileImage("inbox");
+        viewModel.loadMailMsgData("inbox");
         MailSyncManager.getInstance().scheduleEmailNotifications();
         // The authorization flag is cleared once the inbox screen has been set up.
         AppUtils.storeFlag(activity, "AUTHORIZATION_OUTLOOK_ACCOUNT", false);
@@ -278,9 +278,9 @@ public class OutlookInboxFragment extends Fragment implements
 
             } else {
                 // The position is remembered so the placeholder row can be removed when the next
-                // page arrives. Paging continues from loadedCount.
+                // page arrives. Paging continues after the mails above the placeholder.
                 selectedPosition = pos;
-                viewModel.loadMoreMails(loadedCount, "inbox");
+                viewModel.loadMoreMails(pos, "inbox");
 
             }
         }

@@ -209,14 +209,11 @@ class MailViewModel2(var repository: MailInfoRepository, val context: Context) :
     fun getProfileImageLiveData():MutableLiveData<ByteArrayOutputStream>{
         if(profilePicLiveData==null){
             profilePicLiveData= MutableLiveData()
+            CoroutineScope(Job() + Dispatchers.IO).launch {
+            LoadProfilePicCoroutine(this@MailViewModel2)(Unit)
+            }
         }
         return profilePicLiveData!!
-    }
-
-    fun requestProfileImage(folderName: String){
-        CoroutineScope(Job() + Dispatchers.IO).launch {
-        LoadProfilePicCoroutine(this@MailViewModel2)
-        }
     }
 
     /**
@@ -229,7 +226,7 @@ class MailViewModel2(var repository: MailInfoRepository, val context: Context) :
             menuItems = ArrayList()
             folderChildren = HashMap()
             CoroutineScope(Job() + Dispatchers.IO).launch {
-                LoadFolderDataCoroutine(this@MailViewModel2)
+                LoadFolderDataCoroutine(this@MailViewModel2)(Unit)
             }
         }
         return outlookFolderLiveData!!

@@ -36,6 +36,10 @@ final class AppStarter {
     /** The activity that stands at the end, once the app has stopped moving on by itself. */
     static Activity launch() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
+        // Android names the app's process after its package and creates the manifest's providers
+        // as the app starts; Robolectric leaves both out
+        app.getApplicationInfo().processName = app.getPackageName();
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "com.ixvetra.msecure.androidx-startup");
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return followStartedScreens(start(launcher));
     }
@@ -57,7 +61,7 @@ final class AppStarter {
 
     /** Runs the main looper until the background work that the screen waits for has shown. */
     static void waitUntil(java.util.function.BooleanSupplier shown) throws InterruptedException {
-        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !shown.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -80,6 +84,43 @@ final class AppStarter {
         grid.performItemClick(grid.getAdapter().getView(tile, null, grid), tile, tile);
         return followStartedScreens(home);
     }
+
+    /**
+     * Serves the mailbox, lets the sign-in stand-in answer, pushes a configuration that chooses
+     * Outlook (policy 22 of group 4) and the given policies, enrols, taps the mail tile and returns
+     * the inbox once it shows the mailbox.
+     */
+    static app.mail.compose.OutlookInboxFragment openOutlookInbox(com.microsoft.graph.standin.GraphStandIn graph, String policies)
+            throws Exception {
+        graph.start();
+        new com.microsoft.graph.standin.SignInStandIn(graph).install();
+        Activity mail = openOutlookMail(policies);
+        app.mail.compose.OutlookInboxFragment inbox = (app.mail.compose.OutlookInboxFragment)
+                ((androidx.fragment.app.FragmentActivity) mail).getSupportFragmentManager().findFragmentByTag("fragment");
+        waitUntil(() -> inbox.mailList != null);
+        return inbox;
+    }
+
+    /** Taps the inbox row and returns the mail screen that it opens. */
+    static com.ixvetra.mSecure.mailclient.view.activity.DisplayOutlookMailActivity openMail(
+            app.mail.compose.OutlookInboxFragment inbox, int row) throws ClassNotFoundException {
+        inbox.recyclerView.measure(0, 0);
+        inbox.recyclerView.layout(0, 0, 720, 1280);
+        inbox.recyclerView.getChildAt(row).findViewById(R.id.message_container).performClick();
+        return (com.ixvetra.mSecure.mailclient.view.activity.DisplayOutlookMailActivity) followStartedScreens(inbox.getActivity());
+    }
+
+    /** Pushes a configuration that chooses Outlook and the given policies, enrols and taps the mail tile. */
+    static Activity openOutlookMail(String policies) throws Exception {
+        configure("\"posa\": [", "\"posa\": [" + policies + OUTLOOK);
+        Application app = RuntimeEnvironment.getApplication();
+        com.ixvetra.client.ClientAppStandIn.install(app);
+        com.ixvetra.client.ClientAppStandIn.pushConfiguration(app);
+        return openTile(EnrolmentTest.enrol("1234"), ScrDashboardActivity.MAIL);
+    }
+
+    /** Policy 22 of group 4, which chooses the mail client. */
+    static final String OUTLOOK = "{\"mpid\": 22, \"mpk\": \"Mail client\", \"nid\": 22, \"pstatus\": 1, \"par\": \"Outlook\", \"pgid\": 4},";
 
     /** The controller of the screen started last. */
     static ActivityController<? extends Activity> shown;

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixvetra.client.ClientAppStandIn;
+import com.microsoft.graph.standin.GraphStandIn;
+import com.microsoft.graph.standin.SignInStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,8 @@ import java.io.FileOutputStream;
 /**
  * The start command (README): starts the app from its launcher entry under Robolectric, with the
  * device-management client app installed and its configuration pushed (not with -DnoPush=true),
- * prints the screen it ends on and saves a picture of it as target/screen.png.
+ * prints the screen it ends on and saves a picture of it as target/screen.png. With -Dmail=outlook
+ * the configuration chooses Outlook, and the Graph and sign-in stand-ins serve its mailbox.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +34,11 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        if ("outlook".equals(System.getProperty("mail"))) {
+            // a configuration that chooses Outlook, whose mailbox and sign-in the stand-ins serve
+            new SignInStandIn(new GraphStandIn().start()).install();
+            AppStarter.configure("\"posa\": [", "\"posa\": [" + AppStarter.OUTLOOK);
+        }
         ClientAppStandIn.install(RuntimeEnvironment.getApplication());
         if (!Boolean.getBoolean("noPush")) {
             ClientAppStandIn.pushConfiguration(RuntimeEnvironment.getApplication());

@@ -10,6 +10,7 @@ import android.widget.GridView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import app.common.util.AppUtils;
 import app.login.AppListUpdateObserver;
 import app.login.DashboardListObserver;
 import app.ui.grid.GridIconAdapter;
@@ -119,6 +120,8 @@ public class ScrDashboardActivity extends AppCompatActivity {
             case CALENDAR:
                 // screens of the mail app, which opens the one named by IS_FROM after its sign-in
                 intent.putExtra("IS_FROM", featureId);
+                // the mail client that the pushed configuration chose (policy 22)
+                intent.putExtra("IS_OUTLOOK", AppUtils.readBooleanPreference(this, "IS_OUTLOOK"));
                 intent.setComponent(new ComponentName(packageName, "com.ixvetra.mSecure.mailclient.view.activity.MainActivity"));
                 break;
             case BROWSER:

@@ -25,6 +25,23 @@ public class AuthenticationHelper {
     /** What the mail, contacts and calendar screens ask of Microsoft Graph. */
     private static final String[] SCOPES = {"User.Read", "Mail.ReadWrite", "Mail.Send", "Contacts.ReadWrite", "Calendars.Read"};
     private static AuthenticationHelper instance;
+    /**
+     * Where accounts and tokens come from instead of MSAL, when set: MSAL finds its authority at
+     * Microsoft's fixed discovery host, so the start command and the tests hand in a stand-in of
+     * Microsoft's sign-in service here.
+     */
+    public static SignInClient signInStandIn;
+
+    /** The four MSAL calls this helper makes. */
+    public interface SignInClient {
+        void getAccounts(PublicClientApplication.AccountsLoadedCallback callback);
+
+        void acquireToken(Activity activity, String[] scopes, AuthenticationCallback callback);
+
+        void acquireTokenSilentAsync(String[] scopes, IAccount account, AuthenticationCallback callback);
+
+        void removeAccount(IAccount account, PublicClientApplication.AccountsRemovedCallback callback);
+    }
 
     private final Context context;
     private PublicClientApplication application;
@@ -44,11 +61,20 @@ public class AuthenticationHelper {
         return getInstance(AppContext.instance.context);
     }
 
-    private synchronized PublicClientApplication application() {
+    private synchronized SignInClient application() {
+        if (signInStandIn != null) {
+            return signInStandIn;
+        }
         if (application == null) {
             application = new PublicClientApplication(context);
         }
-        return application;
+        PublicClientApplication msal = application;
+        return new SignInClient() {
+            public void getAccounts(PublicClientApplication.AccountsLoadedCallback callback) { msal.getAccounts(callback); }
+            public void acquireToken(Activity activity, String[] scopes, AuthenticationCallback callback) { msal.acquireToken(activity, scopes, callback); }
+            public void acquireTokenSilentAsync(String[] scopes, IAccount account, AuthenticationCallback callback) { msal.acquireTokenSilentAsync(scopes, account, callback); }
+            public void removeAccount(IAccount account, PublicClientApplication.AccountsRemovedCallback callback) { msal.removeAccount(account, callback); }
+        };
     }
 
     public void loadAccount(PublicClientApplication.AccountsLoadedCallback callback) {

@@ -43,6 +43,12 @@ public class GraphApiHelper implements IAuthenticationProvider
         mClient = GraphServiceClient.builder()
                 .authenticationProvider(GraphApiHelper.this)
                 .buildClient();
+        // Graph's own root unless the setting points elsewhere (the start command and the tests:
+        // a stand-in on loopback)
+        String serviceRoot = System.getProperty("graph.serviceRoot");
+        if (serviceRoot != null) {
+            mClient.setServiceRoot(serviceRoot);
+        }
         fetchMsgCount = 0;
     }
 

@@ -1,0 +1,539 @@
+/*
+ * Stand-in for Microsoft Graph v1.0 (graph.microsoft.com can't be reached here): a small HTTP
+ * server on loopback that keeps one mailbox (folders with children, messages with bodies,
+ * recipients, read flags, attachments, a meeting, a photo) and answers the mail requests the app
+ * makes, computing every answer from the mailbox and changing it on writes. Requests must carry a
+ * token that SignInStandIn handed out. The app reaches it through the system property
+ * graph.serviceRoot, which start() sets.
+ */
+package com.microsoft.graph.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class GraphStandIn {
+    public static final String USER = "adele@workspace.example";
+    /** The well-known folder names that Graph resolves besides folder ids. */
+    private static final String[][] WELL_KNOWN = {{"inbox", "Inbox"}, {"drafts", "Drafts"}, {"sentitems", "Sent Items"}};
+
+    public final Map<String, JsonObject> folders = new LinkedHashMap<>();
+    public final Map<String, JsonObject> messages = new LinkedHashMap<>();
+    public final Map<String, List<JsonObject>> attachments = new HashMap<>();
+    public final Set<String> tokens = ConcurrentHashMap.newKeySet();
+    /** The change number of each message, and of each removed message with its folder. */
+    private final Map<String, Long> changes = new HashMap<>();
+    private final Map<String, String[]> removed = new HashMap<>();
+    private long changeCount;
+    private int nextId;
+    public byte[] photo;
+    private ServerSocket server;
+    private String root;
+
+    /** A mailbox: Inbox with a child and a grandchild, Drafts, Sent Items, a project folder. */
+    public GraphStandIn() {
+        String inbox = addFolder("Inbox", null);
+        String receipts = addFolder("Receipts", inbox);
+        addFolder("2026", receipts);
+        addFolder("Drafts", null);
+        String sent = addFolder("Sent Items", null);
+        addFolder("Projects", null);
+        JsonObject report = addMessage(inbox, "Quarterly report", "Megan Bowen", "megan@workspace.example",
+                "<p>Hello Adele,</p><p>the report is attached. See <a href=\"https://example.org/report\">the summary</a>.</p>",
+                false, "2026-12-14T09:30:00Z");
+        addAttachment(report, "report.pdf", "application/pdf", new byte[2048]);
+        addAttachment(report, "scan.bin", "application/octet-stream", new byte[3 * 1024 * 1024]);
+        JsonObject meeting = addMessage(inbox, "Team meeting", "Lee Gu", "lee@workspace.example",
+                "<p>Planning for next year.</p>", false, "2026-12-13T08:00:00Z");
+        meeting.addProperty("@odata.type", "#microsoft.graph.eventMessage");
+        meeting.addProperty("meetingMessageType", "meetingRequest");
+        JsonObject event = new JsonObject();
+        event.addProperty("bodyPreview", "Planning for next year.");
+        event.add("start", dateTime("2026-12-18T10:00:00.0000000"));
+        event.add("end", dateTime("2026-12-18T11:00:00.0000000"));
+        JsonObject location = new JsonObject();
+        location.addProperty("displayName", "Room 4");
+        event.add("location", location);
+        meeting.add("event", event);
+        addMessage(inbox, "Lunch on Friday?", "Megan Bowen", "megan@workspace.example",
+                "<p>Shall we?</p>", true, "2026-12-12T11:00:00Z");
+        photo = portrait();
+        addMessage(sent, "Welcome", USER, USER, "<p>Welcome to the team.</p>", true, "2026-12-10T10:00:00Z");
+        addMessage(receipts, "Your order", "Shop", "orders@shop.example",
+                "<p>Thanks for your order.</p>", false, "2026-12-11T15:00:00Z");
+    }
+
+    /** Serves the mailbox on a free loopback port and points the app's Graph client at it. */
+    public GraphStandIn start() throws IOException {
+        server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        root = "http://127.0.0.1:" + server.getLocalPort() + "/v1.0";
+        Thread serving = new Thread(() -> {
+            while (!server.isClosed()) {
+                try (Socket client = server.accept()) {
+                    handle(new Exchange(client));
+                } catch (IOException | RuntimeException e) {
+                    // a client that went away; the next one is served
+                }
+            }
+        }, "graph-stand-in");
+        serving.setDaemon(true);
+        serving.start();
+        System.setProperty("graph.serviceRoot", root);
+        return this;
+    }
+
+    public void stop() throws IOException {
+        server.close();
+        System.clearProperty("graph.serviceRoot");
+    }
+
+    /**
+     * One HTTP/1.1 request on its connection, answered with "Connection: close". (The JDK's own
+     * server changes the case of header names, and the Graph client looks up "Content-Type" as
+     * Graph writes it.)
+     */
+    static final class Exchange {
+        final Socket client;
+        final String method;
+        final URI uri;
+        final Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        final byte[] body;
+
+        Exchange(Socket client) throws IOException {
+            this.client = client;
+            InputStream in = client.getInputStream();
+            String[] requestLine = line(in).split(" ");
+            method = requestLine[0];
+            uri = URI.create(requestLine[1]);
+            for (String header = line(in); !header.isEmpty(); header = line(in)) {
+                int colon = header.indexOf(':');
+                headers.put(header.substring(0, colon).trim(), header.substring(colon + 1).trim());
+            }
+            body = in.readNBytes(Integer.parseInt(headers.getOrDefault("Content-Length", "0")));
+        }
+
+        private static String line(InputStream in) throws IOException {
+            ByteArrayOutputStream line = new ByteArrayOutputStream();
+            for (int c = in.read(); c != '\n' && c != -1; c = in.read()) {
+                if (c != '\r') {
+                    line.write(c);
+                }
+            }
+            return line.toString(StandardCharsets.UTF_8);
+        }
+    }
+
+    public final synchronized String addFolder(String name, String parentId) {
+        JsonObject folder = new JsonObject();
+        String id = "f" + (++nextId);
+        folder.addProperty("id", id);
+        folder.addProperty("displayName", name);
+        if (parentId != null) {
+            folder.addProperty("parentFolderId", parentId);
+        }
+        folders.put(id, folder);
+        return id;
+    }
+
+    /** Delivers a mail to a folder, as a new mail from the server's side. */
+    public final synchronized JsonObject addMessage(String folderId, String subject, String fromName, String fromAddress,
+                                                     String html, boolean read, String received) {
+        JsonObject message = new JsonObject();
+        String id = "m" + (++nextId);
+        message.addProperty("id", id);
+        message.addProperty("parentFolderId", folderId);
+        message.addProperty("subject", subject);
+        message.addProperty("bodyPreview", html.replaceAll("<[^>]*>", " ").trim());
+        JsonObject body = new JsonObject();
+        body.addProperty("contentType", "html");
+        body.addProperty("content", html);
+        message.add("body", body);
+        message.add("from", recipient(fromName, fromAddress));
+        JsonArray to = new JsonArray();
+        to.add(recipient("Adele Vance", USER));
+        message.add("toRecipients", to);
+        JsonArray cc = new JsonArray();
+        cc.add(recipient("Lee Gu", "lee@workspace.example"));
+        message.add("ccRecipients", cc);
+        message.add("bccRecipients", new JsonArray());
+        message.addProperty("receivedDateTime", received);
+        message.addProperty("isRead", read);
+        message.addProperty("isDraft", false);
+        message.addProperty("hasAttachments", false);
+        message.addProperty("internetMessageId", "<" + id + "@WORKSPACE.PROD.OUTLOOK.COM>");
+        message.addProperty("conversationId", "c" + id);
+        message.addProperty("webLink", "https://outlook.example/?ItemID=" + id);
+        messages.put(id, message);
+        changed(id);
+        return message;
+    }
+
+    /** Deletes a mail for good; the next delta of its folder reports it removed. */
+    public synchronized void removeMessage(String id) {
+        JsonObject message = messages.remove(id);
+        attachments.remove(id);
+        changes.remove(id);
+        removed.put(id, new String[]{message.get("parentFolderId").getAsString(), String.valueOf(++changeCount)});
+    }
+
+    public final synchronized JsonObject addAttachment(JsonObject message, String name, String type, byte[] content) {
+        JsonObject attachment = new JsonObject();
+        attachment.addProperty("@odata.type", "#microsoft.graph.fileAttachment");
+        attachment.addProperty("id", "a" + (++nextId));
+        attachment.addProperty("name", name);
+        attachment.addProperty("contentType", type);
+        attachment.addProperty("size", content.length);
+        attachment.addProperty("isInline", false);
+        attachment.addProperty("contentBytes", Base64.getEncoder().encodeToString(content));
+        attachments.computeIfAbsent(message.get("id").getAsString(), k -> new ArrayList<>()).add(attachment);
+        message.addProperty("hasAttachments", true);
+        return attachment;
+    }
+
+    /** The folder that Graph resolves for an id or a well-known name. */
+    public synchronized String folderId(String key) {
+        if (folders.containsKey(key)) {
+            return key;
+        }
+        for (String[] known : WELL_KNOWN) {
+            if (known[0].equalsIgnoreCase(key)) {
+                for (JsonObject folder : folders.values()) {
+                    if (!folder.has("parentFolderId") && folder.get("displayName").getAsString().equals(known[1])) {
+                        return folder.get("id").getAsString();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private void changed(String id) {
+        changes.put(id, ++changeCount);
+    }
+
+    private synchronized void handle(Exchange exchange) throws IOException {
+        try {
+            String authorization = exchange.headers.get("Authorization");
+            if (authorization == null || !tokens.contains(authorization.replaceFirst("^Bearer ", ""))) {
+                error(exchange, 401, "InvalidAuthenticationToken", "Access token is empty or invalid.");
+                return;
+            }
+            String path = exchange.uri.getPath().replaceFirst("^/v1\\.0/", "");
+            String[] parts = path.split("/");
+            Map<String, String> query = query(exchange.uri.getRawQuery());
+            String method = exchange.method;
+            if (parts.length < 2 || !parts[0].equals("me")) {
+                error(exchange, 400, "BadRequest", "Unsupported segment " + path);
+            } else if (parts[1].equals("photo")) {
+                if (photo == null) {
+                    error(exchange, 404, "ImageNotFound", "The photo wasn't found.");
+                } else {
+                    send(exchange, 200, "image/png", photo);
+                }
+            } else if (parts[1].equals("mailFolders")) {
+                mailFolders(exchange, parts, query);
+            } else if (parts[1].equals("messages")) {
+                if (parts.length == 2) {
+                    list(exchange, new ArrayList<>(messages.values()), query, "/me/messages");
+                } else {
+                    message(exchange, method, parts, query);
+                }
+            } else {
+                error(exchange, 400, "BadRequest", "Unsupported segment " + path);
+            }
+        } catch (RuntimeException e) {
+            error(exchange, 500, "InternalServerError", String.valueOf(e));
+        }
+    }
+
+    private void mailFolders(Exchange exchange, String[] parts, Map<String, String> query) throws IOException {
+        if (parts.length == 2) {
+            json(exchange, 200, page(folderList(null), null));
+            return;
+        }
+        String folderId = folderId(parts[2]);
+        if (folderId == null) {
+            error(exchange, 404, "ErrorInvalidIdMalformed", "Id is malformed.");
+        } else if (parts.length == 4 && parts[3].equals("childFolders")) {
+            json(exchange, 200, page(folderList(folderId), null));
+        } else if (parts.length >= 4 && parts[3].equals("messages")) {
+            List<JsonObject> inFolder = new ArrayList<>();
+            for (JsonObject message : messages.values()) {
+                if (message.get("parentFolderId").getAsString().equals(folderId)) {
+                    inFolder.add(message);
+                }
+            }
+            if (parts.length == 4) {
+                list(exchange, inFolder, query, "/me/mailFolders/" + parts[2] + "/messages");
+            } else if (parts[4].endsWith("delta")) {
+                delta(exchange, folderId, inFolder, query, "/me/mailFolders/" + parts[2] + "/messages/microsoft.graph.delta");
+            } else if (messages.containsKey(parts[4]) && inFolder.contains(messages.get(parts[4]))) {
+                json(exchange, 200, messages.get(parts[4]));
+            } else {
+                error(exchange, 404, "ErrorItemNotFound", "The specified object was not found in the store.");
+            }
+        } else {
+            json(exchange, 200, folders.get(folderId));
+        }
+    }
+
+    /** The folders under a parent (the top when null), by name, as Graph lists them. */
+    private JsonArray folderList(String parentId) {
+        JsonArray list = new JsonArray();
+        List<JsonObject> byName = new ArrayList<>(folders.values());
+        byName.sort(Comparator.comparing((JsonObject f) -> f.get("displayName").getAsString()));
+        for (JsonObject folder : byName) {
+            String parent = folder.has("parentFolderId") ? folder.get("parentFolderId").getAsString() : null;
+            if (parentId == null ? parent == null : parentId.equals(parent)) {
+                String id = folder.get("id").getAsString();
+                JsonObject answer = folder.deepCopy();
+                int children = 0, unread = 0;
+                for (JsonObject other : folders.values()) {
+                    if (other.has("parentFolderId") && other.get("parentFolderId").getAsString().equals(id)) {
+                        children++;
+                    }
+                }
+                for (JsonObject message : messages.values()) {
+                    if (message.get("parentFolderId").getAsString().equals(id) && !message.get("isRead").getAsBoolean()) {
+                        unread++;
+                    }
+                }
+                answer.addProperty("childFolderCount", children);
+                answer.addProperty("unreadItemCount", unread);
+                list.add(answer);
+            }
+        }
+        return list;
+    }
+
+    /** A page of messages, newest first: $filter, $skip, $top (10 when absent), $count. */
+    private void list(Exchange exchange, List<JsonObject> all, Map<String, String> query, String path) throws IOException {
+        List<JsonObject> matching = new ArrayList<>();
+        for (JsonObject message : all) {
+            if (matches(message, query.get("filter"))) {
+                matching.add(message);
+            }
+        }
+        matching.sort(Comparator.comparing((JsonObject m) -> m.get("receivedDateTime").getAsString()).reversed());
+        int skip = query.containsKey("skip") ? Integer.parseInt(query.get("skip")) : 0;
+        int top = query.containsKey("top") ? Integer.parseInt(query.get("top")) : 10;
+        JsonArray value = new JsonArray();
+        for (int i = skip; i < Math.min(matching.size(), skip + top); i++) {
+            value.add(matching.get(i));
+        }
+        String next = skip + top < matching.size() ? root + path + "?$top=" + top + "&$skip=" + (skip + top) : null;
+        JsonObject page = page(value, next);
+        if ("true".equals(query.get("count"))) {
+            page.addProperty("@odata.count", matching.size());
+        }
+        json(exchange, 200, page);
+    }
+
+    /**
+     * The delta of a folder: without a token every mail (filtered), with one the mails changed and
+     * removed since the round that handed it out; each answer ends with a new delta link.
+     */
+    private void delta(Exchange exchange, String folderId, List<JsonObject> inFolder, Map<String, String> query,
+                       String path) throws IOException {
+        long since = query.containsKey("deltatoken") ? Long.parseLong(query.get("deltatoken")) : -1;
+        JsonArray value = new JsonArray();
+        for (JsonObject message : inFolder) {
+            if (since < 0 ? matches(message, query.get("filter")) : changes.get(message.get("id").getAsString()) > since) {
+                value.add(message);
+            }
+        }
+        for (Map.Entry<String, String[]> gone : removed.entrySet()) {
+            if (since >= 0 && gone.getValue()[0].equals(folderId) && Long.parseLong(gone.getValue()[1]) > since) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", gone.getKey());
+                JsonObject reason = new JsonObject();
+                reason.addProperty("reason", "deleted");
+                item.add("@removed", reason);
+                value.add(item);
+            }
+        }
+        JsonObject page = page(value, null);
+        page.addProperty("@odata.deltaLink", root + path + "?$deltatoken=" + changeCount);
+        json(exchange, 200, page);
+    }
+
+    /** The filters the app sends: receivedDateTime ge, isRead eq, contains(internetMessageId,'…'). */
+    private static boolean matches(JsonObject message, String filter) {
+        if (filter == null) {
+            return true;
+        }
+        for (String term : filter.split(" and ")) {
+            term = term.trim();
+            if (term.startsWith("receivedDateTime ge ")) {
+                Instant from = Instant.parse(term.substring(20).toUpperCase());
+                if (Instant.parse(message.get("receivedDateTime").getAsString()).isBefore(from)) {
+                    return false;
+                }
+            } else if (term.startsWith("isRead eq ")) {
+                if (message.get("isRead").getAsBoolean() != Boolean.parseBoolean(term.substring(10))) {
+                    return false;
+                }
+            } else if (term.startsWith("contains(internetMessageId,'")) {
+                String part = term.substring(28, term.length() - 2);
+                if (!message.get("internetMessageId").getAsString().contains(part)) {
+                    return false;
+                }
+            } else {
+                throw new IllegalArgumentException("filter " + term);
+            }
+        }
+        return true;
+    }
+
+    private void message(Exchange exchange, String method, String[] parts, Map<String, String> query) throws IOException {
+        String id = parts[2];
+        JsonObject message = messages.get(id);
+        if (message == null) {
+            error(exchange, 404, "ErrorItemNotFound", "The specified object was not found in the store.");
+        } else if (parts.length == 3 && method.equals("GET")) {
+            JsonObject answer = message.deepCopy();
+            if (!String.valueOf(query.get("expand")).contains("event")) {
+                answer.remove("event");
+            }
+            json(exchange, 200, answer);
+        } else if (parts.length == 3 && method.equals("PATCH")) {
+            JsonObject patch = JsonParser.parseString(body(exchange)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> field : patch.entrySet()) {
+                message.add(field.getKey(), field.getValue());
+            }
+            changed(id);
+            json(exchange, 200, message);
+        } else if (parts.length == 3 && method.equals("DELETE")) {
+            removeMessage(id);
+            send(exchange, 204, null, null);
+        } else if (parts.length == 4 && parts[3].equals("attachments") && method.equals("GET")) {
+            JsonArray value = new JsonArray();
+            for (JsonObject attachment : attachments.getOrDefault(id, new ArrayList<>())) {
+                JsonObject listed = attachment.deepCopy();
+                listed.remove("contentBytes");
+                value.add(listed);
+            }
+            json(exchange, 200, page(value, null));
+        } else if (parts.length == 5 && parts[3].equals("attachments") && method.equals("GET")) {
+            for (JsonObject attachment : attachments.getOrDefault(id, new ArrayList<>())) {
+                if (attachment.get("id").getAsString().equals(parts[4])) {
+                    json(exchange, 200, attachment);
+                    return;
+                }
+            }
+            error(exchange, 404, "ErrorItemNotFound", "The attachment was not found.");
+        } else {
+            error(exchange, 405, "ErrorInvalidRequest", method + " " + String.join("/", parts));
+        }
+    }
+
+    /** The user's photo: a plain blue square. */
+    private static byte[] portrait() {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 48; x++) {
+            for (int y = 0; y < 48; y++) {
+                image.setRGB(x, y, 0x1565C0);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return png.toByteArray();
+    }
+
+    private static JsonObject recipient(String name, String address) {
+        JsonObject emailAddress = new JsonObject();
+        emailAddress.addProperty("name", name);
+        emailAddress.addProperty("address", address);
+        JsonObject recipient = new JsonObject();
+        recipient.add("emailAddress", emailAddress);
+        return recipient;
+    }
+
+    private static JsonObject dateTime(String value) {
+        JsonObject dateTime = new JsonObject();
+        dateTime.addProperty("dateTime", value);
+        dateTime.addProperty("timeZone", "UTC");
+        return dateTime;
+    }
+
+    private static JsonObject page(JsonArray value, String nextLink) {
+        JsonObject page = new JsonObject();
+        page.add("value", value);
+        if (nextLink != null) {
+            page.addProperty("@odata.nextLink", nextLink);
+        }
+        return page;
+    }
+
+    /** Query options with or without "$"; values are decoded, and again where the app encoded them itself. */
+    private static Map<String, String> query(String raw) {
+        Map<String, String> options = new HashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int equals = pair.indexOf('=');
+                String name = URLDecoder.decode(equals < 0 ? pair : pair.substring(0, equals), StandardCharsets.UTF_8);
+                String value = equals < 0 ? "" : URLDecoder.decode(pair.substring(equals + 1), StandardCharsets.UTF_8);
+                options.put(name.replaceFirst("^\\$", ""), value.replace("%20", " "));
+            }
+        }
+        return options;
+    }
+
+    private static String body(Exchange exchange) {
+        return new String(exchange.body, StandardCharsets.UTF_8);
+    }
+
+    private static void error(Exchange exchange, int status, String code, String message) throws IOException {
+        JsonObject error = new JsonObject();
+        error.addProperty("code", code);
+        error.addProperty("message", message);
+        JsonObject answer = new JsonObject();
+        answer.add("error", error);
+        json(exchange, status, answer);
+    }
+
+    private static void json(Exchange exchange, int status, JsonObject answer) throws IOException {
+        send(exchange, status, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(Exchange exchange, int status, String type, byte[] content) throws IOException {
+        StringBuilder head = new StringBuilder("HTTP/1.1 " + status + (status < 300 ? " OK" : " Error") + "\r\n");
+        if (type != null) {
+            head.append("Content-Type: ").append(type).append("\r\n");
+        }
+        head.append("Content-Length: ").append(content == null ? 0 : content.length).append("\r\nConnection: close\r\n\r\n");
+        OutputStream out = exchange.client.getOutputStream();
+        out.write(head.toString().getBytes(StandardCharsets.UTF_8));
+        if (content != null) {
+            out.write(content);
+        }
+        out.flush();
+    }
+}
