@@ -916,8 +916,11 @@ public class ComposeMailFragment extends Fragment implements android.view.View.O
                 graphApiHelper.createReplyAllMail(mailInformation.getConversationID(), new DraftCallback(this));
             } else if (messageType == 100) {
                 loadPreview(mailInformation.getConversationID());
-            } else {
+            } else if (mailInformation == null) {
                 graphApiHelper.sendMessage(buildMessage(null), createVoidCallback());
+            } else {
+                // a mail opened for an unknown kind of answer sends nothing by itself
+                sending = false;
             }
         }
     }
@@ -1099,11 +1102,25 @@ public class ComposeMailFragment extends Fragment implements android.view.View.O
                     fileAttachment.oDataType = "#microsoft.graph.fileAttachment";
                     fileAttachment.isInline = false;
 
-                    String draftId = draftMessageId;
                     String fileNameCopy = attachmentContent.getAttachmentName();
-                    helper.addAttachment(draftId, fileAttachment, new AttachmentCallback(this, fileNameCopy));
+                    // The draft that createDraft(2) asked for may not exist yet: the upload waits
+                    // for its id.
+                    pendingUploads.add(() -> helper.addAttachment(draftMessageId, fileAttachment, new AttachmentCallback(this, fileNameCopy)));
+                    uploadPendingAttachments();
                 }
             }
+        }
+    }
+
+    public final List<Runnable> pendingUploads = new ArrayList<>();
+
+    /** Uploads the attachments waiting for the draft once the draft has its id. */
+    public synchronized void uploadPendingAttachments() {
+        if (draftMessageId != null) {
+            for (Runnable upload : pendingUploads) {
+                upload.run();
+            }
+            pendingUploads.clear();
         }
     }
 

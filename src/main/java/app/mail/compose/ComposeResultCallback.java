@@ -39,6 +39,7 @@ public class ComposeResultCallback implements ICallback {
 
             case 2:
                 composeFragment.draftMessageId = msg.id;
+                composeFragment.uploadPendingAttachments();
                 break;
         }
     }

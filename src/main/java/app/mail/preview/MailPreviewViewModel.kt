@@ -142,11 +142,12 @@ class MailPreviewViewModel(val mRepository: MailInfoRepository, var context: Con
     }
 
     fun getMeetingEvent(mailInformation: MailInformation): MutableLiveData<MeetingEventModel> {
+        // set before the load starts, which reads it on another thread
+        this.mailInformation = mailInformation
         if (meetingData == null) {
             meetingData = MutableLiveData()
             loadMeetingEvent()
         }
-        this.mailInformation = mailInformation
         return meetingData!!
     }
 

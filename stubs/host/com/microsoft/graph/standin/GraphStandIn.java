@@ -162,11 +162,7 @@ public class GraphStandIn {
     public final synchronized JsonObject addMessage(String folderId, String subject, String fromName, String fromAddress,
                                                      String html, boolean read, String received) {
         JsonObject message = new JsonObject();
-        String id = "m" + (++nextId);
-        message.addProperty("id", id);
-        message.addProperty("parentFolderId", folderId);
         message.addProperty("subject", subject);
-        message.addProperty("bodyPreview", html.replaceAll("<[^>]*>", " ").trim());
         JsonObject body = new JsonObject();
         body.addProperty("contentType", "html");
         body.addProperty("content", html);
@@ -178,10 +174,40 @@ public class GraphStandIn {
         JsonArray cc = new JsonArray();
         cc.add(recipient("Lee Gu", "lee@workspace.example"));
         message.add("ccRecipients", cc);
-        message.add("bccRecipients", new JsonArray());
         message.addProperty("receivedDateTime", received);
         message.addProperty("isRead", read);
-        message.addProperty("isDraft", false);
+        return store(folderId, message);
+    }
+
+    /** Files a mail in a folder under a new id, with the fields Graph keeps for every mail. */
+    private JsonObject store(String folderId, JsonObject message) {
+        String id = "m" + (++nextId);
+        message.addProperty("id", id);
+        message.addProperty("parentFolderId", folderId);
+        for (String recipients : new String[]{"toRecipients", "ccRecipients", "bccRecipients"}) {
+            if (!message.has(recipients) || message.get(recipients).isJsonNull()) {
+                message.add(recipients, new JsonArray());
+            }
+        }
+        if (!message.has("from")) {
+            message.add("from", recipient("Adele Vance", USER));
+        }
+        if (!message.has("body")) {
+            JsonObject body = new JsonObject();
+            body.addProperty("contentType", "html");
+            body.addProperty("content", "");
+            message.add("body", body);
+        }
+        String subject = message.has("subject") && !message.get("subject").isJsonNull() ? message.get("subject").getAsString() : "";
+        message.addProperty("subject", subject);
+        message.addProperty("bodyPreview", message.getAsJsonObject("body").get("content").getAsString().replaceAll("<[^>]*>", " ").trim());
+        if (!message.has("receivedDateTime")) {
+            message.addProperty("receivedDateTime", Instant.now().toString());
+        }
+        if (!message.has("isRead")) {
+            message.addProperty("isRead", true);
+        }
+        message.addProperty("isDraft", folderId.equals(folderId("drafts")));
         message.addProperty("hasAttachments", false);
         message.addProperty("internetMessageId", "<" + id + "@WORKSPACE.PROD.OUTLOOK.COM>");
         message.addProperty("conversationId", "c" + id);
@@ -189,6 +215,70 @@ public class GraphStandIn {
         messages.put(id, message);
         changed(id);
         return message;
+    }
+
+    /**
+     * Sends a mail: it is filed in Sent Items (when asked), and a copy is delivered unread to the
+     * inbox when the signed-in user is among its recipients.
+     */
+    private void deliver(JsonObject message, boolean saveToSentItems, List<JsonObject> files) {
+        JsonObject sent = message.deepCopy();
+        sent.addProperty("receivedDateTime", Instant.now().toString());
+        if (saveToSentItems) {
+            attach(store(folderId("sentitems"), sent.deepCopy()), files);
+        }
+        for (String recipients : new String[]{"toRecipients", "ccRecipients", "bccRecipients"}) {
+            if (sent.has(recipients) && sent.get(recipients).isJsonArray()) {
+                for (JsonElement recipient : sent.getAsJsonArray(recipients)) {
+                    if (USER.equalsIgnoreCase(recipient.getAsJsonObject().getAsJsonObject("emailAddress").get("address").getAsString())) {
+                        JsonObject delivered = sent.deepCopy();
+                        delivered.addProperty("isRead", false);
+                        attach(store(folderId("inbox"), delivered), files);
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
+    private void attach(JsonObject message, List<JsonObject> files) {
+        for (JsonObject file : files) {
+            JsonObject copy = file.deepCopy();
+            copy.addProperty("id", "a" + (++nextId));
+            attachments.computeIfAbsent(message.get("id").getAsString(), k -> new ArrayList<>()).add(copy);
+            message.addProperty("hasAttachments", true);
+        }
+    }
+
+    /** A draft that answers or forwards a mail, as Graph makes it: prefixed subject, the original quoted. */
+    private JsonObject answer(JsonObject original, String action) {
+        JsonObject draft = new JsonObject();
+        String subject = original.get("subject").getAsString();
+        draft.addProperty("subject", (action.equals("createForward") ? "FW: " : "RE: ") + subject);
+        JsonObject sender = original.getAsJsonObject("from");
+        JsonArray to = new JsonArray();
+        JsonArray cc = new JsonArray();
+        if (!action.equals("createForward")) {
+            to.add(sender.deepCopy());
+        }
+        if (action.equals("createReplyAll")) {
+            for (String recipients : new String[]{"toRecipients", "ccRecipients"}) {
+                for (JsonElement recipient : original.getAsJsonArray(recipients)) {
+                    String address = recipient.getAsJsonObject().getAsJsonObject("emailAddress").get("address").getAsString();
+                    if (!USER.equalsIgnoreCase(address)) {
+                        (recipients.equals("toRecipients") ? to : cc).add(recipient.deepCopy());
+                    }
+                }
+            }
+        }
+        draft.add("toRecipients", to);
+        draft.add("ccRecipients", cc);
+        JsonObject body = new JsonObject();
+        body.addProperty("contentType", "html");
+        body.addProperty("content", "<html><body><hr><p>From: " + sender.getAsJsonObject("emailAddress").get("name").getAsString()
+                + "<br>Subject: " + subject + "</p>" + original.getAsJsonObject("body").get("content").getAsString() + "</body></html>");
+        draft.add("body", body);
+        return store(folderId("drafts"), draft);
     }
 
     /** Deletes a mail for good; the next delta of its folder reports it removed. */
@@ -255,8 +345,15 @@ public class GraphStandIn {
                 }
             } else if (parts[1].equals("mailFolders")) {
                 mailFolders(exchange, parts, query);
+            } else if (parts[1].endsWith("sendMail") && method.equals("POST")) {
+                JsonObject request = JsonParser.parseString(body(exchange)).getAsJsonObject();
+                deliver(request.getAsJsonObject("message"), !request.has("saveToSentItems") || request.get("saveToSentItems").getAsBoolean(),
+                        new ArrayList<>());
+                send(exchange, 202, null, null);
             } else if (parts[1].equals("messages")) {
-                if (parts.length == 2) {
+                if (parts.length == 2 && method.equals("POST")) {
+                    json(exchange, 201, store(folderId("drafts"), JsonParser.parseString(body(exchange)).getAsJsonObject()));
+                } else if (parts.length == 2) {
                     list(exchange, new ArrayList<>(messages.values()), query, "/me/messages");
                 } else {
                     message(exchange, method, parts, query);
@@ -428,6 +525,21 @@ public class GraphStandIn {
             json(exchange, 200, message);
         } else if (parts.length == 3 && method.equals("DELETE")) {
             removeMessage(id);
+            send(exchange, 204, null, null);
+        } else if (parts.length == 4 && parts[3].startsWith("microsoft.graph.create") && method.equals("POST")) {
+            json(exchange, 201, answer(message, parts[3].substring(16)));
+        } else if (parts.length == 4 && parts[3].equals("microsoft.graph.send") && method.equals("POST")) {
+            List<JsonObject> files = attachments.getOrDefault(id, new ArrayList<>());
+            removeMessage(id);
+            deliver(message, true, files);
+            send(exchange, 202, null, null);
+        } else if (parts.length == 4 && parts[3].equals("attachments") && method.equals("POST")) {
+            JsonObject upload = JsonParser.parseString(body(exchange)).getAsJsonObject();
+            json(exchange, 201, addAttachment(message, upload.get("name").getAsString(), upload.get("contentType").getAsString(),
+                    Base64.getDecoder().decode(upload.get("contentBytes").getAsString())));
+        } else if (parts.length == 5 && parts[3].equals("attachments") && method.equals("DELETE")) {
+            attachments.getOrDefault(id, new ArrayList<>()).removeIf(a -> a.get("id").getAsString().equals(parts[4]));
+            message.addProperty("hasAttachments", !attachments.getOrDefault(id, new ArrayList<>()).isEmpty());
             send(exchange, 204, null, null);
         } else if (parts.length == 4 && parts[3].equals("attachments") && method.equals("GET")) {
             JsonArray value = new JsonArray();
