@@ -71,6 +71,10 @@ public final class FileUtils {
 
     /** The display name of the content behind the uri, or the uri's last segment. */
     public static String getFileNameFromUri(Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            // a file that the app's own picker chose: compose reads the file from this path
+            return uri.getPath();
+        }
         Context context = app.context.AppContext.instance.context;
         if ("content".equals(uri.getScheme()) && context != null) {
             try (Cursor cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {

@@ -81,6 +81,8 @@ public class OutlookComposeTest {
         assertEquals("megan@workspace.example", sent.getAsJsonArray("toRecipients").get(0).getAsJsonObject()
                 .getAsJsonObject("emailAddress").get("address").getAsString());
         assertTrue(sent.getAsJsonObject("body").get("content").getAsString().contains("The numbers are attached."));
-        assertEquals("report.txt", graph.attachments.get(sent.get("id").getAsString()).get(0).get("name").getAsString());
+        JsonObject attachment = graph.attachments.get(sent.get("id").getAsString()).get(0);
+        assertEquals("report.txt", attachment.get("name").getAsString());
+        assertEquals(3, attachment.get("size").getAsInt());
     }
 }
