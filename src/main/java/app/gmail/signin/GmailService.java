@@ -276,12 +276,20 @@ public class GmailService {
             }
             if (gmail == null) {
                 gmail = new Gmail.Builder(
-                        httpTransport, jsonFactory, googleAccountCredential).build();
+                        httpTransport, jsonFactory, googleAccountCredential).setRootUrl(rootUrl(Gmail.DEFAULT_ROOT_URL)).build();
             }
         } catch (Exception ex) {
             // ignored; the current client (possibly null) is returned
         }
         return gmail;
+    }
+
+    /**
+     * Google's own root unless the setting points elsewhere (the start command and the tests: a
+     * stand-in on loopback).
+     */
+    private static String rootUrl(String googleRoot) {
+        return System.getProperty("google.rootUrl", googleRoot);
     }
 
     /**
@@ -313,7 +321,7 @@ public class GmailService {
 
         return new PeopleService.Builder
                 (netHttpTransport, jacksonFactory,
-                        getInstance().getCredential(context)).build().people();
+                        getInstance().getCredential(context)).setRootUrl(rootUrl(PeopleService.DEFAULT_ROOT_URL)).build().people();
     }
 
     /**
@@ -382,7 +390,7 @@ public class GmailService {
                     (AppUtils.readPreference("USER_NAME"));
 
             service = new Calendar.Builder
-                    (netHttpTransport, jacksonFactory, credential).build();
+                    (netHttpTransport, jacksonFactory, credential).setRootUrl(rootUrl(Calendar.DEFAULT_ROOT_URL)).build();
         } catch (Exception e) {
             // the calendar client could not be built; null is returned
         }

@@ -50,8 +50,9 @@ final class AppStarter {
         for (int step = 0; step < 10; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
             Intent next = shadowOf(app).peekNextStartedActivity();
-            if (next == null || next.getComponent() == null) {
-                break; // another app's screen, such as the camera, is left to the test
+            if (next == null || next.getComponent() == null
+                    || next.getComponent().getClassName().startsWith("com.google.android.gms")) {
+                break; // another app's screen, such as the camera or Google's account picker, is left to the test
             }
             shadowOf(app).getNextStartedActivity();
             current = start(next);

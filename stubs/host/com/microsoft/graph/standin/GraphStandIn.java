@@ -13,16 +13,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import standin.LoopbackServer;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.net.URI;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -32,10 +26,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class GraphStandIn {
+public class GraphStandIn extends LoopbackServer {
     public static final String USER = "adele@workspace.example";
     /** The well-known folder names that Graph resolves besides folder ids. */
     private static final String[][] WELL_KNOWN = {{"inbox", "Inbox"}, {"drafts", "Drafts"}, {"sentitems", "Sent Items"}};
@@ -50,7 +43,6 @@ public class GraphStandIn {
     private long changeCount;
     private int nextId;
     public byte[] photo;
-    private ServerSocket server;
     private String root;
 
     /** A mailbox: Inbox with a child and a grandchild, Drafts, Sent Items, a project folder. */
@@ -88,62 +80,15 @@ public class GraphStandIn {
 
     /** Serves the mailbox on a free loopback port and points the app's Graph client at it. */
     public GraphStandIn start() throws IOException {
-        server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        root = "http://127.0.0.1:" + server.getLocalPort() + "/v1.0";
-        Thread serving = new Thread(() -> {
-            while (!server.isClosed()) {
-                try (Socket client = server.accept()) {
-                    handle(new Exchange(client));
-                } catch (IOException | RuntimeException e) {
-                    // a client that went away; the next one is served
-                }
-            }
-        }, "graph-stand-in");
-        serving.setDaemon(true);
-        serving.start();
+        listen("graph-stand-in");
+        root = address + "/v1.0";
         System.setProperty("graph.serviceRoot", root);
         return this;
     }
 
     public void stop() throws IOException {
-        server.close();
+        close();
         System.clearProperty("graph.serviceRoot");
-    }
-
-    /**
-     * One HTTP/1.1 request on its connection, answered with "Connection: close". (The JDK's own
-     * server changes the case of header names, and the Graph client looks up "Content-Type" as
-     * Graph writes it.)
-     */
-    static final class Exchange {
-        final Socket client;
-        final String method;
-        final URI uri;
-        final Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-        final byte[] body;
-
-        Exchange(Socket client) throws IOException {
-            this.client = client;
-            InputStream in = client.getInputStream();
-            String[] requestLine = line(in).split(" ");
-            method = requestLine[0];
-            uri = URI.create(requestLine[1]);
-            for (String header = line(in); !header.isEmpty(); header = line(in)) {
-                int colon = header.indexOf(':');
-                headers.put(header.substring(0, colon).trim(), header.substring(colon + 1).trim());
-            }
-            body = in.readNBytes(Integer.parseInt(headers.getOrDefault("Content-Length", "0")));
-        }
-
-        private static String line(InputStream in) throws IOException {
-            ByteArrayOutputStream line = new ByteArrayOutputStream();
-            for (int c = in.read(); c != '\n' && c != -1; c = in.read()) {
-                if (c != '\r') {
-                    line.write(c);
-                }
-            }
-            return line.toString(StandardCharsets.UTF_8);
-        }
     }
 
     public final synchronized String addFolder(String name, String parentId) {
@@ -324,7 +269,8 @@ public class GraphStandIn {
         changes.put(id, ++changeCount);
     }
 
-    private synchronized void handle(Exchange exchange) throws IOException {
+    @Override
+    protected synchronized void handle(Exchange exchange) throws IOException {
         try {
             String authorization = exchange.headers.get("Authorization");
             if (authorization == null || !tokens.contains(authorization.replaceFirst("^Bearer ", ""))) {
@@ -333,7 +279,7 @@ public class GraphStandIn {
             }
             String path = exchange.uri.getPath().replaceFirst("^/v1\\.0/", "");
             String[] parts = path.split("/");
-            Map<String, String> query = query(exchange.uri.getRawQuery());
+            Map<String, String> query = exchange.query();
             String method = exchange.method;
             if (parts.length < 2 || !parts[0].equals("me")) {
                 error(exchange, 400, "BadRequest", "Unsupported segment " + path);
@@ -604,24 +550,6 @@ public class GraphStandIn {
         return page;
     }
 
-    /** Query options with or without "$"; values are decoded, and again where the app encoded them itself. */
-    private static Map<String, String> query(String raw) {
-        Map<String, String> options = new HashMap<>();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int equals = pair.indexOf('=');
-                String name = URLDecoder.decode(equals < 0 ? pair : pair.substring(0, equals), StandardCharsets.UTF_8);
-                String value = equals < 0 ? "" : URLDecoder.decode(pair.substring(equals + 1), StandardCharsets.UTF_8);
-                options.put(name.replaceFirst("^\\$", ""), value.replace("%20", " "));
-            }
-        }
-        return options;
-    }
-
-    private static String body(Exchange exchange) {
-        return new String(exchange.body, StandardCharsets.UTF_8);
-    }
-
     private static void error(Exchange exchange, int status, String code, String message) throws IOException {
         JsonObject error = new JsonObject();
         error.addProperty("code", code);
@@ -632,20 +560,14 @@ public class GraphStandIn {
     }
 
     private static void json(Exchange exchange, int status, JsonObject answer) throws IOException {
-        send(exchange, status, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+        exchange.json(status, answer);
     }
 
     private static void send(Exchange exchange, int status, String type, byte[] content) throws IOException {
-        StringBuilder head = new StringBuilder("HTTP/1.1 " + status + (status < 300 ? " OK" : " Error") + "\r\n");
-        if (type != null) {
-            head.append("Content-Type: ").append(type).append("\r\n");
-        }
-        head.append("Content-Length: ").append(content == null ? 0 : content.length).append("\r\nConnection: close\r\n\r\n");
-        OutputStream out = exchange.client.getOutputStream();
-        out.write(head.toString().getBytes(StandardCharsets.UTF_8));
-        if (content != null) {
-            out.write(content);
-        }
-        out.flush();
+        exchange.send(status, type, content);
+    }
+
+    private static String body(Exchange exchange) {
+        return exchange.text();
     }
 }

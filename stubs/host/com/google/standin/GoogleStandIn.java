@@ -1,0 +1,325 @@
+/*
+ * Stand-in for Google's Gmail API (gmail.googleapis.com can't be reached here): a small HTTP
+ * server on loopback that keeps one mailbox (labels, messages with their MIME parts, attachments,
+ * history) and answers the calls the app makes, computing every answer from the mailbox and
+ * changing it on writes. Requests must carry a token that GoogleTokenStandIn handed out. The app's
+ * Google clients reach it through the system property google.rootUrl, which start() sets.
+ */
+package com.google.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import standin.LoopbackServer;
+
+public class GoogleStandIn extends LoopbackServer {
+    public static final String USER = "alex@workspace.example";
+    /** The stand-in that the token stand-in registers its tokens with. */
+    static GoogleStandIn running;
+
+    public final Map<String, JsonObject> labels = new LinkedHashMap<>();
+    public final Map<String, JsonObject> messages = new LinkedHashMap<>();
+    public final Map<String, byte[]> attachments = new LinkedHashMap<>();
+    public final Set<String> tokens = ConcurrentHashMap.newKeySet();
+    /** The history: each entry an id and the messages it added. */
+    private final List<JsonObject> history = new ArrayList<>();
+    private long historyId = 1000;
+    private int nextId;
+
+    /** A mailbox: the system labels, a user label, three mails in the inbox (one with a file), one sent. */
+    public GoogleStandIn() {
+        for (String system : new String[]{"INBOX", "SENT", "DRAFT", "TRASH", "UNREAD", "STARRED"}) {
+            addLabel(system, system, "system");
+        }
+        addLabel("Label_1", "Projects", "user");
+        JsonObject report = addMessage("Megan Bowen <megan@workspace.example>", USER, "Quarterly report",
+                "<p>Hello Alex,</p><p>the report is attached.</p>", "2026-12-14T09:30:00Z", "INBOX", "UNREAD");
+        addAttachment(report, "report.pdf", "application/pdf", new byte[2048]);
+        addMessage("Lee Gu <lee@workspace.example>", USER, "Team meeting", "<p>Planning for next year.</p>",
+                "2026-12-13T08:00:00Z", "INBOX", "UNREAD", "Label_1");
+        addMessage("Megan Bowen <megan@workspace.example>", USER, "Lunch on Friday?", "<p>Shall we?</p>",
+                "2026-12-12T11:00:00Z", "INBOX");
+        addMessage(USER, "lee@workspace.example", "Welcome", "<p>Welcome to the team.</p>", "2026-12-10T10:00:00Z", "SENT");
+    }
+
+    /** Serves the mailbox on a free loopback port and points the app's Google clients at it. */
+    public GoogleStandIn start() throws IOException {
+        listen("google-stand-in");
+        running = this;
+        System.setProperty("google.rootUrl", address + "/");
+        return this;
+    }
+
+    public void stop() throws IOException {
+        close();
+        running = null;
+        System.clearProperty("google.rootUrl");
+    }
+
+    public final synchronized void addLabel(String id, String name, String type) {
+        JsonObject label = new JsonObject();
+        label.addProperty("id", id);
+        label.addProperty("name", name);
+        label.addProperty("type", type);
+        labels.put(id, label);
+    }
+
+    /** Delivers a mail with an HTML body, as a new mail from the server's side. */
+    public final synchronized JsonObject addMessage(String from, String to, String subject, String html, String received,
+                                                     String... labelIds) {
+        JsonObject message = new JsonObject();
+        String id = "g" + (++nextId);
+        message.addProperty("id", id);
+        message.addProperty("threadId", "t" + id);
+        JsonArray labelList = new JsonArray();
+        for (String label : labelIds) {
+            labelList.add(label);
+        }
+        message.add("labelIds", labelList);
+        message.addProperty("snippet", html.replaceAll("<[^>]*>", " ").trim());
+        message.addProperty("internalDate", String.valueOf(ZonedDateTime.parse(received).toInstant().toEpochMilli()));
+        JsonObject payload = new JsonObject();
+        payload.addProperty("partId", "");
+        payload.addProperty("mimeType", "multipart/mixed");
+        payload.addProperty("filename", "");
+        JsonArray headers = new JsonArray();
+        headers.add(header("From", from));
+        headers.add(header("To", to));
+        headers.add(header("Subject", subject));
+        headers.add(header("Date", DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.parse(received).withZoneSameInstant(ZoneOffset.UTC))));
+        payload.add("headers", headers);
+        JsonObject empty = new JsonObject();
+        empty.addProperty("size", 0);
+        payload.add("body", empty);
+        JsonArray parts = new JsonArray();
+        JsonObject text = new JsonObject();
+        text.addProperty("partId", "0");
+        text.addProperty("mimeType", "text/html");
+        text.addProperty("filename", "");
+        JsonArray textHeaders = new JsonArray();
+        textHeaders.add(header("Content-Type", "text/html; charset=UTF-8"));
+        text.add("headers", textHeaders);
+        JsonObject textBody = new JsonObject();
+        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+        textBody.addProperty("size", bytes.length);
+        textBody.addProperty("data", Base64.getUrlEncoder().encodeToString(bytes));
+        text.add("body", textBody);
+        parts.add(text);
+        payload.add("parts", parts);
+        message.add("payload", payload);
+        messages.put(id, message);
+        changed(id, "messagesAdded");
+        return message;
+    }
+
+    public final synchronized void addAttachment(JsonObject message, String name, String type, byte[] content) {
+        String attachmentId = "att" + (++nextId);
+        attachments.put(attachmentId, content);
+        JsonObject part = new JsonObject();
+        JsonArray parts = message.getAsJsonObject("payload").getAsJsonArray("parts");
+        part.addProperty("partId", String.valueOf(parts.size()));
+        part.addProperty("mimeType", type);
+        part.addProperty("filename", name);
+        JsonArray headers = new JsonArray();
+        headers.add(header("Content-Type", type + "; name=\"" + name + "\""));
+        headers.add(header("Content-Disposition", "attachment; filename=\"" + name + "\""));
+        part.add("headers", headers);
+        JsonObject body = new JsonObject();
+        body.addProperty("attachmentId", attachmentId);
+        body.addProperty("size", content.length);
+        part.add("body", body);
+        parts.add(part);
+    }
+
+    /** Records a change in the history and stamps the mail with its history id. */
+    private void changed(String id, String kind) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("id", String.valueOf(++historyId));
+        JsonArray changedMessages = new JsonArray();
+        JsonObject item = new JsonObject();
+        JsonObject reference = new JsonObject();
+        reference.addProperty("id", id);
+        reference.addProperty("threadId", "t" + id);
+        if (messages.containsKey(id)) {
+            reference.add("labelIds", messages.get(id).get("labelIds").deepCopy());
+            messages.get(id).addProperty("historyId", String.valueOf(historyId));
+        }
+        item.add("message", reference);
+        changedMessages.add(item);
+        entry.add(kind, changedMessages);
+        history.add(entry);
+    }
+
+    public synchronized boolean hasLabel(String id, String label) {
+        return messages.get(id).getAsJsonArray("labelIds").contains(new com.google.gson.JsonPrimitive(label));
+    }
+
+    @Override
+    protected synchronized void handle(Exchange exchange) throws IOException {
+        try {
+            String authorization = exchange.headers.get("Authorization");
+            if (authorization == null || !tokens.contains(authorization.replaceFirst("^Bearer ", ""))) {
+                error(exchange, 401, "Request had invalid authentication credentials.");
+                return;
+            }
+            String[] parts = exchange.uri.getPath().replaceFirst("^/gmail/v1/users/[^/]+/", "").split("/");
+            Map<String, String> query = exchange.query();
+            if (parts[0].equals("labels")) {
+                labels(exchange, parts);
+            } else if (parts[0].equals("messages")) {
+                messages(exchange, parts, query);
+            } else if (parts[0].equals("history")) {
+                history(exchange, Long.parseLong(query.get("startHistoryId")));
+            } else {
+                error(exchange, 404, "Not Found");
+            }
+        } catch (RuntimeException e) {
+            error(exchange, 500, String.valueOf(e));
+        }
+    }
+
+    private void labels(Exchange exchange, String[] parts) throws IOException {
+        if (parts.length == 1) {
+            JsonArray list = new JsonArray();
+            labels.values().forEach(list::add);
+            JsonObject answer = new JsonObject();
+            answer.add("labels", list);
+            exchange.json(200, answer);
+        } else if (labels.containsKey(parts[1])) {
+            JsonObject label = labels.get(parts[1]).deepCopy();
+            int total = 0, unread = 0;
+            for (String id : messages.keySet()) {
+                if (hasLabel(id, parts[1])) {
+                    total++;
+                    unread += hasLabel(id, "UNREAD") ? 1 : 0;
+                }
+            }
+            label.addProperty("messagesTotal", total);
+            label.addProperty("messagesUnread", unread);
+            label.addProperty("threadsTotal", total);
+            label.addProperty("threadsUnread", unread);
+            exchange.json(200, label);
+        } else {
+            error(exchange, 404, "Requested entity was not found.");
+        }
+    }
+
+    /** Lists (labelIds, maxResults, pageToken: newest first), gets, modifies, deletes, and hands out attachments. */
+    private void messages(Exchange exchange, String[] parts, Map<String, String> query) throws IOException {
+        if (parts.length == 1) {
+            List<JsonObject> matching = new ArrayList<>();
+            for (JsonObject message : messages.values()) {
+                boolean all = true;
+                for (String label : query.getOrDefault("labelIds", "").split(",")) {
+                    all &= label.isEmpty() || hasLabel(message.get("id").getAsString(), label);
+                }
+                if (all) {
+                    matching.add(message);
+                }
+            }
+            matching.sort(Comparator.comparing((JsonObject m) -> Long.parseLong(m.get("internalDate").getAsString())).reversed());
+            int from = query.containsKey("pageToken") ? Integer.parseInt(query.get("pageToken")) : 0;
+            int size = query.containsKey("maxResults") ? Integer.parseInt(query.get("maxResults")) : 100;
+            JsonArray page = new JsonArray();
+            for (int i = from; i < Math.min(matching.size(), from + size); i++) {
+                JsonObject reference = new JsonObject();
+                reference.addProperty("id", matching.get(i).get("id").getAsString());
+                reference.addProperty("threadId", matching.get(i).get("threadId").getAsString());
+                page.add(reference);
+            }
+            JsonObject answer = new JsonObject();
+            if (page.size() > 0) {
+                answer.add("messages", page);
+            }
+            if (from + size < matching.size()) {
+                answer.addProperty("nextPageToken", String.valueOf(from + size));
+            }
+            answer.addProperty("resultSizeEstimate", matching.size());
+            exchange.json(200, answer);
+            return;
+        }
+        JsonObject message = messages.get(parts[1]);
+        if (message == null) {
+            error(exchange, 404, "Requested entity was not found.");
+        } else if (parts.length == 2 && exchange.method.equals("GET")) {
+            exchange.json(200, message);
+        } else if (parts.length == 2 && exchange.method.equals("DELETE")) {
+            messages.remove(parts[1]);
+            changed(parts[1], "messagesDeleted");
+            exchange.send(204, null, null);
+        } else if (parts.length == 3 && parts[2].equals("modify")) {
+            JsonObject change = JsonParser.parseString(exchange.text()).getAsJsonObject();
+            JsonArray labelIds = message.getAsJsonArray("labelIds");
+            if (change.has("removeLabelIds")) {
+                for (JsonElement label : change.getAsJsonArray("removeLabelIds")) {
+                    labelIds.remove(label);
+                }
+            }
+            if (change.has("addLabelIds")) {
+                for (JsonElement label : change.getAsJsonArray("addLabelIds")) {
+                    if (!labelIds.contains(label)) {
+                        labelIds.add(label);
+                    }
+                }
+            }
+            changed(parts[1], "labelsModified");
+            exchange.json(200, message);
+        } else if (parts.length == 4 && parts[2].equals("attachments") && attachments.containsKey(parts[3])) {
+            JsonObject attachment = new JsonObject();
+            attachment.addProperty("attachmentId", parts[3]);
+            attachment.addProperty("size", attachments.get(parts[3]).length);
+            attachment.addProperty("data", Base64.getUrlEncoder().encodeToString(attachments.get(parts[3])));
+            exchange.json(200, attachment);
+        } else {
+            error(exchange, 400, "Invalid request " + exchange.method + " " + String.join("/", parts));
+        }
+    }
+
+    /** The changes after a history id, and the newest history id. */
+    private void history(Exchange exchange, long start) throws IOException {
+        JsonArray entries = new JsonArray();
+        for (JsonObject entry : history) {
+            if (Long.parseLong(entry.get("id").getAsString()) > start) {
+                entries.add(entry);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        if (entries.size() > 0) {
+            answer.add("history", entries);
+        }
+        answer.addProperty("historyId", String.valueOf(historyId));
+        exchange.json(200, answer);
+    }
+
+    private static JsonObject header(String name, String value) {
+        JsonObject header = new JsonObject();
+        header.addProperty("name", name);
+        header.addProperty("value", value);
+        return header;
+    }
+
+    private static void error(Exchange exchange, int status, String message) throws IOException {
+        JsonObject error = new JsonObject();
+        error.addProperty("code", status);
+        error.addProperty("message", message);
+        JsonObject answer = new JsonObject();
+        answer.add("error", error);
+        exchange.json(status, answer);
+    }
+}

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for Google's token service (Play services' GoogleAuthUtil, which the Google API
+ * clients' GoogleAccountCredential asks for a token): a Robolectric shadow that hands out a token
+ * for an account on the device and registers it with the running GoogleStandIn.
+ */
+package com.google.standin;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.Context;
+
+import com.google.android.gms.auth.GoogleAuthException;
+import com.google.android.gms.auth.GoogleAuthUtil;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.UUID;
+
+@Implements(GoogleAuthUtil.class)
+public class GoogleTokenStandIn {
+
+    @Implementation
+    public static String getToken(Context context, String accountName, String scope) throws GoogleAuthException {
+        for (Account account : AccountManager.get(context).getAccountsByType("com.google")) {
+            if (account.name.equals(accountName) && GoogleStandIn.running != null) {
+                String token = UUID.randomUUID().toString();
+                GoogleStandIn.running.tokens.add(token);
+                return token;
+            }
+        }
+        throw new GoogleAuthException("BadUsername");
+    }
+}
