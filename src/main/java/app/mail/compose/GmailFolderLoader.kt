@@ -26,7 +26,7 @@ class GmailFolderLoader(val fragment: GmailFolderFragment) : Observer<List<MailI
         } else {
 
             // viewLifecycleOwner throws when the fragment has no view.
-            fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) { GmailFolderListCoroutine(this@GmailFolderLoader, data.toMutableList<MailInformation?>()).run() }
+            fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { GmailFolderListCoroutine(this@GmailFolderLoader, data.toMutableList<MailInformation?>()).run() }
 
         }
     }

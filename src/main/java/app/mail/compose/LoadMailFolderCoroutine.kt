@@ -17,7 +17,7 @@ class LoadMailFolderCoroutine(val fragment: MailLoginFragment) {
                 (folderLabelObj.getMainFolder().size > 0)
             ) {
                 withContext(Dispatchers.Main) {
-                    fragment.forwardLabels(folderLabelObj.getMainFolder())
+                    fragment.showLabels(folderLabelObj.getMainFolder())
                     fragment.labelList = folderLabelObj.getMainFolder()
                 }
             }

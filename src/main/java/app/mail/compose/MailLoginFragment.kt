@@ -237,7 +237,7 @@ class MailLoginFragment : Fragment(), View.OnClickListener,
 
         try {
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                viewModel?.loadFolderLabel(attachedContext!!)
+                LoadMailFolderCoroutine(this@MailLoginFragment).loadMailFolderFromDb()
             }
         } catch (e: UserRecoverableAuthIOException) {
             handleRecoverableError(e)

@@ -102,6 +102,31 @@ final class AppStarter {
         return inbox;
     }
 
+    /**
+     * Serves the Gmail mailbox, puts its Google account on the device, pushes the configuration
+     * (Gmail unless policy 22 says Outlook), enrols, taps the mail tile, picks the account in
+     * Google's account picker and returns the inbox once it shows the mailbox.
+     */
+    static app.mail.compose.MailLoginFragment openGmailInbox(com.google.standin.GoogleStandIn google) throws Exception {
+        google.start();
+        Application app = RuntimeEnvironment.getApplication();
+        android.accounts.Account account = new android.accounts.Account(com.google.standin.GoogleStandIn.USER, "com.google");
+        shadowOf(android.accounts.AccountManager.get(app)).addAccount(account);
+        com.ixvetra.client.ClientAppStandIn.install(app);
+        com.ixvetra.client.ClientAppStandIn.pushConfiguration(app);
+        androidx.fragment.app.FragmentActivity mail = (androidx.fragment.app.FragmentActivity)
+                openTile(EnrolmentTest.enrol("1234"), ScrDashboardActivity.MAIL);
+        Intent picker = shadowOf(app).getNextStartedActivity();
+        Intent picked = new Intent().putExtra("googleSignInAccount",
+                com.google.android.gms.auth.api.signin.GoogleSignInAccount.fromAccount(account));
+        shadowOf(mail).receiveResult(picker, Activity.RESULT_OK, picked);
+        waitUntil(() -> mail.getSupportFragmentManager().findFragmentByTag("fragment") != null);
+        app.mail.compose.MailLoginFragment inbox =
+                (app.mail.compose.MailLoginFragment) mail.getSupportFragmentManager().findFragmentByTag("fragment");
+        waitUntil(() -> inbox.getMailList() != null && inbox.getMailList().size() >= 3);
+        return inbox;
+    }
+
     /** Taps the inbox row and returns the mail screen that it opens. */
     static com.ixvetra.mSecure.mailclient.view.activity.DisplayOutlookMailActivity openMail(
             app.mail.compose.OutlookInboxFragment inbox, int row) throws ClassNotFoundException {

@@ -1,0 +1,54 @@
+package com.ixvetra.msecure;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.standin.GoogleStandIn;
+import com.ixvetra.mSecure.mailclient.model.GMailLabel;
+import com.ixvetra.mSecure.mailclient.view.activity.MailFolderActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.mail.compose.GmailFolderFragment;
+import app.mail.compose.MailLoginFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class GmailLabelTest {
+    private final GoogleStandIn google = new GoogleStandIn();
+
+    @After
+    public void stop() throws Exception {
+        google.stop();
+    }
+
+    @Test
+    public void theDrawerListsLabelsWithUnreadCountsAndOpensOne() throws Exception {
+        MailLoginFragment inbox = AppStarter.openGmailInbox(google);
+        AppStarter.waitUntil(() -> position(inbox, "Projects") >= 0);
+        GMailLabel label = inbox.getLabelList().get(position(inbox, "INBOX"));
+        assertEquals(2, label.getTotalUnreadCount());
+
+        RecyclerView drawer = inbox.getView().findViewById(R.id.id_RecyclerView);
+        drawer.measure(0, 0);
+        drawer.layout(0, 0, 560, 1280);
+        drawer.getChildAt(position(inbox, "Projects")).performClick();
+        MailFolderActivity folder = (MailFolderActivity) AppStarter.followStartedScreens(inbox.getActivity());
+        AppStarter.waitUntil(() -> folder.getSupportFragmentManager().findFragmentByTag("fragment") != null);
+        GmailFolderFragment projects = (GmailFolderFragment) folder.getSupportFragmentManager().findFragmentByTag("fragment");
+        AppStarter.waitUntil(() -> projects.getMails() != null && !projects.getMails().isEmpty());
+        assertEquals("Team meeting", projects.getMails().get(0).getSubject());
+    }
+
+    private static int position(MailLoginFragment inbox, String actualName) {
+        for (int i = 0; i < inbox.getLabelList().size(); i++) {
+            if (actualName.equals(inbox.getLabelList().get(i).getLabelActualName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
