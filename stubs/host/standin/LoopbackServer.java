@@ -6,6 +6,7 @@
  */
 package standin;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.zip.GZIPInputStream;
 
 public abstract class LoopbackServer {
     private ServerSocket server;
@@ -65,7 +67,21 @@ public abstract class LoopbackServer {
                 int colon = header.indexOf(':');
                 headers.put(header.substring(0, colon).trim(), header.substring(colon + 1).trim());
             }
-            body = in.readNBytes(Integer.parseInt(headers.getOrDefault("Content-Length", "0")));
+            byte[] raw;
+            if ("chunked".equalsIgnoreCase(headers.get("Transfer-Encoding"))) {
+                ByteArrayOutputStream chunks = new ByteArrayOutputStream();
+                for (int size = Integer.parseInt(line(in).split(";")[0].trim(), 16); size > 0;
+                     size = Integer.parseInt(line(in).split(";")[0].trim(), 16)) {
+                    chunks.write(in.readNBytes(size));
+                    line(in);
+                }
+                raw = chunks.toByteArray();
+            } else {
+                raw = in.readNBytes(Integer.parseInt(headers.getOrDefault("Content-Length", "0")));
+            }
+            // Google's clients compress what they send
+            body = "gzip".equalsIgnoreCase(headers.get("Content-Encoding"))
+                    ? new GZIPInputStream(new ByteArrayInputStream(raw)).readAllBytes() : raw;
         }
 
         public String text() {
