@@ -108,23 +108,33 @@ final class AppStarter {
      * Google's account picker and returns the inbox once it shows the mailbox.
      */
     static app.mail.compose.MailLoginFragment openGmailInbox(com.google.standin.GoogleStandIn google) throws Exception {
-        google.start();
-        Application app = RuntimeEnvironment.getApplication();
-        android.accounts.Account account = new android.accounts.Account(com.google.standin.GoogleStandIn.USER, "com.google");
-        shadowOf(android.accounts.AccountManager.get(app)).addAccount(account);
-        com.ixvetra.client.ClientAppStandIn.install(app);
-        com.ixvetra.client.ClientAppStandIn.pushConfiguration(app);
-        androidx.fragment.app.FragmentActivity mail = (androidx.fragment.app.FragmentActivity)
-                openTile(EnrolmentTest.enrol("1234"), ScrDashboardActivity.MAIL);
-        Intent picker = shadowOf(app).getNextStartedActivity();
-        Intent picked = new Intent().putExtra("googleSignInAccount",
-                com.google.android.gms.auth.api.signin.GoogleSignInAccount.fromAccount(account));
-        shadowOf(mail).receiveResult(picker, Activity.RESULT_OK, picked);
+        androidx.fragment.app.FragmentActivity mail = openGoogleSignIn(google);
+        pickGoogleAccount(mail);
         waitUntil(() -> mail.getSupportFragmentManager().findFragmentByTag("fragment") != null);
         app.mail.compose.MailLoginFragment inbox =
                 (app.mail.compose.MailLoginFragment) mail.getSupportFragmentManager().findFragmentByTag("fragment");
         waitUntil(() -> inbox.getMailList() != null && inbox.getMailList().size() >= 3);
         return inbox;
+    }
+
+    /** Up to Google's account picker, which the mail tile opens for a Gmail configuration. */
+    static androidx.fragment.app.FragmentActivity openGoogleSignIn(com.google.standin.GoogleStandIn google) throws Exception {
+        google.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(android.accounts.AccountManager.get(app)).addAccount(
+                new android.accounts.Account(com.google.standin.GoogleStandIn.USER, "com.google"));
+        com.ixvetra.client.ClientAppStandIn.install(app);
+        com.ixvetra.client.ClientAppStandIn.pushConfiguration(app);
+        return (androidx.fragment.app.FragmentActivity) openTile(EnrolmentTest.enrol("1234"), ScrDashboardActivity.MAIL);
+    }
+
+    /** Plays Google's account picker: the user picks the device's account. */
+    static void pickGoogleAccount(Activity mail) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent picker = shadowOf(app).getNextStartedActivity();
+        Intent picked = new Intent().putExtra("googleSignInAccount", com.google.android.gms.auth.api.signin.GoogleSignInAccount
+                .fromAccount(new android.accounts.Account(com.google.standin.GoogleStandIn.USER, "com.google")));
+        shadowOf(mail).receiveResult(picker, Activity.RESULT_OK, picked);
     }
 
     /** Taps the inbox row and returns the mail screen that it opens. */

@@ -935,8 +935,15 @@ public class MailInfoManager {
                                     mailFolderList.add(gMailFolder);
                                 }
                             }
-                            mailFolderLabel.setMainFolder(EmailParser.getInstance().sortLabels(
-                                mailFolderList));
+                            ArrayList<GMailLabel> drawer = EmailParser.getInstance().sortLabels(mailFolderList);
+                            // the drawer's last entry signs out: MailLoginFragment.onNavItemClick
+                            // takes the label id "logout" for it
+                            GMailLabel signOut = new GMailLabel();
+                            signOut.setLabelId("logout");
+                            signOut.setLabelActualName("logout");
+                            signOut.setLabelName(context.getString(app.R.string.sign_out));
+                            drawer.add(signOut);
+                            mailFolderLabel.setMainFolder(drawer);
                             if (mailFolderLabel.getMainFolder() != null
                                 && mailFolderLabel.getMainFolder().size() > 0) {
                                 mRepository.clearMailFolderLabels();
