@@ -56,6 +56,8 @@ public abstract class LoopbackServer {
         public final URI uri;
         public final Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         public final byte[] body;
+        /** Headers of the answer besides its type and length. */
+        public final Map<String, String> answerHeaders = new TreeMap<>();
 
         Exchange(Socket client) throws IOException {
             this.client = client;
@@ -118,6 +120,7 @@ public abstract class LoopbackServer {
             if (type != null) {
                 head.append("Content-Type: ").append(type).append("\r\n");
             }
+            answerHeaders.forEach((name, value) -> head.append(name).append(": ").append(value).append("\r\n"));
             head.append("Content-Length: ").append(content == null ? 0 : content.length).append("\r\nConnection: close\r\n\r\n");
             OutputStream out = client.getOutputStream();
             out.write(head.toString().getBytes(StandardCharsets.UTF_8));

@@ -178,6 +178,10 @@ public class GoogleStandIn extends LoopbackServer {
                 error(exchange, 401, "Request had invalid authentication credentials.");
                 return;
             }
+            if (exchange.uri.getPath().startsWith("/upload/")) {
+                upload(exchange);
+                return;
+            }
             String[] parts = exchange.uri.getPath().replaceFirst("^/gmail/v1/users/[^/]+/", "").split("/");
             Map<String, String> query = exchange.query();
             if (parts[0].equals("labels")) {
@@ -288,6 +292,51 @@ public class GoogleStandIn extends LoopbackServer {
             exchange.json(200, attachment);
         } else {
             error(exchange, 400, "Invalid request " + exchange.method + " " + String.join("/", parts));
+        }
+    }
+
+    /**
+     * A mail sent as raw MIME through Google's resumable upload: the first request opens the
+     * upload, the second brings the message, which is parsed and kept labelled SENT (and in the
+     * inbox, unread, when it is addressed to the user).
+     */
+    private void upload(Exchange exchange) throws IOException {
+        if (exchange.uri.getPath().endsWith("/messages/send") && !"PUT".equals(exchange.method)
+                && "resumable".equals(exchange.query().get("uploadType"))) {
+            exchange.answerHeaders.put("Location", address + exchange.uri.getPath() + "?upload_id=" + (++nextId));
+            exchange.send(200, null, null);
+            return;
+        }
+        try {
+            javax.mail.internet.MimeMessage mime = new javax.mail.internet.MimeMessage(
+                    javax.mail.Session.getInstance(new java.util.Properties()), new java.io.ByteArrayInputStream(exchange.body));
+            String html = "";
+            List<Object[]> files = new ArrayList<>();
+            Object content = mime.getContent();
+            if (content instanceof javax.mail.Multipart) {
+                javax.mail.Multipart multipart = (javax.mail.Multipart) content;
+                for (int i = 0; i < multipart.getCount(); i++) {
+                    javax.mail.BodyPart part = multipart.getBodyPart(i);
+                    if (part.getFileName() != null) {
+                        files.add(new Object[]{part.getFileName(), part.getContentType().split(";")[0], part.getInputStream().readAllBytes()});
+                    } else {
+                        html += part.getContent().toString();
+                    }
+                }
+            } else {
+                html = String.valueOf(content);
+            }
+            String to = javax.mail.internet.InternetAddress.toString(mime.getRecipients(javax.mail.Message.RecipientType.TO));
+            String received = java.time.Instant.now().toString();
+            boolean toUser = to != null && to.toLowerCase().contains(USER);
+            JsonObject sent = addMessage(javax.mail.internet.InternetAddress.toString(mime.getFrom()), to, mime.getSubject(), html, received,
+                    toUser ? new String[]{"SENT", "INBOX", "UNREAD"} : new String[]{"SENT"});
+            for (Object[] file : files) {
+                addAttachment(sent, (String) file[0], (String) file[1], (byte[]) file[2]);
+            }
+            exchange.json(200, sent);
+        } catch (javax.mail.MessagingException e) {
+            error(exchange, 400, "Invalid RFC 822 message: " + e.getMessage());
         }
     }
 

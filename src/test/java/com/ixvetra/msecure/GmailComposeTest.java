@@ -1,0 +1,60 @@
+package com.ixvetra.msecure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.standin.GoogleStandIn;
+import com.ixvetra.mSecure.mailclient.view.activity.SentMailActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.mail.compose.MailLoginFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class GmailComposeTest {
+    private final GoogleStandIn google = new GoogleStandIn();
+
+    @After
+    public void stop() throws Exception {
+        google.stop();
+    }
+
+    @Test
+    public void aNewMailIsHeldByTheServerAsSent() throws Exception {
+        MailLoginFragment inbox = AppStarter.openGmailInbox(google);
+        inbox.getView().findViewById(R.id.fab).performClick();
+        SentMailActivity compose = (SentMailActivity) AppStarter.followStartedScreens(inbox.getActivity());
+        ((EditText) compose.findViewById(R.id.et_msg_to)).setText("megan@workspace.example");
+        ((EditText) compose.findViewById(R.id.et_msg_subject)).setText("Budget");
+        ((EditText) compose.findViewById(R.id.et_msg_mail)).setText("The numbers are ready.");
+        int mails = google.messages.size();
+        shadowOf(compose).clickMenuItem(R.id.sent_mail);
+        AppStarter.waitUntil(compose::isFinishing);
+        assertTrue(compose.isFinishing());
+        assertEquals(mails + 1, google.messages.size());
+        JsonObject sent = null;
+        for (JsonObject message : google.messages.values()) {
+            sent = message;
+        }
+        String subject = null, to = null;
+        for (JsonElement header : sent.getAsJsonObject("payload").getAsJsonArray("headers")) {
+            String name = header.getAsJsonObject().get("name").getAsString();
+            if (name.equals("Subject")) {
+                subject = header.getAsJsonObject().get("value").getAsString();
+            } else if (name.equals("To")) {
+                to = header.getAsJsonObject().get("value").getAsString();
+            }
+        }
+        assertEquals("Budget", subject);
+        assertEquals("megan@workspace.example", to);
+        assertTrue(google.hasLabel(sent.get("id").getAsString(), "SENT"));
+    }
+}
