@@ -95,9 +95,10 @@ class ComposeFragment : Fragment(), CustomItemClickListener, OnBackPressedListen
         messageType = arguments?.getInt("MSG_TYPE") ?: 0
         mailInfo?.let { original ->
             val forward = messageType == R.id.ll_forward
-            subjectEdit?.setText((if (forward) "Fw: " else "Re: ") + (original.getSubject() ?: ""))
+            subjectEdit?.setText(getString(if (forward) R.string.forward else R.string.reply) + (original.getSubject() ?: ""))
             if (!forward) {
-                toEdit?.setText(original.getFromEmailAddress())
+                // a Gmail mail keeps its sender's address as the sender's name
+                toEdit?.setText(original.getFromEmailAddress().takeUnless { it.isNullOrEmpty() } ?: original.getFromName())
             } else {
                 @Suppress("UNCHECKED_CAST")
                 (viewModel.loadAttachment(original) as LiveData<MutableList<AttachmentContent>?>).observe(viewLifecycleOwner, AttachmentListObserver(this))

@@ -44,17 +44,17 @@ public class GmailComposeTest {
         for (JsonObject message : google.messages.values()) {
             sent = message;
         }
-        String subject = null, to = null;
-        for (JsonElement header : sent.getAsJsonObject("payload").getAsJsonArray("headers")) {
-            String name = header.getAsJsonObject().get("name").getAsString();
-            if (name.equals("Subject")) {
-                subject = header.getAsJsonObject().get("value").getAsString();
-            } else if (name.equals("To")) {
-                to = header.getAsJsonObject().get("value").getAsString();
+        assertEquals("Budget", header(sent, "Subject"));
+        assertEquals("megan@workspace.example", header(sent, "To"));
+        assertTrue(google.hasLabel(sent.get("id").getAsString(), "SENT"));
+    }
+
+    static String header(JsonObject message, String wanted) {
+        for (JsonElement header : message.getAsJsonObject("payload").getAsJsonArray("headers")) {
+            if (header.getAsJsonObject().get("name").getAsString().equals(wanted)) {
+                return header.getAsJsonObject().get("value").getAsString();
             }
         }
-        assertEquals("Budget", subject);
-        assertEquals("megan@workspace.example", to);
-        assertTrue(google.hasLabel(sent.get("id").getAsString(), "SENT"));
+        return null;
     }
 }
