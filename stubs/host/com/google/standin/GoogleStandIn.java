@@ -37,6 +37,8 @@ public class GoogleStandIn extends LoopbackServer {
     public final Map<String, JsonObject> messages = new LinkedHashMap<>();
     public final Map<String, byte[]> attachments = new LinkedHashMap<>();
     public final Set<String> tokens = ConcurrentHashMap.newKeySet();
+    /** Draft ids and the ids of their messages. */
+    public final Map<String, String> drafts = new LinkedHashMap<>();
     /** The history: each entry an id and the messages it added. */
     private final List<JsonObject> history = new ArrayList<>();
     private long historyId = 1000;
@@ -188,6 +190,8 @@ public class GoogleStandIn extends LoopbackServer {
                 labels(exchange, parts);
             } else if (parts[0].equals("messages")) {
                 messages(exchange, parts, query);
+            } else if (parts[0].equals("drafts")) {
+                drafts(exchange, parts);
             } else if (parts[0].equals("history")) {
                 history(exchange, Long.parseLong(query.get("startHistoryId")));
             } else {
@@ -296,47 +300,103 @@ public class GoogleStandIn extends LoopbackServer {
     }
 
     /**
-     * A mail sent as raw MIME through Google's resumable upload: the first request opens the
-     * upload, the second brings the message, which is parsed and kept labelled SENT (and in the
-     * inbox, unread, when it is addressed to the user).
+     * A mail sent, or a draft saved, as raw MIME through Google's resumable upload: the first
+     * request opens the upload, the second brings the message, which is parsed and kept labelled
+     * SENT (and in the inbox, unread, when it is addressed to the user) or DRAFT.
      */
     private void upload(Exchange exchange) throws IOException {
-        if (exchange.uri.getPath().endsWith("/messages/send") && !"PUT".equals(exchange.method)
-                && "resumable".equals(exchange.query().get("uploadType"))) {
+        if (!"PUT".equals(exchange.method) && "resumable".equals(exchange.query().get("uploadType"))) {
             exchange.answerHeaders.put("Location", address + exchange.uri.getPath() + "?upload_id=" + (++nextId));
             exchange.send(200, null, null);
             return;
         }
         try {
-            javax.mail.internet.MimeMessage mime = new javax.mail.internet.MimeMessage(
-                    javax.mail.Session.getInstance(new java.util.Properties()), new java.io.ByteArrayInputStream(exchange.body));
-            String html = "";
-            List<Object[]> files = new ArrayList<>();
-            Object content = mime.getContent();
-            if (content instanceof javax.mail.Multipart) {
-                javax.mail.Multipart multipart = (javax.mail.Multipart) content;
-                for (int i = 0; i < multipart.getCount(); i++) {
-                    javax.mail.BodyPart part = multipart.getBodyPart(i);
-                    if (part.getFileName() != null) {
-                        files.add(new Object[]{part.getFileName(), part.getContentType().split(";")[0], part.getInputStream().readAllBytes()});
-                    } else {
-                        html += part.getContent().toString();
-                    }
-                }
+            if (exchange.uri.getPath().endsWith("/drafts")) {
+                JsonObject message = storeMime(exchange.body, "DRAFT");
+                String draftId = "r" + (++nextId);
+                drafts.put(draftId, message.get("id").getAsString());
+                exchange.json(200, draft(draftId, false));
             } else {
-                html = String.valueOf(content);
+                String to = javax.mail.internet.InternetAddress.toString(mime(exchange.body).getRecipients(javax.mail.Message.RecipientType.TO));
+                boolean toUser = to != null && to.toLowerCase().contains(USER);
+                exchange.json(200, storeMime(exchange.body, toUser ? new String[]{"SENT", "INBOX", "UNREAD"} : new String[]{"SENT"}));
             }
-            String to = javax.mail.internet.InternetAddress.toString(mime.getRecipients(javax.mail.Message.RecipientType.TO));
-            String received = java.time.Instant.now().toString();
-            boolean toUser = to != null && to.toLowerCase().contains(USER);
-            JsonObject sent = addMessage(javax.mail.internet.InternetAddress.toString(mime.getFrom()), to, mime.getSubject(), html, received,
-                    toUser ? new String[]{"SENT", "INBOX", "UNREAD"} : new String[]{"SENT"});
-            for (Object[] file : files) {
-                addAttachment(sent, (String) file[0], (String) file[1], (byte[]) file[2]);
-            }
-            exchange.json(200, sent);
         } catch (javax.mail.MessagingException e) {
             error(exchange, 400, "Invalid RFC 822 message: " + e.getMessage());
+        }
+    }
+
+    private static javax.mail.internet.MimeMessage mime(byte[] raw) throws javax.mail.MessagingException {
+        return new javax.mail.internet.MimeMessage(javax.mail.Session.getInstance(new java.util.Properties()), new java.io.ByteArrayInputStream(raw));
+    }
+
+    /** Keeps a raw MIME mail with its HTML text and files under the given labels. */
+    private JsonObject storeMime(byte[] raw, String... labelIds) throws javax.mail.MessagingException, IOException {
+        javax.mail.internet.MimeMessage mime = mime(raw);
+        String html = "";
+        List<Object[]> files = new ArrayList<>();
+        Object content = mime.getContent();
+        if (content instanceof javax.mail.Multipart) {
+            javax.mail.Multipart multipart = (javax.mail.Multipart) content;
+            for (int i = 0; i < multipart.getCount(); i++) {
+                javax.mail.BodyPart part = multipart.getBodyPart(i);
+                if (part.getFileName() != null) {
+                    files.add(new Object[]{part.getFileName(), part.getContentType().split(";")[0], part.getInputStream().readAllBytes()});
+                } else {
+                    html += part.getContent().toString();
+                }
+            }
+        } else {
+            html = String.valueOf(content);
+        }
+        String to = javax.mail.internet.InternetAddress.toString(mime.getRecipients(javax.mail.Message.RecipientType.TO));
+        JsonObject stored = addMessage(javax.mail.internet.InternetAddress.toString(mime.getFrom()), to == null ? "" : to,
+                mime.getSubject() == null ? "" : mime.getSubject(), html, java.time.Instant.now().toString(), labelIds);
+        for (Object[] file : files) {
+            addAttachment(stored, (String) file[0], (String) file[1], (byte[]) file[2]);
+        }
+        return stored;
+    }
+
+    /** A draft as the drafts calls answer it: with the message's id, or the whole message. */
+    private JsonObject draft(String draftId, boolean full) {
+        JsonObject message = messages.get(drafts.get(draftId));
+        JsonObject draft = new JsonObject();
+        draft.addProperty("id", draftId);
+        if (full) {
+            draft.add("message", message);
+        } else {
+            JsonObject reference = new JsonObject();
+            reference.addProperty("id", message.get("id").getAsString());
+            reference.addProperty("threadId", message.get("threadId").getAsString());
+            reference.add("labelIds", message.get("labelIds").deepCopy());
+            draft.add("message", reference);
+        }
+        return draft;
+    }
+
+    /** Lists drafts (newest first), gets one with its message, deletes one. */
+    private void drafts(Exchange exchange, String[] parts) throws IOException {
+        if (parts.length == 1) {
+            JsonArray list = new JsonArray();
+            List<String> ids = new ArrayList<>(drafts.keySet());
+            java.util.Collections.reverse(ids);
+            ids.forEach(id -> list.add(draft(id, false)));
+            JsonObject answer = new JsonObject();
+            if (list.size() > 0) {
+                answer.add("drafts", list);
+            }
+            answer.addProperty("resultSizeEstimate", list.size());
+            exchange.json(200, answer);
+        } else if (!drafts.containsKey(parts[1])) {
+            error(exchange, 404, "Requested entity was not found.");
+        } else if (exchange.method.equals("DELETE")) {
+            String messageId = drafts.remove(parts[1]);
+            messages.remove(messageId);
+            changed(messageId, "messagesDeleted");
+            exchange.send(204, null, null);
+        } else {
+            exchange.json(200, draft(parts[1], true));
         }
     }
 

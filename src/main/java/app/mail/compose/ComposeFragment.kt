@@ -33,6 +33,7 @@ import com.ixvetra.mSecure.mailclient.model.OnBackPressedListener
 import com.ixvetra.mSecure.mailclient.repositories.entities.AttachmentContent
 import com.ixvetra.mSecure.mailclient.repositories.entities.MailInformation
 import file.picker.FilePickerHandler
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -185,6 +186,16 @@ class ComposeFragment : Fragment(), CustomItemClickListener, OnBackPressedListen
     }
 
     override fun onBackPressed(): Boolean {
+        // online, what was written is kept as a draft
+        val to = toEdit?.text.toString().trim()
+        val written = to.isNotEmpty() || !subjectEdit?.text.isNullOrEmpty() || !bodyEdit?.text.isNullOrEmpty()
+        if (written && UiHelper.isNetworkAvailable(context)) {
+            val context = requireContext().applicationContext
+            val message = buildMessage(context, to)
+            CoroutineScope(Dispatchers.IO).launch {
+                viewModel.createDraft(GmailService.getInstance().getGmailService(context), "me", message, "")
+            }
+        }
         activity?.finish()
         return true
     }

@@ -43,7 +43,7 @@ public class GmailLabelTest {
         assertEquals("Team meeting", projects.getMails().get(0).getSubject());
     }
 
-    private static int position(MailLoginFragment inbox, String actualName) {
+    static int position(MailLoginFragment inbox, String actualName) {
         for (int i = 0; i < inbox.getLabelList().size(); i++) {
             if (actualName.equals(inbox.getLabelList().get(i).getLabelActualName())) {
                 return i;

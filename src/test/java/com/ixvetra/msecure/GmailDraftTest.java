@@ -1,0 +1,52 @@
+package com.ixvetra.msecure;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.standin.GoogleStandIn;
+import com.ixvetra.mSecure.mailclient.view.activity.MailFolderActivity;
+import com.ixvetra.mSecure.mailclient.view.activity.SentMailActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.mail.compose.GmailFolderFragment;
+import app.mail.compose.MailLoginFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class GmailDraftTest {
+    private final GoogleStandIn google = new GoogleStandIn();
+
+    @After
+    public void stop() throws Exception {
+        google.stop();
+    }
+
+    @Test
+    public void aMailLeftUnsentIsSavedAndListedUnderDrafts() throws Exception {
+        MailLoginFragment inbox = AppStarter.openGmailInbox(google);
+        inbox.getView().findViewById(R.id.fab).performClick();
+        SentMailActivity compose = (SentMailActivity) AppStarter.followStartedScreens(inbox.getActivity());
+        ((EditText) compose.findViewById(R.id.et_msg_to)).setText("lee@workspace.example");
+        ((EditText) compose.findViewById(R.id.et_msg_subject)).setText("Plans");
+        compose.onBackPressed();
+        AppStarter.waitUntil(() -> !google.drafts.isEmpty());
+        assertEquals(1, google.drafts.size());
+
+        AppStarter.waitUntil(() -> GmailLabelTest.position(inbox, "DRAFT") >= 0);
+        RecyclerView drawer = inbox.getView().findViewById(R.id.id_RecyclerView);
+        drawer.measure(0, 0);
+        drawer.layout(0, 0, 560, 1280);
+        drawer.getChildAt(GmailLabelTest.position(inbox, "DRAFT")).performClick();
+        MailFolderActivity folder = (MailFolderActivity) AppStarter.followStartedScreens(inbox.getActivity());
+        AppStarter.waitUntil(() -> folder.getSupportFragmentManager().findFragmentByTag("fragment") != null);
+        GmailFolderFragment drafts = (GmailFolderFragment) folder.getSupportFragmentManager().findFragmentByTag("fragment");
+        AppStarter.waitUntil(() -> drafts.getMails() != null && !drafts.getMails().isEmpty());
+        assertEquals("Plans", drafts.getMails().get(0).getSubject());
+    }
+}
