@@ -7,6 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
+
+import com.google.standin.GoogleStandIn;
 import com.ixvetra.client.ClientAppStandIn;
 import com.microsoft.graph.standin.GraphStandIn;
 import com.microsoft.graph.standin.SignInStandIn;
@@ -18,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -25,7 +31,8 @@ import java.io.FileOutputStream;
  * The start command (README): starts the app from its launcher entry under Robolectric, with the
  * device-management client app installed and its configuration pushed (not with -DnoPush=true),
  * prints the screen it ends on and saves a picture of it as target/screen.png. With -Dmail=outlook
- * the configuration chooses Outlook, and the Graph and sign-in stand-ins serve its mailbox.
+ * the configuration chooses Outlook, and the Graph and sign-in stand-ins serve its mailbox; with
+ * -Dmail=google the device has a Google account, whose mailbox the Gmail stand-in serves.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +45,11 @@ public class StartApp {
             // a configuration that chooses Outlook, whose mailbox and sign-in the stand-ins serve
             new SignInStandIn(new GraphStandIn().start()).install();
             AppStarter.configure("\"posa\": [", "\"posa\": [" + AppStarter.OUTLOOK);
+        } else if ("google".equals(System.getProperty("mail"))) {
+            // the device's Google account, whose mailbox and tokens the stand-ins serve
+            new GoogleStandIn().start();
+            shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
+                    .addAccount(new Account(GoogleStandIn.USER, "com.google"));
         }
         ClientAppStandIn.install(RuntimeEnvironment.getApplication());
         if (!Boolean.getBoolean("noPush")) {
