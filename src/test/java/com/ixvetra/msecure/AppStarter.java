@@ -146,6 +146,22 @@ final class AppStarter {
         return (com.ixvetra.mSecure.mailclient.view.activity.DisplayOutlookMailActivity) followStartedScreens(inbox.getActivity());
     }
 
+    /** Taps the Gmail inbox row and returns the mail screen that it opens. */
+    static com.ixvetra.mSecure.mailclient.view.activity.DisplayOutlookMailActivity openMail(
+            app.mail.compose.MailLoginFragment inbox, int row) throws ClassNotFoundException {
+        inbox.getRecyclerView().measure(0, 0);
+        inbox.getRecyclerView().layout(0, 0, 720, 1280);
+        inbox.getRecyclerView().getChildAt(row).findViewById(R.id.message_container).performClick();
+        return (com.ixvetra.mSecure.mailclient.view.activity.DisplayOutlookMailActivity) followStartedScreens(inbox.getActivity());
+    }
+
+    /** Taps the inbox's new-mail button and returns the compose screen that it opens. */
+    static com.ixvetra.mSecure.mailclient.view.activity.SentMailActivity compose(androidx.fragment.app.Fragment inbox)
+            throws ClassNotFoundException {
+        inbox.getView().findViewById(R.id.fab).performClick();
+        return (com.ixvetra.mSecure.mailclient.view.activity.SentMailActivity) followStartedScreens(inbox.getActivity());
+    }
+
     /** Pushes a configuration that chooses Outlook and the given policies, enrols and taps the mail tile. */
     static Activity openOutlookMail(String policies) throws Exception {
         configure("\"posa\": [", "\"posa\": [" + policies + OUTLOOK);

@@ -33,10 +33,7 @@ public class GmailAttachmentTest {
     public void anAttachmentIsDownloadedIntoTheVault() throws Exception {
         MailLoginFragment inbox = AppStarter.openGmailInbox(google);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        inbox.getRecyclerView().measure(0, 0);
-        inbox.getRecyclerView().layout(0, 0, 720, 1280);
-        inbox.getRecyclerView().getChildAt(0).findViewById(R.id.message_container).performClick();
-        DisplayOutlookMailActivity mail = (DisplayOutlookMailActivity) AppStarter.followStartedScreens(inbox.getActivity());
+        DisplayOutlookMailActivity mail = AppStarter.openMail(inbox, 0);
         MailDisplayFragment shown = (MailDisplayFragment) mail.getSupportFragmentManager().findFragmentByTag("fragment");
         AppStarter.waitUntil(() -> shown.attachmentAdapter != null);
         shown.attachmentRecyclerView.measure(0, 0);

@@ -32,10 +32,7 @@ public class GmailDeleteTest {
     public void aConfirmedDeleteRemovesTheMailOnTheServer() throws Exception {
         MailLoginFragment inbox = AppStarter.openGmailInbox(google);
         String id = inbox.getMailList().get(2).getConversationID();
-        inbox.getRecyclerView().measure(0, 0);
-        inbox.getRecyclerView().layout(0, 0, 720, 1280);
-        inbox.getRecyclerView().getChildAt(2).findViewById(R.id.message_container).performClick();
-        DisplayOutlookMailActivity mail = (DisplayOutlookMailActivity) AppStarter.followStartedScreens(inbox.getActivity());
+        DisplayOutlookMailActivity mail = AppStarter.openMail(inbox, 2);
         shadowOf(mail).clickMenuItem(R.id.menuDelete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppStarter.waitUntil(() -> !google.messages.containsKey(id));

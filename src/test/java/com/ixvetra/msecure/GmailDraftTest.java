@@ -30,8 +30,7 @@ public class GmailDraftTest {
     @Test
     public void aMailLeftUnsentIsSavedAndListedUnderDrafts() throws Exception {
         MailLoginFragment inbox = AppStarter.openGmailInbox(google);
-        inbox.getView().findViewById(R.id.fab).performClick();
-        SentMailActivity compose = (SentMailActivity) AppStarter.followStartedScreens(inbox.getActivity());
+        SentMailActivity compose = AppStarter.compose(inbox);
         ((EditText) compose.findViewById(R.id.et_msg_to)).setText("lee@workspace.example");
         ((EditText) compose.findViewById(R.id.et_msg_subject)).setText("Plans");
         compose.onBackPressed();

@@ -28,10 +28,7 @@ public class GmailReadTest {
     public void readingAMailShowsItAndMarksItReadOnTheServer() throws Exception {
         MailLoginFragment inbox = AppStarter.openGmailInbox(google);
         String id = inbox.getMailList().get(1).getConversationID();
-        inbox.getRecyclerView().measure(0, 0);
-        inbox.getRecyclerView().layout(0, 0, 720, 1280);
-        inbox.getRecyclerView().getChildAt(1).findViewById(R.id.message_container).performClick();
-        DisplayOutlookMailActivity mail = (DisplayOutlookMailActivity) AppStarter.followStartedScreens(inbox.getActivity());
+        DisplayOutlookMailActivity mail = AppStarter.openMail(inbox, 1);
         assertEquals("Team meeting", ((TextView) mail.findViewById(R.id.textSubject)).getText().toString());
         AppStarter.waitUntil(() -> !google.hasLabel(id, "UNREAD"));
         assertFalse(google.hasLabel(id, "UNREAD"));

@@ -29,10 +29,7 @@ public class GmailReplyTest {
     @Test
     public void aReplyCarriesThePrefixedSubjectAndGoesToTheSender() throws Exception {
         MailLoginFragment inbox = AppStarter.openGmailInbox(google);
-        inbox.getRecyclerView().measure(0, 0);
-        inbox.getRecyclerView().layout(0, 0, 720, 1280);
-        inbox.getRecyclerView().getChildAt(0).findViewById(R.id.message_container).performClick();
-        DisplayOutlookMailActivity mail = (DisplayOutlookMailActivity) AppStarter.followStartedScreens(inbox.getActivity());
+        DisplayOutlookMailActivity mail = AppStarter.openMail(inbox, 0);
         mail.findViewById(R.id.btnReply).performClick();
         SentMailActivity compose = (SentMailActivity) AppStarter.followStartedScreens(mail);
         assertEquals("RE: Quarterly report", ((EditText) compose.findViewById(R.id.et_msg_subject)).getText().toString());

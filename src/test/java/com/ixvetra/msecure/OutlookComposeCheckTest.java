@@ -34,8 +34,7 @@ public class OutlookComposeCheckTest {
     public void anInvalidAddressIsRefusedWithTheCodesMessageAndNothingIsSent() throws Exception {
         OutlookInboxFragment inbox = AppStarter.openOutlookInbox(graph, "");
         int mails = graph.messages.size();
-        inbox.rootView.findViewById(R.id.fab).performClick();
-        SentMailActivity compose = (SentMailActivity) AppStarter.followStartedScreens(inbox.getActivity());
+        SentMailActivity compose = AppStarter.compose(inbox);
         ComposeMailFragment fragment = (ComposeMailFragment) compose.getSupportFragmentManager().findFragmentByTag("fragment");
         fragment.toAddressEditText.setText("megan.workspace.example");
         fragment.subjectEditText.setText("Budget");

@@ -40,8 +40,7 @@ public class OutlookComposeRulesTest {
                         + "{\"mpid\": 25, \"mpk\": \"Domains\", \"nid\": 25, \"pstatus\": 1, \"par\": \"workspace.example\", \"pgid\": 4},");
         Application app = RuntimeEnvironment.getApplication();
         int mails = graph.messages.size();
-        inbox.rootView.findViewById(R.id.fab).performClick();
-        SentMailActivity compose = (SentMailActivity) AppStarter.followStartedScreens(inbox.getActivity());
+        SentMailActivity compose = AppStarter.compose(inbox);
         ComposeMailFragment fragment = (ComposeMailFragment) compose.getSupportFragmentManager().findFragmentByTag("fragment");
         fragment.toAddressEditText.setText("someone@elsewhere.example");
         fragment.subjectEditText.setText("Offer");

@@ -47,8 +47,7 @@ public class OutlookComposeTest {
         File report = new File(app.getDir("mVault", Context.MODE_PRIVATE), "report.txt");
         Files.write(report.toPath(), new byte[]{1, 2, 3});
 
-        inbox.rootView.findViewById(R.id.fab).performClick();
-        SentMailActivity compose = (SentMailActivity) AppStarter.followStartedScreens(inbox.getActivity());
+        SentMailActivity compose = AppStarter.compose(inbox);
         ComposeMailFragment fragment = (ComposeMailFragment) compose.getSupportFragmentManager().findFragmentByTag("fragment");
         fragment.toAddressEditText.setText("megan@workspace.example");
         fragment.subjectEditText.setText("Budget");

@@ -29,8 +29,7 @@ public class OutlookDraftTest {
     @Test
     public void aDraftSavedOnLeavingIsDiscardedFromTheSnackbar() throws Exception {
         OutlookInboxFragment inbox = AppStarter.openOutlookInbox(graph, "");
-        inbox.rootView.findViewById(R.id.fab).performClick();
-        SentMailActivity compose = (SentMailActivity) AppStarter.followStartedScreens(inbox.getActivity());
+        SentMailActivity compose = AppStarter.compose(inbox);
         ComposeMailFragment fragment = (ComposeMailFragment) compose.getSupportFragmentManager().findFragmentByTag("fragment");
         fragment.toAddressEditText.setText("lee@workspace.example");
         fragment.subjectEditText.setText("Plans");
