@@ -41,6 +41,8 @@ public class GoogleStandIn extends LoopbackServer {
     public final Map<String, String> drafts = new LinkedHashMap<>();
     /** The history: each entry an id and the messages it added. */
     private final List<JsonObject> history = new ArrayList<>();
+    /** The metadata that opened each resumable upload, by upload id. */
+    private final Map<String, JsonObject> uploads = new java.util.HashMap<>();
     private long historyId = 1000;
     private int nextId;
 
@@ -54,7 +56,8 @@ public class GoogleStandIn extends LoopbackServer {
                 "<p>Hello Alex,</p><p>the report is attached.</p>", "2026-12-14T09:30:00Z", "INBOX", "UNREAD");
         addAttachment(report, "report.pdf", "application/pdf", new byte[2048]);
         addMessage("Lee Gu <lee@workspace.example>", USER, "Team meeting", "<p>Planning for next year.</p>",
-                "2026-12-13T08:00:00Z", "INBOX", "UNREAD", "Label_1");
+                "2026-12-13T08:00:00Z", "INBOX", "UNREAD", "Label_1")
+                .getAsJsonObject("payload").getAsJsonArray("headers").add(header("Cc", "Megan Bowen <megan@workspace.example>"));
         addMessage("Megan Bowen <megan@workspace.example>", USER, "Lunch on Friday?", "<p>Shall we?</p>",
                 "2026-12-12T11:00:00Z", "INBOX");
         addMessage(USER, "lee@workspace.example", "Welcome", "<p>Welcome to the team.</p>", "2026-12-10T10:00:00Z", "SENT");
@@ -128,6 +131,13 @@ public class GoogleStandIn extends LoopbackServer {
         messages.put(id, message);
         changed(id, "messagesAdded");
         return message;
+    }
+
+    /** A draft as the user saved it elsewhere. */
+    public final synchronized String addDraft(String to, String subject, String html) {
+        String draftId = "r" + (++nextId);
+        drafts.put(draftId, addMessage(USER, to, subject, html, java.time.Instant.now().toString(), "DRAFT").get("id").getAsString());
+        return draftId;
     }
 
     public final synchronized void addAttachment(JsonObject message, String name, String type, byte[] content) {
@@ -305,15 +315,40 @@ public class GoogleStandIn extends LoopbackServer {
      * SENT (and in the inbox, unread, when it is addressed to the user) or DRAFT.
      */
     private void upload(Exchange exchange) throws IOException {
-        if (!"PUT".equals(exchange.method) && "resumable".equals(exchange.query().get("uploadType"))) {
-            exchange.answerHeaders.put("Location", address + exchange.uri.getPath() + "?upload_id=" + (++nextId));
+        String uploadId = exchange.query().get("upload_id");
+        if (uploadId == null) {
+            uploadId = String.valueOf(++nextId);
+            uploads.put(uploadId, exchange.body.length == 0 ? new JsonObject()
+                    : com.google.gson.JsonParser.parseString(new String(exchange.body, StandardCharsets.UTF_8)).getAsJsonObject());
+            exchange.answerHeaders.put("Location", address + exchange.uri.getPath() + "?upload_id=" + uploadId);
             exchange.send(200, null, null);
             return;
         }
+        String[] path = exchange.uri.getPath().split("/");
+        JsonObject metadata = uploads.remove(uploadId);
+        String draftId = !path[path.length - 1].equals("send") ? path[path.length - 1]
+                : metadata != null && metadata.has("id") ? metadata.get("id").getAsString() : null;
         try {
-            if (exchange.uri.getPath().endsWith("/drafts")) {
+            if (path[path.length - 1].equals("send") && draftId != null) {
+                // a draft sent: its message leaves the drafts and the mail is kept as sent
+                if (!drafts.containsKey(draftId)) {
+                    error(exchange, 404, "Requested entity was not found.");
+                    return;
+                }
+                messages.remove(drafts.remove(draftId));
+                exchange.json(200, storeMime(exchange.body, "SENT"));
+            } else if (path[path.length - 2].equals("drafts")) {
+                // a draft updated: it keeps its id and gets the new message
+                if (!drafts.containsKey(draftId)) {
+                    error(exchange, 404, "Requested entity was not found.");
+                    return;
+                }
+                messages.remove(drafts.get(draftId));
+                drafts.put(draftId, storeMime(exchange.body, "DRAFT").get("id").getAsString());
+                exchange.json(200, draft(draftId, false));
+            } else if (exchange.uri.getPath().endsWith("/drafts")) {
                 JsonObject message = storeMime(exchange.body, "DRAFT");
-                String draftId = "r" + (++nextId);
+                draftId = "r" + (++nextId);
                 drafts.put(draftId, message.get("id").getAsString());
                 exchange.json(200, draft(draftId, false));
             } else {

@@ -37,9 +37,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.jsoup.Jsoup
 import java.io.File
 import java.util.Properties
+import java.io.ByteArrayInputStream
+import java.io.IOException
 import javax.activation.DataHandler
+import javax.activation.DataSource
 import javax.activation.FileDataSource
 import javax.mail.Message
 import javax.mail.Session
@@ -94,12 +98,24 @@ class ComposeFragment : Fragment(), CustomItemClickListener, OnBackPressedListen
         toEdit?.setText(arguments?.getString("to"))
         mailInfo = arguments?.getSerializable("MAIL_INFO") as MailInformation?
         messageType = arguments?.getInt("MSG_TYPE") ?: 0
-        mailInfo?.let { original ->
+        mailInfo?.takeIf { it.isDraftMessage() }?.let { draft ->
+            // a draft is edited as it was saved
+            toEdit?.setText(MailAddressFormatter.getInstance().getToText(draft))
+            ccEdit?.setText(MailAddressFormatter.getInstance().getCcText(draft))
+            subjectEdit?.setText(draft.getSubject())
+            bodyEdit?.setText(Jsoup.parse(draft.getBodyContent() ?: "").text())
+        }
+        mailInfo?.takeUnless { it.isDraftMessage() }?.let { original ->
             val forward = messageType == R.id.ll_forward
             subjectEdit?.setText(getString(if (forward) R.string.forward else R.string.reply) + (original.getSubject() ?: ""))
             if (!forward) {
                 // a Gmail mail keeps its sender's address as the sender's name
                 toEdit?.setText(original.getFromEmailAddress().takeUnless { it.isNullOrEmpty() } ?: original.getFromName())
+                if (messageType == R.id.ll_reply_all) {
+                    val others = MailAddressFormatter.getInstance().getToTextExcludingSelf(original).toString().trimEnd(',', ' ')
+                    if (others.isNotEmpty()) toEdit?.append(", $others")
+                    ccEdit?.setText(MailAddressFormatter.getInstance().getCcTextExcludingSelf(original).toString().trimEnd(',', ' '))
+                }
             } else {
                 @Suppress("UNCHECKED_CAST")
                 (viewModel.loadAttachment(original) as LiveData<MutableList<AttachmentContent>?>).observe(viewLifecycleOwner, AttachmentListObserver(this))
@@ -156,7 +172,9 @@ class ComposeFragment : Fragment(), CustomItemClickListener, OnBackPressedListen
         val message = buildMessage(context, to)
         val draftId = if (mailInfo?.isDraft() == true) mailInfo!!.getConversationID() else ""
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            val sent = viewModel.sendMessage(GmailService.getInstance().getGmailService(context), "me", message, draftId)
+            val service = GmailService.getInstance().getGmailService(context)
+            val sent = if (mailInfo?.isDraftMessage() == true) viewModel.sendDraft(service, "me", mailInfo!!.getDraftID(), message)
+                else viewModel.sendMessage(service, "me", message, draftId)
             withContext(Dispatchers.Main) {
                 UiHelper.postToast(getString(if (sent) R.string.sent_successfully else R.string.error), 2000)
                 if (sent) activity?.finish()
@@ -177,7 +195,7 @@ class ComposeFragment : Fragment(), CustomItemClickListener, OnBackPressedListen
         content.addBodyPart(text)
         for (attachment in attachmentContents.orEmpty()) {
             val part = MimeBodyPart()
-            part.dataHandler = DataHandler(FileDataSource(attachment.getFilePath()))
+            part.dataHandler = DataHandler(attachment.getFilePath()?.let { FileDataSource(it) } ?: ServerAttachment(context, attachment))
             part.fileName = attachment.getAttachmentName()
             content.addBodyPart(part)
         }
@@ -193,10 +211,21 @@ class ComposeFragment : Fragment(), CustomItemClickListener, OnBackPressedListen
             val context = requireContext().applicationContext
             val message = buildMessage(context, to)
             CoroutineScope(Dispatchers.IO).launch {
-                viewModel.createDraft(GmailService.getInstance().getGmailService(context), "me", message, "")
+                val service = GmailService.getInstance().getGmailService(context)
+                if (mailInfo?.isDraftMessage() == true) viewModel.updateDraft(service, "me", mailInfo!!.getDraftID(), message)
+                else viewModel.createDraft(service, "me", message, "")
             }
         }
         activity?.finish()
         return true
     }
+}
+
+/** A forwarded mail's file, read from the server when the mail is written out. */
+private class ServerAttachment(val context: Context, val attachment: AttachmentContent) : DataSource {
+    override fun getInputStream() = ByteArrayInputStream(GmailService.getInstance().getGmailService(context).users().messages()
+        .attachments().get("me", attachment.getMessageId(), attachment.getId()).execute().decodeData())
+    override fun getOutputStream() = throw IOException("read only")
+    override fun getContentType() = attachment.getContentType() ?: "application/octet-stream"
+    override fun getName() = attachment.getAttachmentName()
 }

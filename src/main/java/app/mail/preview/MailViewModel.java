@@ -40,8 +40,8 @@ public class MailViewModel extends ViewModel {
         Context appContext = context.getApplicationContext();
         executor.execute(() -> {
             Gmail gmail = GmailService.getInstance().getGmailService(appContext);
-            if (mail.isDraft()) {
-                MailInfoManager.deleteDraft(appContext, gmail, USER, mail.getConversationID());
+            if (mail.isDraftMessage()) {
+                MailInfoManager.deleteDraft(appContext, gmail, USER, mail.getDraftID());
             } else {
                 MailInfoManager.deleteMessage(appContext, gmail, USER, mail.getConversationID());
             }
