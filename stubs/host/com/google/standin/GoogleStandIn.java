@@ -43,7 +43,8 @@ public class GoogleStandIn extends LoopbackServer {
     private final List<JsonObject> history = new ArrayList<>();
     /** The metadata that opened each resumable upload, by upload id. */
     private final Map<String, JsonObject> uploads = new java.util.HashMap<>();
-    private long historyId = 1000;
+    private static final long FIRST_HISTORY_ID = 1000;
+    private long historyId = FIRST_HISTORY_ID;
     private int nextId;
 
     /** A mailbox: the system labels, a user label, three mails in the inbox (one with a file), one sent. */
@@ -437,6 +438,11 @@ public class GoogleStandIn extends LoopbackServer {
 
     /** The changes after a history id, and the newest history id. */
     private void history(Exchange exchange, long start) throws IOException {
+        if (start < FIRST_HISTORY_ID) {
+            // older than the history kept, as for a start id that no listing gave
+            error(exchange, 404, "Requested entity was not found.");
+            return;
+        }
         JsonArray entries = new JsonArray();
         for (JsonObject entry : history) {
             if (Long.parseLong(entry.get("id").getAsString()) > start) {

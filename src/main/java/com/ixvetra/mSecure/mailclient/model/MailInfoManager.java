@@ -116,6 +116,7 @@ public class MailInfoManager {
                         if (i == 0) {
                             MailInfoRepository.getInstance(context).updateFolderHistoryId(foldername,
                                 mailInformation.getHistoryId());
+                            AppUtils.storeLong("HISTORY_ID", mailInformation.getHistoryId());
                         }
                         if (foldername != null) {
                             mailInformation.setInboxLabel(foldername);
