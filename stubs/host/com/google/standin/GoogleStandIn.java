@@ -37,6 +37,8 @@ public class GoogleStandIn extends LoopbackServer {
     public final Map<String, JsonObject> messages = new LinkedHashMap<>();
     public final Map<String, byte[]> attachments = new LinkedHashMap<>();
     public final Set<String> tokens = ConcurrentHashMap.newKeySet();
+    /** Set while the user has not allowed the app's scopes: no token is handed out. */
+    public volatile boolean consentNeeded;
     /** Draft ids and the ids of their messages. */
     public final Map<String, String> drafts = new LinkedHashMap<>();
     /** The history: each entry an id and the messages it added. */
