@@ -23,7 +23,7 @@ class RefreshContactTask(
     suspend fun execute() {
         // Clear all stored contacts before reloading them
         val contactDao =
-            ContactRepository.getInstance(repository.context).database.contactDao() as ContactDaoImpl
+            ContactRepository.getInstance(context).database.contactDao() as ContactDaoImpl
         // This follows Room's generated deleteAll pattern. The shared statement is run inside a
         // transaction and released in finally so it can be reused.
         contactDao.__db.assertNotSuspendingTransaction()

@@ -22,7 +22,7 @@ class ContactDeleteViewModel : ViewModel() {
     fun deleteContact(context: Context, resourceName: String) {
         val contactBackgroundTask = BackgroundTask(context)
         CoroutineScope(Dispatchers.IO).launch {
-            DeleteContactTask(contactBackgroundTask,context,resourceName)
+            DeleteContactTask(contactBackgroundTask,context,resourceName).execute()
         }
     }
 

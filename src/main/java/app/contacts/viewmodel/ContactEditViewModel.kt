@@ -26,7 +26,7 @@ class ContactEditViewModel(private val context: Context) : ViewModel() {
     fun createContact2(person: Person, contact: Contacts) {
         val contactBackgroundTask = BackgroundTask(context)
         CoroutineScope(Job() + Dispatchers.IO).launch {
-            SaveContactTask(contactBackgroundTask,person,contact)
+            SaveContactTask(contactBackgroundTask,person,contact).execute()
         }
     }
 
@@ -64,7 +64,7 @@ class ContactEditViewModel(private val context: Context) : ViewModel() {
     {
         val contactBackgroundTask = BackgroundTask(context)
         CoroutineScope(Job() + Dispatchers.IO).launch {
-            SaveOutlookContactTask(contactBackgroundTask,contact,dbContacts)
+            SaveOutlookContactTask(contactBackgroundTask,contact,dbContacts).execute()
         }
     }
 

@@ -49,7 +49,7 @@ class ContactListViewModel(private val context: Context) : ViewModel() {
         val contactBackgroundTask = BackgroundTask(statusLiveData)
         contactBackgroundTask.mailError = iMailError
         CoroutineScope(Job() + Dispatchers.IO).launch {
-            RefreshContactTask(contactBackgroundTask, context)
+            RefreshContactTask(contactBackgroundTask, context).execute()
         }
     }
 

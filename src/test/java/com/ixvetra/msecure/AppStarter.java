@@ -183,11 +183,16 @@ final class AppStarter {
 
     /** Pushes a configuration that chooses Outlook and the given policies, enrols and taps the mail tile. */
     static Activity openOutlookMail(String policies) throws Exception {
+        return openOutlook(policies, ScrDashboardActivity.MAIL);
+    }
+
+    /** Pushes a configuration that chooses Outlook and the given policies, enrols and taps the given tile. */
+    static Activity openOutlook(String policies, int tile) throws Exception {
         configure("\"posa\": [", "\"posa\": [" + policies + OUTLOOK);
         Application app = RuntimeEnvironment.getApplication();
         com.ixvetra.client.ClientAppStandIn.install(app);
         com.ixvetra.client.ClientAppStandIn.pushConfiguration(app);
-        return openTile(EnrolmentTest.enrol("1234"), ScrDashboardActivity.MAIL);
+        return openTile(EnrolmentTest.enrol("1234"), tile);
     }
 
     /** Policy 22 of group 4, which chooses the mail client. */

@@ -37,6 +37,7 @@ public class GraphStandIn extends LoopbackServer {
     public final Map<String, JsonObject> messages = new LinkedHashMap<>();
     public final Map<String, List<JsonObject>> attachments = new HashMap<>();
     public final Set<String> tokens = ConcurrentHashMap.newKeySet();
+    public final Map<String, JsonObject> contacts = new LinkedHashMap<>();
     /** The change number of each message, and of each removed message with its folder. */
     private final Map<String, Long> changes = new HashMap<>();
     private final Map<String, String[]> removed = new HashMap<>();
@@ -76,6 +77,55 @@ public class GraphStandIn extends LoopbackServer {
         addMessage(sent, "Welcome", USER, USER, "<p>Welcome to the team.</p>", true, "2026-12-10T10:00:00Z");
         addMessage(receipts, "Your order", "Shop", "orders@shop.example",
                 "<p>Thanks for your order.</p>", false, "2026-12-11T15:00:00Z");
+        addContact("Megan", "Bowen", "megan@workspace.example", "+1 555 0100");
+        addContact("Lee", "Gu", "lee@workspace.example", "+1 555 0101");
+    }
+
+    /** A contact in the user's address book. */
+    public final synchronized JsonObject addContact(String givenName, String surname, String address, String mobilePhone) {
+        JsonObject contact = new JsonObject();
+        contact.addProperty("givenName", givenName);
+        contact.addProperty("surname", surname);
+        contact.addProperty("mobilePhone", mobilePhone);
+        contact.add("businessPhones", new JsonArray());
+        JsonArray addresses = new JsonArray();
+        addresses.add(recipient(givenName + " " + surname, address).get("emailAddress"));
+        contact.add("emailAddresses", addresses);
+        return storeContact(contact);
+    }
+
+    private JsonObject storeContact(JsonObject contact) {
+        String id = "contact" + (++nextId);
+        contact.addProperty("id", id);
+        contacts.put(id, contact);
+        return contact;
+    }
+
+    /** The address book: count and list (top), create, get, update, delete. */
+    private void contacts(Exchange exchange, String method, String[] parts, Map<String, String> query) throws IOException {
+        if (parts.length == 2 && method.equals("POST")) {
+            json(exchange, 201, storeContact(JsonParser.parseString(body(exchange)).getAsJsonObject()));
+        } else if (parts.length == 2) {
+            JsonArray value = new JsonArray();
+            int top = query.containsKey("top") ? Integer.parseInt(query.get("top")) : 10;
+            contacts.values().stream().limit(top).forEach(contact -> value.add(contact.deepCopy()));
+            JsonObject page = page(value, null);
+            if ("true".equals(query.get("count"))) {
+                page.addProperty("@odata.count", contacts.size());
+            }
+            json(exchange, 200, page);
+        } else if (!contacts.containsKey(parts[2])) {
+            error(exchange, 404, "ErrorItemNotFound", "The specified object was not found in the store.");
+        } else if (method.equals("PATCH")) {
+            JsonObject contact = contacts.get(parts[2]);
+            JsonParser.parseString(body(exchange)).getAsJsonObject().entrySet().forEach(field -> contact.add(field.getKey(), field.getValue()));
+            json(exchange, 200, contact);
+        } else if (method.equals("DELETE")) {
+            contacts.remove(parts[2]);
+            send(exchange, 204, null, null);
+        } else {
+            json(exchange, 200, contacts.get(parts[2]));
+        }
     }
 
     /** Serves the mailbox on a free loopback port and points the app's Graph client at it. */
@@ -289,6 +339,8 @@ public class GraphStandIn extends LoopbackServer {
                 } else {
                     send(exchange, 200, "image/png", photo);
                 }
+            } else if (parts[1].equals("contacts")) {
+                contacts(exchange, method, parts, query);
             } else if (parts[1].equals("mailFolders")) {
                 mailFolders(exchange, parts, query);
             } else if (parts[1].endsWith("sendMail") && method.equals("POST")) {
