@@ -39,6 +39,8 @@ public class GoogleStandIn extends LoopbackServer {
     public final Set<String> tokens = ConcurrentHashMap.newKeySet();
     /** Set while the user has not allowed the app's scopes: no token is handed out. */
     public volatile boolean consentNeeded;
+    /** The People API's contacts by resource name. */
+    public final Map<String, JsonObject> people = new LinkedHashMap<>();
     /** Draft ids and the ids of their messages. */
     public final Map<String, String> drafts = new LinkedHashMap<>();
     /** The history: each entry an id and the messages it added. */
@@ -64,6 +66,59 @@ public class GoogleStandIn extends LoopbackServer {
         addMessage("Megan Bowen <megan@workspace.example>", USER, "Lunch on Friday?", "<p>Shall we?</p>",
                 "2026-12-12T11:00:00Z", "INBOX");
         addMessage(USER, "lee@workspace.example", "Welcome", "<p>Welcome to the team.</p>", "2026-12-10T10:00:00Z", "SENT");
+        addPerson("Megan", "Bowen", "megan@workspace.example", "+1 555 0100");
+        addPerson("Lee", "Gu", "lee@workspace.example", "+1 555 0101");
+    }
+
+    /** A contact of the user's Google account. */
+    public final synchronized JsonObject addPerson(String givenName, String familyName, String email, String mobile) {
+        JsonObject person = com.google.gson.JsonParser.parseString("{\"names\": [{}], \"emailAddresses\": [{}], \"phoneNumbers\": [{}]}").getAsJsonObject();
+        person.getAsJsonArray("names").get(0).getAsJsonObject().addProperty("givenName", givenName);
+        person.getAsJsonArray("names").get(0).getAsJsonObject().addProperty("familyName", familyName);
+        person.getAsJsonArray("emailAddresses").get(0).getAsJsonObject().addProperty("value", email);
+        person.getAsJsonArray("phoneNumbers").get(0).getAsJsonObject().addProperty("value", mobile);
+        person.getAsJsonArray("phoneNumbers").get(0).getAsJsonObject().addProperty("type", "mobile");
+        return storePerson("people/c" + (++nextId), person);
+    }
+
+    private JsonObject storePerson(String resourceName, JsonObject person) {
+        person.addProperty("resourceName", resourceName);
+        person.addProperty("etag", "e" + (++nextId));
+        people.put(resourceName, person);
+        return person;
+    }
+
+    /** The People API: connections, createContact, updateContact (with the stored etag), deleteContact. */
+    private void people(Exchange exchange, String path) throws IOException {
+        if (path.equals("people/me/connections")) {
+            JsonArray connections = new JsonArray();
+            people.values().forEach(person -> connections.add(person.deepCopy()));
+            JsonObject answer = new JsonObject();
+            answer.add("connections", connections);
+            answer.addProperty("totalPeople", connections.size());
+            exchange.json(200, answer);
+        } else if (path.equals("people:createContact")) {
+            exchange.json(200, storePerson("people/c" + (++nextId), com.google.gson.JsonParser.parseString(exchange.text()).getAsJsonObject()));
+        } else if (!people.containsKey(path.replaceFirst(":.*", ""))) {
+            error(exchange, 404, "Requested entity was not found.");
+        } else if (path.endsWith(":deleteContact")) {
+            people.remove(path.replaceFirst(":.*", ""));
+            exchange.json(200, new JsonObject());
+        } else if (path.endsWith(":updateContact")) {
+            JsonObject person = people.get(path.replaceFirst(":.*", ""));
+            JsonObject update = com.google.gson.JsonParser.parseString(exchange.text()).getAsJsonObject();
+            if (!person.get("etag").equals(update.get("etag"))) {
+                error(exchange, 400, "Request person.etag is different than the current person.etag.");
+                return;
+            }
+            for (String field : exchange.query().getOrDefault("updatePersonFields", "").split(",")) {
+                person.add(field, update.has(field) ? update.get(field) : new JsonArray());
+            }
+            person.addProperty("etag", "e" + (++nextId));
+            exchange.json(200, person);
+        } else {
+            error(exchange, 400, "Invalid request " + exchange.method + " " + path);
+        }
     }
 
     /** Serves the mailbox on a free loopback port and points the app's Google clients at it. */
@@ -191,6 +246,10 @@ public class GoogleStandIn extends LoopbackServer {
             String authorization = exchange.headers.get("Authorization");
             if (authorization == null || !tokens.contains(authorization.replaceFirst("^Bearer ", ""))) {
                 error(exchange, 401, "Request had invalid authentication credentials.");
+                return;
+            }
+            if (exchange.uri.getPath().startsWith("/v1/")) {
+                people(exchange, exchange.uri.getPath().substring("/v1/".length()));
                 return;
             }
             if (exchange.uri.getPath().startsWith("/upload/")) {

@@ -52,9 +52,10 @@ class BackgroundTask {
                     i++
                 }
             }
-            peopleService.updateContact(person.resourceName, person).setUpdatePersonFields(
+            // the local row keeps the new etag that a later update must send
+            person.etag = peopleService.updateContact(person.resourceName, person).setUpdatePersonFields(
                 fields.toString()
-            ).execute()
+            ).execute().etag
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -66,6 +67,7 @@ class BackgroundTask {
         // The server-assigned resourceName is copied onto the local row before insert, so the
         // stored row can later be matched for update or delete.
         contacts.resourceName = person2.resourceName
+        contacts.eTag = person2.etag
         ContactDatabaseRepository.getInstance(context).insertContact(contacts)
     }
 

@@ -40,6 +40,7 @@ class ContactEditViewModel(private val context: Context) : ViewModel() {
             try {
                 // stringList becomes the People API update mask.
                 contactBackgroundTask.updateContact(person, stringList)
+                contacts.eTag = person.etag
                 ContactDatabaseRepository.getInstance(contactBackgroundTask.context)
                     .insertContact(contacts)
             } catch (e: Exception) {

@@ -277,6 +277,7 @@ class GMailLoginViewModel(var repository: MailInfoRepository?, var context: Cont
                                     }
                                     mailFolderLabel.mainFolder =
                                         EmailParser.getInstance().sortLabels(gMailLabelList)
+                                    mailFolderLabel.mainFolder.add(MailInfoManager.signOutLabel(context))
                                     // Stored labels are cleared only when the sorted list is
                                     // non-empty. An empty response keeps the previously saved
                                     // labels.

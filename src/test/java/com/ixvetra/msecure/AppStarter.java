@@ -119,13 +119,18 @@ final class AppStarter {
 
     /** Up to Google's account picker, which the mail tile opens for a Gmail configuration. */
     static androidx.fragment.app.FragmentActivity openGoogleSignIn(com.google.standin.GoogleStandIn google) throws Exception {
+        return (androidx.fragment.app.FragmentActivity) openGoogleSignIn(google, ScrDashboardActivity.MAIL);
+    }
+
+    /** Up to Google's account picker, which the given tile opens for a Gmail configuration. */
+    static Activity openGoogleSignIn(com.google.standin.GoogleStandIn google, int tile) throws Exception {
         google.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(android.accounts.AccountManager.get(app)).addAccount(
                 new android.accounts.Account(com.google.standin.GoogleStandIn.USER, "com.google"));
         com.ixvetra.client.ClientAppStandIn.install(app);
         com.ixvetra.client.ClientAppStandIn.pushConfiguration(app);
-        return (androidx.fragment.app.FragmentActivity) openTile(EnrolmentTest.enrol("1234"), ScrDashboardActivity.MAIL);
+        return openTile(EnrolmentTest.enrol("1234"), tile);
     }
 
     /** Plays Google's account picker: the user picks the device's account. */

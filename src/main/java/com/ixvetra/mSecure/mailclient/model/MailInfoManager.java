@@ -909,6 +909,18 @@ public class MailInfoManager {
         mRepository.saveMailInformation(mailInformation);
     }
 
+    /**
+     * The drawer's last entry, which signs out: MailLoginFragment.onNavItemClick takes the label
+     * id "logout" for it.
+     */
+    public static GMailLabel signOutLabel(Context context) {
+        GMailLabel signOut = new GMailLabel();
+        signOut.setLabelId("logout");
+        signOut.setLabelActualName("logout");
+        signOut.setLabelName(context.getString(app.R.string.sign_out));
+        return signOut;
+    }
+
     public ArrayList<GMailLabel> setNavigationViewOfGMailFolderList(Context context) {
         ArrayList<GMailLabel> mailFolderList = new ArrayList<>();
         MailFolderLabel mailFolderLabel = new MailFolderLabel();
@@ -937,13 +949,7 @@ public class MailInfoManager {
                                 }
                             }
                             ArrayList<GMailLabel> drawer = EmailParser.getInstance().sortLabels(mailFolderList);
-                            // the drawer's last entry signs out: MailLoginFragment.onNavItemClick
-                            // takes the label id "logout" for it
-                            GMailLabel signOut = new GMailLabel();
-                            signOut.setLabelId("logout");
-                            signOut.setLabelActualName("logout");
-                            signOut.setLabelName(context.getString(app.R.string.sign_out));
-                            drawer.add(signOut);
+                            drawer.add(signOutLabel(context));
                             mailFolderLabel.setMainFolder(drawer);
                             if (mailFolderLabel.getMainFolder() != null
                                 && mailFolderLabel.getMainFolder().size() > 0) {
