@@ -39,6 +39,8 @@ public class GoogleStandIn extends LoopbackServer {
     public final Set<String> tokens = ConcurrentHashMap.newKeySet();
     /** Set while the user has not allowed the app's scopes: no token is handed out. */
     public volatile boolean consentNeeded;
+    /** The primary calendar's events. */
+    public final List<JsonObject> events = new ArrayList<>();
     /** The People API's contacts by resource name. */
     public final Map<String, JsonObject> people = new LinkedHashMap<>();
     /** Draft ids and the ids of their messages. */
@@ -68,6 +70,40 @@ public class GoogleStandIn extends LoopbackServer {
         addMessage(USER, "lee@workspace.example", "Welcome", "<p>Welcome to the team.</p>", "2026-12-10T10:00:00Z", "SENT");
         addPerson("Megan", "Bowen", "megan@workspace.example", "+1 555 0100");
         addPerson("Lee", "Gu", "lee@workspace.example", "+1 555 0101");
+        java.time.LocalDate month = java.time.LocalDate.now(ZoneOffset.UTC).withDayOfMonth(1);
+        addEvent("Review", month.plusDays(11).atTime(14, 0), month.plusDays(11).atTime(15, 0));
+        addEvent("Planning", month.plusMonths(1).plusDays(4).atTime(9, 0), month.plusMonths(1).plusDays(4).atTime(10, 0));
+    }
+
+    /** An event of the primary calendar, its times in UTC. */
+    public final synchronized JsonObject addEvent(String summary, java.time.LocalDateTime start, java.time.LocalDateTime end) {
+        JsonObject event = new JsonObject();
+        event.addProperty("id", "ev" + (++nextId));
+        event.addProperty("summary", summary);
+        event.addProperty("location", "Room 4");
+        JsonObject from = new JsonObject();
+        from.addProperty("dateTime", DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(start.atOffset(ZoneOffset.UTC)));
+        event.add("start", from);
+        JsonObject to = new JsonObject();
+        to.addProperty("dateTime", DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(end.atOffset(ZoneOffset.UTC)));
+        event.add("end", to);
+        events.add(event);
+        return event;
+    }
+
+    /** The Calendar API's events list of the primary calendar between timeMin and timeMax, by start. */
+    private void calendarEvents(Exchange exchange) throws IOException {
+        java.time.OffsetDateTime min = java.time.OffsetDateTime.parse(exchange.query().get("timeMin"));
+        java.time.OffsetDateTime max = java.time.OffsetDateTime.parse(exchange.query().get("timeMax"));
+        JsonArray items = new JsonArray();
+        events.stream().filter(event -> java.time.OffsetDateTime.parse(event.getAsJsonObject("start").get("dateTime").getAsString()).isBefore(max)
+                        && java.time.OffsetDateTime.parse(event.getAsJsonObject("end").get("dateTime").getAsString()).isAfter(min))
+                .sorted(Comparator.comparing(event -> event.getAsJsonObject("start").get("dateTime").getAsString()))
+                .forEach(event -> items.add(event.deepCopy()));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("kind", "calendar#events");
+        answer.add("items", items);
+        exchange.json(200, answer);
     }
 
     /** A contact of the user's Google account. */
@@ -246,6 +282,10 @@ public class GoogleStandIn extends LoopbackServer {
             String authorization = exchange.headers.get("Authorization");
             if (authorization == null || !tokens.contains(authorization.replaceFirst("^Bearer ", ""))) {
                 error(exchange, 401, "Request had invalid authentication credentials.");
+                return;
+            }
+            if (exchange.uri.getPath().equals("/calendar/v3/calendars/primary/events")) {
+                calendarEvents(exchange);
                 return;
             }
             if (exchange.uri.getPath().startsWith("/v1/")) {

@@ -38,6 +38,7 @@ public class GraphStandIn extends LoopbackServer {
     public final Map<String, List<JsonObject>> attachments = new HashMap<>();
     public final Set<String> tokens = ConcurrentHashMap.newKeySet();
     public final Map<String, JsonObject> contacts = new LinkedHashMap<>();
+    public final Map<String, JsonObject> events = new LinkedHashMap<>();
     /** The change number of each message, and of each removed message with its folder. */
     private final Map<String, Long> changes = new HashMap<>();
     private final Map<String, String[]> removed = new HashMap<>();
@@ -79,6 +80,40 @@ public class GraphStandIn extends LoopbackServer {
                 "<p>Thanks for your order.</p>", false, "2026-12-11T15:00:00Z");
         addContact("Megan", "Bowen", "megan@workspace.example", "+1 555 0100");
         addContact("Lee", "Gu", "lee@workspace.example", "+1 555 0101");
+        java.time.LocalDate month = java.time.LocalDate.now(java.time.ZoneOffset.UTC).withDayOfMonth(1);
+        addEvent("Team meeting", false, month.plusDays(9).atTime(10, 0), month.plusDays(9).atTime(11, 0), "Room 4");
+        addEvent("Offsite", true, month.plusDays(19).atStartOfDay(), month.plusDays(22).atStartOfDay(), "Lakeside");
+    }
+
+    /** An event of the user's calendar, its times in UTC. */
+    public final synchronized JsonObject addEvent(String subject, boolean allDay, java.time.LocalDateTime start,
+                                                  java.time.LocalDateTime end, String location) {
+        JsonObject event = new JsonObject();
+        event.addProperty("id", "event" + (++nextId));
+        event.addProperty("subject", subject);
+        event.addProperty("isAllDay", allDay);
+        event.add("start", dateTime(start + ":00.0000000"));
+        event.add("end", dateTime(end + ":00.0000000"));
+        JsonObject place = new JsonObject();
+        place.addProperty("displayName", location);
+        event.add("location", place);
+        events.put(event.get("id").getAsString(), event);
+        return event;
+    }
+
+    /** The events that overlap the calendar view's window (startDateTime, endDateTime: UTC). */
+    private void calendarView(Exchange exchange, Map<String, String> query) throws IOException {
+        java.time.LocalDateTime from = java.time.LocalDateTime.parse(query.get("startDateTime").replaceFirst("Z$", ""));
+        java.time.LocalDateTime to = java.time.LocalDateTime.parse(query.get("endDateTime").replaceFirst("Z$", ""));
+        JsonArray value = new JsonArray();
+        for (JsonObject event : events.values()) {
+            java.time.LocalDateTime start = java.time.LocalDateTime.parse(event.getAsJsonObject("start").get("dateTime").getAsString());
+            java.time.LocalDateTime end = java.time.LocalDateTime.parse(event.getAsJsonObject("end").get("dateTime").getAsString());
+            if (start.isBefore(to) && end.isAfter(from)) {
+                value.add(event.deepCopy());
+            }
+        }
+        json(exchange, 200, page(value, null));
     }
 
     /** A contact in the user's address book. */
@@ -339,6 +374,8 @@ public class GraphStandIn extends LoopbackServer {
                 } else {
                     send(exchange, 200, "image/png", photo);
                 }
+            } else if (path.equals("me/calendar/calendarView")) {
+                calendarView(exchange, query);
             } else if (parts[1].equals("contacts")) {
                 contacts(exchange, method, parts, query);
             } else if (parts[1].equals("mailFolders")) {
