@@ -782,7 +782,6 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
         HistoryStore historyStore = new HistoryStore(this);
         historyStore.open(false);
         List<HistoryItem> history = historyStore.getHistory();
-        history.addAll(historyStore.getHistory());
         historyStore.helper.close();
         CompleteAdapter completeAdapter = new CompleteAdapter(this, LayoutRes.complete_item, history);
         this.urlBar.setAdapter(completeAdapter);
