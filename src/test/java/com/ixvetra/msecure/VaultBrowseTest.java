@@ -1,0 +1,70 @@
+package com.ixvetra.msecure;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.webkit.MimeTypeMap;
+import android.widget.ListView;
+
+import com.ixvetra.client.ClientAppStandIn;
+import com.ixvetra.msecure.activities.ScrDashboardActivity;
+import com.ixvetra.msecure.mvault.ui.main.FileListActivity;
+import com.ixvetra.msecure.mvault.ui.main.ImageFullScreenActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.core.ViewIds;
+
+@RunWith(RobolectricTestRunner.class)
+public class VaultBrowseTest {
+
+    @Test
+    public void imagesPageInFullScreenShowAsAGridAndAnEmptyCategorySaysSo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png");
+        File vault = app.getDir("mVault", Context.MODE_PRIVATE);
+        for (String name : new String[]{"a.png", "b.png"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(vault, name))) {
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        ClientAppStandIn.install(app);
+        ClientAppStandIn.pushConfiguration(app);
+        Activity home = EnrolmentTest.enrol("1234");
+
+        Activity categories = AppStarter.openTile(home, ScrDashboardActivity.VAULT);
+        FileListActivity images = openCategory(categories, 3);
+        AppStarter.waitUntil(() -> images.adapter != null && images.adapter.getCount() == 2);
+        String second = images.adapter.items.get(1).title;
+        images.listView.performItemClick(images.adapter.getView(0, null, images.listView), 0, 0);
+        ImageFullScreenActivity viewer = (ImageFullScreenActivity) AppStarter.followStartedScreens(images);
+        viewer.mViewPager.setCurrentItem(1);
+        assertEquals(second, viewer.getSupportActionBar().getTitle().toString());
+
+        shadowOf(images).clickMenuItem(ViewIds.view);
+        AppStarter.waitUntil(() -> images.gridView.getAdapter() != null);
+        assertEquals(View.VISIBLE, images.gridView.getVisibility());
+        assertEquals(View.GONE, images.listView.getVisibility());
+
+        FileListActivity videos = openCategory(categories, 5);
+        AppStarter.waitUntil(() -> videos.emptyLabel.getVisibility() == View.VISIBLE);
+        assertEquals("No files", videos.emptyLabel.getText().toString());
+    }
+
+    private static FileListActivity openCategory(Activity vault, int category) throws Exception {
+        ListView links = vault.findViewById(R.id.quickLinksGV);
+        links.performItemClick(links.getAdapter().getView(category, null, links), category, category);
+        return (FileListActivity) AppStarter.followStartedScreens(vault);
+    }
+}
