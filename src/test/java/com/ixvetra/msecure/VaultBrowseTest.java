@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.MimeTypeMap;
 import android.widget.ListView;
 
@@ -44,6 +45,8 @@ public class VaultBrowseTest {
         Activity home = EnrolmentTest.enrol("1234");
 
         Activity categories = AppStarter.openTile(home, ScrDashboardActivity.VAULT);
+        // no vault policy allows screenshots
+        assertEquals(WindowManager.LayoutParams.FLAG_SECURE, categories.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
         FileListActivity images = openCategory(categories, 3);
         AppStarter.waitUntil(() -> images.adapter != null && images.adapter.getCount() == 2);
         String second = images.adapter.items.get(1).title;
