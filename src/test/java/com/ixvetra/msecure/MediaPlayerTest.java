@@ -33,7 +33,7 @@ import java.time.Duration;
 public class MediaPlayerTest {
 
     @Test
-    public void anAudioFileFromTheVaultPlaysPausesAndSkips() throws Exception {
+    public void anAudioFileFromTheVaultPlaysPausesSkipsSeeksAndPausesWhenLeft() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp3", "audio/mpeg");
         File song = new File(app.getDir("mVault", Context.MODE_PRIVATE), "song.mp3");
@@ -70,5 +70,14 @@ public class MediaPlayerTest {
         assertFalse(player.mediaPlayer.isPlaying());
         player.findViewById(R.id.btnPause).performClick();
         assertTrue(player.mediaPlayer.isPlaying());
+
+        player.seekBar.setProgress(30_000);
+        shadowOf(player.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(player.seekBar);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(30_000, player.mediaPlayer.getCurrentPosition());
+
+        // leaving the screen pauses the song
+        AppStarter.shown.pause();
+        assertFalse(player.mediaPlayer.isPlaying());
     }
 }

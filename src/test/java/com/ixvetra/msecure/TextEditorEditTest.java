@@ -12,6 +12,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +37,7 @@ import java.nio.file.Files;
 public class TextEditorEditTest {
 
     @Test
-    public void anOpenedFileSavesTheEditedTextAndALongPasteIsRefused() throws Exception {
+    public void anOpenedFileSavesTheEditedTextAndALongPasteOrCopyIsRefused() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File notes = new File(app.getDir("mVault", Context.MODE_PRIVATE), "notes.txt");
         Files.write(notes.toPath(), "first draft".getBytes());
@@ -53,11 +58,32 @@ public class TextEditorEditTest {
         assertTrue(text.performLongClick());
         assertEquals("Unable to paste the text more than 500 characters.", ShadowToast.getTextOfLatestToast());
 
+        text.setText("y".repeat(600));
+        text.setSelection(0, 600);
+        text.getCustomSelectionActionModeCallback().onActionItemClicked(new SelectionBar(), new RoboMenuItem(android.R.id.copy));
+        assertEquals("Unable to copy the text more than 500 characters", ShadowToast.getTextOfLatestToast());
+
         text.setText("second draft");
         shadowOf(editor).clickMenuItem(R.id.save);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(editor.isFinishing());
         assertEquals("second draft", new String(Files.readAllBytes(notes.toPath())));
+    }
+
+    /** The text selection's action bar, which the refused copy closes. */
+    private static final class SelectionBar extends ActionMode {
+        @Override public void setTitle(CharSequence title) { }
+        @Override public void setTitle(int resId) { }
+        @Override public void setSubtitle(CharSequence subtitle) { }
+        @Override public void setSubtitle(int resId) { }
+        @Override public void setCustomView(View view) { }
+        @Override public void invalidate() { }
+        @Override public void finish() { }
+        @Override public Menu getMenu() { return null; }
+        @Override public CharSequence getTitle() { return null; }
+        @Override public CharSequence getSubtitle() { return null; }
+        @Override public View getCustomView() { return null; }
+        @Override public MenuInflater getMenuInflater() { return null; }
     }
 }
