@@ -133,15 +133,20 @@ public class GoogleStandIn extends LoopbackServer {
             answer.add("connections", connections);
             answer.addProperty("totalPeople", connections.size());
             exchange.json(200, answer);
-        } else if (path.equals("people:createContact")) {
+            return;
+        }
+        if (path.equals("people:createContact")) {
             exchange.json(200, storePerson("people/c" + (++nextId), com.google.gson.JsonParser.parseString(exchange.text()).getAsJsonObject()));
-        } else if (!people.containsKey(path.replaceFirst(":.*", ""))) {
+            return;
+        }
+        String resourceName = path.replaceFirst(":.*", "");
+        if (!people.containsKey(resourceName)) {
             error(exchange, 404, "Requested entity was not found.");
         } else if (path.endsWith(":deleteContact")) {
-            people.remove(path.replaceFirst(":.*", ""));
+            people.remove(resourceName);
             exchange.json(200, new JsonObject());
         } else if (path.endsWith(":updateContact")) {
-            JsonObject person = people.get(path.replaceFirst(":.*", ""));
+            JsonObject person = people.get(resourceName);
             JsonObject update = com.google.gson.JsonParser.parseString(exchange.text()).getAsJsonObject();
             if (!person.get("etag").equals(update.get("etag"))) {
                 error(exchange, 400, "Request person.etag is different than the current person.etag.");

@@ -160,23 +160,30 @@ final class AppStarter {
         return (com.ixvetra.mSecure.mailclient.view.activity.DisplayOutlookMailActivity) followStartedScreens(inbox.getActivity());
     }
 
-    /** Opens the DRAFT label from the drawer and taps its first draft. */
-    static com.ixvetra.mSecure.mailclient.view.activity.DisplayOutlookMailActivity openDraft(app.mail.compose.MailLoginFragment inbox)
+    /** Opens a label from the drawer and returns its list once it shows mails. */
+    static app.mail.compose.GmailFolderFragment openLabel(app.mail.compose.MailLoginFragment inbox, String actualName)
             throws Exception {
-        waitUntil(() -> GmailLabelTest.position(inbox, "DRAFT") >= 0);
+        waitUntil(() -> GmailLabelTest.position(inbox, actualName) >= 0);
         androidx.recyclerview.widget.RecyclerView drawer = inbox.getView().findViewById(R.id.id_RecyclerView);
         drawer.measure(0, 0);
         drawer.layout(0, 0, 560, 1280);
-        drawer.getChildAt(GmailLabelTest.position(inbox, "DRAFT")).performClick();
+        drawer.getChildAt(GmailLabelTest.position(inbox, actualName)).performClick();
         androidx.fragment.app.FragmentActivity folder = (androidx.fragment.app.FragmentActivity) followStartedScreens(inbox.getActivity());
         waitUntil(() -> folder.getSupportFragmentManager().findFragmentByTag("fragment") != null);
-        app.mail.compose.GmailFolderFragment drafts =
+        app.mail.compose.GmailFolderFragment label =
                 (app.mail.compose.GmailFolderFragment) folder.getSupportFragmentManager().findFragmentByTag("fragment");
-        waitUntil(() -> drafts.getMails() != null && !drafts.getMails().isEmpty());
+        waitUntil(() -> label.getMails() != null && !label.getMails().isEmpty());
+        return label;
+    }
+
+    /** Opens the DRAFT label from the drawer and taps its first draft. */
+    static com.ixvetra.mSecure.mailclient.view.activity.DisplayOutlookMailActivity openDraft(app.mail.compose.MailLoginFragment inbox)
+            throws Exception {
+        app.mail.compose.GmailFolderFragment drafts = openLabel(inbox, "DRAFT");
         drafts.recyclerView.measure(0, 0);
         drafts.recyclerView.layout(0, 0, 720, 1280);
         drafts.recyclerView.getChildAt(0).findViewById(R.id.message_container).performClick();
-        return (com.ixvetra.mSecure.mailclient.view.activity.DisplayOutlookMailActivity) followStartedScreens(folder);
+        return (com.ixvetra.mSecure.mailclient.view.activity.DisplayOutlookMailActivity) followStartedScreens(drafts.getActivity());
     }
 
     /** Taps the inbox's new-mail button and returns the compose screen that it opens. */

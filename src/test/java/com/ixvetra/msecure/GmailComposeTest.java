@@ -39,13 +39,19 @@ public class GmailComposeTest {
         AppStarter.waitUntil(compose::isFinishing);
         assertTrue(compose.isFinishing());
         assertEquals(mails + 1, google.messages.size());
-        JsonObject sent = null;
-        for (JsonObject message : google.messages.values()) {
-            sent = message;
-        }
+        JsonObject sent = lastMessage(google);
         assertEquals("Budget", header(sent, "Subject"));
         assertEquals("megan@workspace.example", header(sent, "To"));
         assertTrue(google.hasLabel(sent.get("id").getAsString(), "SENT"));
+    }
+
+    /** The mail the server took last. */
+    static JsonObject lastMessage(GoogleStandIn google) {
+        JsonObject last = null;
+        for (JsonObject message : google.messages.values()) {
+            last = message;
+        }
+        return last;
     }
 
     static String header(JsonObject message, String wanted) {

@@ -41,10 +41,7 @@ public class GmailDraftEditTest {
         shadowOf(compose).clickMenuItem(R.id.sent_mail);
         AppStarter.waitUntil(() -> !google.drafts.containsKey(draftId));
         assertTrue(google.drafts.isEmpty());
-        JsonObject sent = null;
-        for (JsonObject message : google.messages.values()) {
-            sent = message;
-        }
+        JsonObject sent = GmailComposeTest.lastMessage(google);
         assertEquals("Offsite", GmailComposeTest.header(sent, "Subject"));
         assertTrue(google.hasLabel(sent.get("id").getAsString(), "SENT"));
     }

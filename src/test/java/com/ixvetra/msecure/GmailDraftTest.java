@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.standin.GoogleStandIn;
-import com.ixvetra.mSecure.mailclient.view.activity.MailFolderActivity;
 import com.ixvetra.mSecure.mailclient.view.activity.SentMailActivity;
 
 import org.junit.After;
@@ -37,15 +34,7 @@ public class GmailDraftTest {
         AppStarter.waitUntil(() -> !google.drafts.isEmpty());
         assertEquals(1, google.drafts.size());
 
-        AppStarter.waitUntil(() -> GmailLabelTest.position(inbox, "DRAFT") >= 0);
-        RecyclerView drawer = inbox.getView().findViewById(R.id.id_RecyclerView);
-        drawer.measure(0, 0);
-        drawer.layout(0, 0, 560, 1280);
-        drawer.getChildAt(GmailLabelTest.position(inbox, "DRAFT")).performClick();
-        MailFolderActivity folder = (MailFolderActivity) AppStarter.followStartedScreens(inbox.getActivity());
-        AppStarter.waitUntil(() -> folder.getSupportFragmentManager().findFragmentByTag("fragment") != null);
-        GmailFolderFragment drafts = (GmailFolderFragment) folder.getSupportFragmentManager().findFragmentByTag("fragment");
-        AppStarter.waitUntil(() -> drafts.getMails() != null && !drafts.getMails().isEmpty());
+        GmailFolderFragment drafts = AppStarter.openLabel(inbox, "DRAFT");
         assertEquals("Plans", drafts.getMails().get(0).getSubject());
     }
 }

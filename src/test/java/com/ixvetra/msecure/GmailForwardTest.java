@@ -41,10 +41,7 @@ public class GmailForwardTest {
         int mails = google.messages.size();
         shadowOf(compose).clickMenuItem(R.id.sent_mail);
         AppStarter.waitUntil(() -> google.messages.size() > mails);
-        JsonObject sent = null;
-        for (JsonObject message : google.messages.values()) {
-            sent = message;
-        }
+        JsonObject sent = GmailComposeTest.lastMessage(google);
         assertEquals("lee@workspace.example", GmailComposeTest.header(sent, "To"));
         assertTrue(sent.toString().contains("report.pdf"));
     }

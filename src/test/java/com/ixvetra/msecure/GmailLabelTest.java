@@ -2,11 +2,8 @@ package com.ixvetra.msecure;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.standin.GoogleStandIn;
 import com.ixvetra.mSecure.mailclient.model.GMailLabel;
-import com.ixvetra.mSecure.mailclient.view.activity.MailFolderActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,14 +29,7 @@ public class GmailLabelTest {
         GMailLabel label = inbox.getLabelList().get(position(inbox, "INBOX"));
         assertEquals(2, label.getTotalUnreadCount());
 
-        RecyclerView drawer = inbox.getView().findViewById(R.id.id_RecyclerView);
-        drawer.measure(0, 0);
-        drawer.layout(0, 0, 560, 1280);
-        drawer.getChildAt(position(inbox, "Projects")).performClick();
-        MailFolderActivity folder = (MailFolderActivity) AppStarter.followStartedScreens(inbox.getActivity());
-        AppStarter.waitUntil(() -> folder.getSupportFragmentManager().findFragmentByTag("fragment") != null);
-        GmailFolderFragment projects = (GmailFolderFragment) folder.getSupportFragmentManager().findFragmentByTag("fragment");
-        AppStarter.waitUntil(() -> projects.getMails() != null && !projects.getMails().isEmpty());
+        GmailFolderFragment projects = AppStarter.openLabel(inbox, "Projects");
         assertEquals("Team meeting", projects.getMails().get(0).getSubject());
     }
 

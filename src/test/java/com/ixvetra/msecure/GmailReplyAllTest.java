@@ -39,10 +39,7 @@ public class GmailReplyAllTest {
         int mails = google.messages.size();
         shadowOf(compose).clickMenuItem(R.id.sent_mail);
         AppStarter.waitUntil(() -> google.messages.size() > mails);
-        JsonObject sent = null;
-        for (JsonObject message : google.messages.values()) {
-            sent = message;
-        }
+        JsonObject sent = GmailComposeTest.lastMessage(google);
         assertEquals("RE: Team meeting", GmailComposeTest.header(sent, "Subject"));
     }
 }

@@ -37,10 +37,7 @@ public class GmailReplyTest {
         int mails = google.messages.size();
         shadowOf(compose).clickMenuItem(R.id.sent_mail);
         AppStarter.waitUntil(() -> google.messages.size() > mails);
-        JsonObject sent = null;
-        for (JsonObject message : google.messages.values()) {
-            sent = message;
-        }
+        JsonObject sent = GmailComposeTest.lastMessage(google);
         assertEquals("RE: Quarterly report", GmailComposeTest.header(sent, "Subject"));
         assertEquals("megan@workspace.example", GmailComposeTest.header(sent, "To"));
     }
