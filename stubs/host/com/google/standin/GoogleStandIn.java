@@ -442,8 +442,10 @@ public class GoogleStandIn extends LoopbackServer {
                     error(exchange, 404, "Requested entity was not found.");
                     return;
                 }
+                // the sent mail is kept before the draft goes, so a draft gone means the mail is there
+                JsonObject sent = storeMime(exchange.body, "SENT");
                 messages.remove(drafts.remove(draftId));
-                exchange.json(200, storeMime(exchange.body, "SENT"));
+                exchange.json(200, sent);
             } else if (path[path.length - 2].equals("drafts")) {
                 // a draft updated: it keeps its id and gets the new message
                 if (!drafts.containsKey(draftId)) {
