@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.artifex.mupdf.fitz.Document;
 import com.artifex.solib.SOBitmap;
 import com.artifex.solib.SODoc;
-import com.artifex.sonui.editor.SODocSession;
+import com.artifex.sonui.editor.SODocSession$a;
 
 public class DocFactory extends DocFactoryBase
 {
@@ -58,13 +58,13 @@ public class DocFactory extends DocFactoryBase
     			{
     				// the document could not be opened
     				if (callback != null)
-    					((SODocSession.a)callback).a(4, 0);
+    					((SODocSession$a)callback).a(4, 0);
     			}
     			else if (passwordRequired)
     			{
     				// the document needs a password
     				if (callback != null)
-    					((SODocSession.a)callback).a(4096, 0);
+    					((SODocSession$a)callback).a(4096, 0);
     			}
     			else
     			{

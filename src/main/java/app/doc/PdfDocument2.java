@@ -735,7 +735,7 @@ public class PdfDocument2 extends SODoc {
 
                 if (!searchHitPending) {
                     if (searchListener != null)
-                        ((NUIDocViewSearchListener) searchListener).onSearchFinished();
+                        ((NUIDocViewSearchListener) searchListener).onNotFound();
                     return;
                 }
 

@@ -33,7 +33,7 @@ public class ReloadTask extends TaskQueue.BaseTextTask {
         int count = doc.document.countPages();
         for (int i = 0; i < count; i++) {
             PDFPage mupdfPage = (PDFPage) doc.document.loadPage(i);
-            PdfPage page = new PdfPage(owner, mupdfPage, doc.a_5);
+            PdfPage page = new PdfPage(owner, mupdfPage, i);
             doc.pages.add(page);
         }
     }

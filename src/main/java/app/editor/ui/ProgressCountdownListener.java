@@ -1,6 +1,6 @@
 package app.editor.ui;
 
-import com.artifex.sonui.editor.PrintHelper$a$a;
+import com.artifex.sonui.editor.PrintTask;
 
 import app.doc.ProgressListener;
 
@@ -11,7 +11,7 @@ import java.util.concurrent.CountDownLatch;
  */
 public class ProgressCountdownListener implements ProgressListener
 {
-    public ProgressCountdownListener(final PrintHelper$a$a printTask, final CountDownLatch latch)
+    public ProgressCountdownListener(final PrintTask printTask, final CountDownLatch latch)
     {
         this.latch = latch;
     }

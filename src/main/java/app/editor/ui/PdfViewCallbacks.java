@@ -1,0 +1,9 @@
+package app.editor.ui;
+
+/**
+ * Callbacks of a PDF view.
+ */
+public class PdfViewCallbacks {
+    public interface Callback {
+    }
+}

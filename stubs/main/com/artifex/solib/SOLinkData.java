@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the office SDK's core library (com.artifex.solib), a closed SDK that is not
+ * served. Only the members the documents' code calls; the PDF engine is the app's own
+ * app.doc.PdfDocument2.
+ */
+package com.artifex.solib;
+
+import android.graphics.RectF;
+
+public class SOLinkData
+{
+	public int a;
+	public RectF b;
+
+	public SOLinkData(int page, RectF box)
+	{
+		a = page;
+		b = box;
+	}
+}

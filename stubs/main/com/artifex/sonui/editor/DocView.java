@@ -1,0 +1,114 @@
+/*
+ * Stand-in for the office SDK's viewer (com.artifex.sonui.editor), a closed SDK that is not
+ * served: the host of the documents' code. The pages in a column, fitted to the view's width.
+ */
+package com.artifex.sonui.editor;
+
+import android.content.Context;
+import android.graphics.RectF;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import com.artifex.solib.SODoc;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DocView extends ScrollView
+{
+	public interface o
+	{
+		void a(boolean show);
+	}
+
+	public final LinearLayout pages;
+	public final List<float[]> history = new ArrayList<>();
+	public SODoc doc;
+	public float scale = 1;
+	public o showKeyboardListener;
+
+	public DocView(Context context)
+	{
+		super(context);
+		pages = new LinearLayout(context);
+		pages.setOrientation(LinearLayout.VERTICAL);
+		addView(pages);
+	}
+
+	public void setDoc(SODoc doc)
+	{
+		this.doc = doc;
+	}
+
+	public void setScale(float scale)
+	{
+		this.scale = scale;
+	}
+
+	public float getScale()
+	{
+		return scale;
+	}
+
+	public DocPageView page(int number)
+	{
+		return (DocPageView) pages.getChildAt(number);
+	}
+
+	public void addPages(int count)
+	{
+		if (pages.getChildCount() == 0 && getWidth() > 0)
+			scale = getWidth() / (float) doc.getPage(0, null).sizeAtZoom(1).x;
+		while (pages.getChildCount() < count)
+		{
+			DocPageView page = new DocMuPdfPageView(getContext(), doc, pages.getChildCount());
+			pages.addView(page);
+			page.render(scale);
+		}
+	}
+
+	public int currentPage()
+	{
+		for (int i = pages.getChildCount() - 1; i > 0; i--)
+			if (pages.getChildAt(i).getTop() <= getScrollY())
+				return i;
+		return 0;
+	}
+
+	public void onReloadFile()
+	{
+		for (int i = 0; i < pages.getChildCount(); i++)
+			page(i).render(scale);
+	}
+
+	public void setShowKeyboardListener(o listener)
+	{
+		showKeyboardListener = listener;
+	}
+
+	public void addHistory(int x, int y, float scale, boolean current)
+	{
+		history.add(new float[] { x, y, scale });
+	}
+
+	public int scrollBoxToTopAmount(int page, RectF box)
+	{
+		return (int) (page(page).getTop() + box.top * scale) - getScrollY();
+	}
+
+	public void scrollBoxToTop(int page, RectF box)
+	{
+		scrollBy(0, scrollBoxToTopAmount(page, box));
+	}
+
+	/** The found text is shown and selected. */
+	public void onFoundText(int page, RectF box)
+	{
+		for (int i = 0; i < pages.getChildCount(); i++)
+			page(i).selection = null;
+		page(page).selection = box;
+		doc.getPage(page, page(page)).selectText(box);
+		scrollBoxToTop(page, box);
+		page(page).invalidate();
+	}
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the office SDK's viewer (com.artifex.sonui.editor), a closed SDK that is not
+ * served: the host of the documents' code.
+ */
+package com.artifex.sonui.editor;
+
+public interface SOEditTextOnSelectionChangeListener
+{
+	void onSelectionChanged(int start, int end);
+}
