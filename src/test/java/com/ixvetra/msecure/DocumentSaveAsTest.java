@@ -34,6 +34,7 @@ public class DocumentSaveAsTest {
         NUIDocView view = Documents.openFromVault("guide.pdf", Documents.guide(null));
         Documents.find(view, "payment");
         view.highlightButton.performClick();
+        view.noteButton.performClick();
         view.saveAsButton.performClick();
         AlertDialog name = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         EditText field = (EditText) shadowOf(name).getView();
@@ -45,8 +46,9 @@ public class DocumentSaveAsTest {
         AppStarter.waitUntil(() -> view.userPath != null && view.userPath.equals(marked.getPath()) && !view.getDoc().getHasBeenModified());
         try (PDDocument saved = Loader.loadPDF(marked)) {
             List<PDAnnotation> notes = saved.getPage(1).getAnnotations();
-            assertEquals(1, notes.size());
+            assertEquals(2, notes.size());
             assertEquals("Highlight", notes.get(0).getSubtype());
+            assertEquals("Text", notes.get(1).getSubtype());
             assertTrue(saved.getPage(0).getAnnotations().isEmpty());
         }
         try (PDDocument first = Loader.loadPDF(new File(app.getDir("mVault", Context.MODE_PRIVATE), "guide.pdf"))) {

@@ -2,9 +2,11 @@ package com.ixvetra.msecure;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.RectF;
 
 import com.artifex.sonui.editor.NUIDocView;
 
@@ -20,11 +22,19 @@ public class DocumentSearchTest {
     @Test
     public void aSearchFindsTextOnTheSecondPageAndAsksToGoOnWhenThereIsNoMore() throws Exception {
         NUIDocView view = Documents.openFromVault("guide.pdf", Documents.guide(null));
-        Documents.find(view, "PAYMENT");
+        assertEquals(1, Documents.find(view, "PAYMENT"));
         assertEquals(1, view.documentView.currentPage());
         assertNull(view.documentView.page(0).selection);
 
-        Documents.find(view, "nowhere");
+        // the same text again steps from hit to hit, page after page, up to the end
+        assertEquals(0, Documents.find(view, "n"));
+        RectF first = view.documentView.page(0).selection;
+        assertEquals(0, Documents.find(view, "N"));
+        assertTrue(view.documentView.page(0).selection.left > first.left);
+        assertEquals(1, Documents.find(view, "n"));
+        assertEquals(-1, Documents.find(view, "n"));
+
+        assertEquals(-1, Documents.find(view, "nowhere"));
         AlertDialog asked = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("Keep searching from the start?", shadowOf(asked).getMessage().toString());
     }

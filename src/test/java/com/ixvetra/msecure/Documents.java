@@ -40,12 +40,18 @@ final class Documents {
     private Documents() {
     }
 
-    static void find(NUIDocView view, String text) throws InterruptedException {
+    /** Finds the text and returns the page it was found on, or -1 when the viewer asked to go on. */
+    static int find(NUIDocView view, String text) throws InterruptedException {
         Object before = ShadowAlertDialog.getLatestDialog();
+        Object[] selections = {view.documentView.page(0).selection, view.documentView.page(1).selection};
         view.searchText.setText(text);
         view.findButton.performClick();
-        AppStarter.waitUntil(() -> !view.getDoc().o() && (ShadowAlertDialog.getLatestDialog() != before
-                || (view.documentView.pages.getChildCount() > 1 && view.documentView.page(1).selection != null)));
+        // the search's own progress is a dialog too
+        java.util.function.BooleanSupplier asked = () -> ShadowAlertDialog.getLatestDialog() != before
+                && !(ShadowAlertDialog.getLatestDialog() instanceof android.app.ProgressDialog);
+        AppStarter.waitUntil(() -> !view.getDoc().o() && (asked.getAsBoolean()
+                || view.documentView.page(0).selection != selections[0] || view.documentView.page(1).selection != selections[1]));
+        return asked.getAsBoolean() ? -1 : view.documentView.page(0).selection != null ? 0 : 1;
     }
 
     static NUIDocView openFromVault(String name, byte[] content) throws Exception {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the office SDK's viewer (com.artifex.sonui.editor), a closed SDK that is not
- * served: the host of the documents' code. The document view: a tool bar (find, contents, highlight,
+ * served: the host of the documents' code. The document view: a tool bar (find, contents, highlight, note,
  * save as, print), the page number and the pages. The document is opened by the app's
  * DocOpenLayoutListener once the pages' view is laid out.
  */
@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.PointF;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
@@ -69,7 +70,7 @@ public class NUIDocView extends FrameLayout
 	public DocView pagesView;
 	public final DocView mAdapter;
 	public final EditText searchText;
-	public final Button findButton, contentsButton, highlightButton, saveAsButton, printButton;
+	public final Button findButton, contentsButton, highlightButton, noteButton, saveAsButton, printButton;
 	public final TextView pageNumber;
 	public final ConfigOptions mConfigOptions = ConfigOptions.z();
 	public final FileStateManager fileStateManager = new FileStateManager();
@@ -106,6 +107,7 @@ public class NUIDocView extends FrameLayout
 		column.addView(tools);
 		LinearLayout edits = new LinearLayout(context);
 		highlightButton = button(edits, "Highlight", v -> getDoc().addHighlightAnnotation());
+		noteButton = button(edits, "Note", v -> addNote());
 		saveAsButton = button(edits, "Save as", v -> new SaveAsRunnable(this, false).run());
 		printButton = button(edits, "Print", v -> new PrintHelperPdf().print(getContext(), getDoc()));
 		column.addView(edits);
@@ -113,6 +115,7 @@ public class NUIDocView extends FrameLayout
 		column.addView(pageNumber);
 		documentView = new DocView(context);
 		mAdapter = documentView;
+		documentView.setOnScrollChangeListener((v, x, y, oldX, oldY) -> setPageNumberText());
 		column.addView(documentView, new LinearLayout.LayoutParams(-1, 0, 1));
 		addView(column);
 	}
@@ -141,6 +144,20 @@ public class NUIDocView extends FrameLayout
 		doc.b(searchText.getText().toString());
 		doc.b(searchBackward);
 		doc.q();
+	}
+
+	/** A note beside the selected text, else at the top of the page in view. */
+	public void addNote()
+	{
+		int page = documentView.currentPage();
+		PointF at = new PointF(36, 36);
+		for (int i = 0; i < documentView.pages.getChildCount(); i++)
+			if (documentView.page(i).selection != null)
+			{
+				page = i;
+				at = new PointF(documentView.page(i).selection.right, documentView.page(i).selection.top);
+			}
+		getDoc().createTextAnnotationAt(at, page);
 	}
 
 	/** The contents: read on the engine's queue, then shown in the app's popup. */
