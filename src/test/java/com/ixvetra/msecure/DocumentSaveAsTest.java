@@ -54,5 +54,9 @@ public class DocumentSaveAsTest {
         try (PDDocument first = Loader.loadPDF(new File(app.getDir("mVault", Context.MODE_PRIVATE), "guide.pdf"))) {
             assertTrue(first.getPage(1).getAnnotations().isEmpty());
         }
+        // the view goes on with the saved file, reloaded page by page
+        assertEquals(0, Documents.find(view, "introduction"));
+        view.highlightButton.performClick();
+        assertTrue(view.getDoc().getHasBeenModified());
     }
 }
