@@ -1,18 +1,26 @@
 /*
  * Stand-in for the office SDK's viewer (com.artifex.sonui.editor), a closed SDK that is not
- * served: the host of the documents' code. The pages in a column, fitted to the view's width.
+ * served: the host of the documents' code. The pages in a column, fitted to the view's width; a
+ * drag draws in drawing mode, a tap picks an annotation.
  */
 package com.artifex.sonui.editor;
 
 import android.content.Context;
 import android.graphics.RectF;
+import android.view.MotionEvent;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import com.artifex.mupdf.fitz.PDFAnnotation;
+import com.artifex.mupdf.fitz.Rect;
 import com.artifex.solib.SODoc;
+import com.artifex.solib.SOPoint;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.doc.PdfDocument2;
+import app.doc.PdfPage;
 
 public class DocView extends ScrollView
 {
@@ -26,6 +34,8 @@ public class DocView extends ScrollView
 	public SODoc doc;
 	public float scale = 1;
 	public o showKeyboardListener;
+	public boolean drawing;
+	public final List<SOPoint> stroke = new ArrayList<>();
 
 	public DocView(Context context)
 	{
@@ -63,8 +73,42 @@ public class DocView extends ScrollView
 		{
 			DocPageView page = new DocMuPdfPageView(getContext(), doc, pages.getChildCount());
 			pages.addView(page);
+			page.setOnTouchListener((v, e) -> touch((DocPageView) v, e));
 			page.render(scale);
 		}
+	}
+
+	/** In drawing mode a drag is an ink stroke; otherwise a tap picks the annotation under it. */
+	private boolean touch(DocPageView page, MotionEvent e)
+	{
+		float x = e.getX() / scale, y = e.getY() / scale;
+		if (drawing)
+		{
+			if (e.getAction() == MotionEvent.ACTION_DOWN)
+			{
+				stroke.clear();
+				requestDisallowInterceptTouchEvent(true);
+			}
+			stroke.add(new SOPoint(x, y));
+			if (e.getAction() == MotionEvent.ACTION_UP && stroke.size() > 1)
+				doc.createInkAnnotation(page.b, stroke.toArray(new SOPoint[0]), 2, 0);
+		}
+		else if (e.getAction() == MotionEvent.ACTION_UP)
+		{
+			PdfDocument2 pdf = (PdfDocument2) doc;
+			pdf.clearSelection();
+			PDFAnnotation[] annots = PdfPage.getPdfPage(pdf.pages.get(page.b).fitzPage).getAnnotations();
+			for (int i = 0; i < annots.length; i++)
+			{
+				Rect r = annots[i].getRect();
+				if (x >= r.x0 && x <= r.x1 && y >= r.y0 && y <= r.y1)
+				{
+					pdf.selectedPageIndex = page.b;
+					pdf.selectedAnnotationIndex = i;
+				}
+			}
+		}
+		return true;
 	}
 
 	public int currentPage()

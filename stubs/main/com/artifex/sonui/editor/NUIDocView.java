@@ -1,7 +1,7 @@
 /*
  * Stand-in for the office SDK's viewer (com.artifex.sonui.editor), a closed SDK that is not
  * served: the host of the documents' code. The document view: a tool bar (find, contents, highlight, note,
- * save as, print), the page number and the pages. The document is opened by the app's
+ * draw, delete, save as, print), the page number and the pages. The document is opened by the app's
  * DocOpenLayoutListener once the pages' view is laid out.
  */
 package com.artifex.sonui.editor;
@@ -70,7 +70,7 @@ public class NUIDocView extends FrameLayout
 	public DocView pagesView;
 	public final DocView mAdapter;
 	public final EditText searchText;
-	public final Button findButton, contentsButton, highlightButton, noteButton, saveAsButton, printButton;
+	public final Button findButton, contentsButton, highlightButton, noteButton, drawButton, deleteButton, saveAsButton, printButton;
 	public final TextView pageNumber;
 	public final ConfigOptions mConfigOptions = ConfigOptions.z();
 	public final FileStateManager fileStateManager = new FileStateManager();
@@ -108,6 +108,11 @@ public class NUIDocView extends FrameLayout
 		LinearLayout edits = new LinearLayout(context);
 		highlightButton = button(edits, "Highlight", v -> getDoc().addHighlightAnnotation());
 		noteButton = button(edits, "Note", v -> addNote());
+		drawButton = button(edits, "Draw", v -> toggleDrawing());
+		deleteButton = button(edits, "Delete", v -> {
+			if (getDoc().getSelectionCanBeDeleted())
+				getDoc().selectionDelete();
+		});
 		saveAsButton = button(edits, "Save as", v -> new SaveAsRunnable(this, false).run());
 		printButton = button(edits, "Print", v -> new PrintHelperPdf().print(getContext(), getDoc()));
 		column.addView(edits);
@@ -144,6 +149,12 @@ public class NUIDocView extends FrameLayout
 		doc.b(searchText.getText().toString());
 		doc.b(searchBackward);
 		doc.q();
+	}
+
+	public void toggleDrawing()
+	{
+		documentView.drawing = !documentView.drawing;
+		drawButton.setText(documentView.drawing ? "Drawing" : "Draw");
 	}
 
 	/** A note beside the selected text, else at the top of the page in view. */
