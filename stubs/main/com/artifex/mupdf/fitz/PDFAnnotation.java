@@ -42,7 +42,9 @@ public class PDFAnnotation
 
 	public void update()
 	{
-		pd.constructAppearances(page.doc.pdf);
+		synchronized (page.doc) {
+			pd.constructAppearances(page.doc.pdf);
+		}
 	}
 
 	public void setBorder(float width)

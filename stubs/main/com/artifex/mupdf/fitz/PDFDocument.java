@@ -24,7 +24,7 @@ public class PDFDocument extends Document
 		return false;
 	}
 
-	public void save(String path, String options) throws IOException
+	public synchronized void save(String path, String options) throws IOException
 	{
 		pdf.save(new File(path));
 	}
@@ -32,7 +32,9 @@ public class PDFDocument extends Document
 	public void save(SeekableInputOutputStream stream, String options) throws IOException
 	{
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		pdf.save(bytes);
+		synchronized (this) {
+			pdf.save(bytes);
+		}
 		byte[] data = bytes.toByteArray();
 		stream.write(data, 0, data.length);
 	}

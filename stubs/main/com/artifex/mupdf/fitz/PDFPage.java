@@ -21,7 +21,10 @@ public class PDFPage extends Page
 	List<PDAnnotation> list()
 	{
 		try {
-			return pdPage().getAnnotations();
+			// a copy, so that a change on another thread does not upset the caller's loop
+			synchronized (doc) {
+				return new ArrayList<>(pdPage().getAnnotations());
+			}
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
@@ -57,9 +60,11 @@ public class PDFPage extends Page
 		dict.setName(COSName.SUBTYPE, PDFAnnotation.SUBTYPES[type]);
 		try {
 			PDAnnotation annotation = PDAnnotation.createAnnotation(dict);
-			List<PDAnnotation> annotations = list();
-			annotations.add(annotation);
-			pdPage().setAnnotations(annotations);
+			synchronized (doc) {
+				List<PDAnnotation> annotations = list();
+				annotations.add(annotation);
+				pdPage().setAnnotations(annotations);
+			}
 			return new PDFAnnotation(this, annotation);
 		} catch (IOException e) {
 			throw new RuntimeException(e);
@@ -68,8 +73,10 @@ public class PDFPage extends Page
 
 	public void deleteAnnotation(PDFAnnotation annotation)
 	{
-		List<PDAnnotation> annotations = list();
-		annotations.removeIf(a -> a.getCOSObject() == annotation.pd.getCOSObject());
-		pdPage().setAnnotations(annotations);
+		synchronized (doc) {
+			List<PDAnnotation> annotations = list();
+			annotations.removeIf(a -> a.getCOSObject() == annotation.pd.getCOSObject());
+			pdPage().setAnnotations(annotations);
+		}
 	}
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for MuPDF's page (see Document): bounds, rendering and text search through PDFBox, in
- * page space with the origin at the top left.
+ * page space with the origin at the top left. PDFBox is not safe across threads, so the work on one
+ * document is done under its lock, as MuPDF locks its own.
  */
 package com.artifex.mupdf.fitz;
 
@@ -43,7 +44,10 @@ public class Page
 	{
 		int[] pixels = new int[width * height];
 		try {
-			BufferedImage image = new PDFRenderer(doc.pdf).renderImage(number, zoom, ImageType.ARGB);
+			BufferedImage image;
+			synchronized (doc) {
+				image = new PDFRenderer(doc.pdf).renderImage(number, zoom, ImageType.ARGB);
+			}
 			int w = Math.min(width, image.getWidth());
 			int h = Math.min(height, image.getHeight());
 			image.getRGB(0, 0, w, h, pixels, 0, width);
@@ -73,7 +77,9 @@ public class Page
 			stripper.setSortByPosition(true);
 			stripper.setStartPage(number + 1);
 			stripper.setEndPage(number + 1);
-			stripper.getText(doc.pdf);
+			synchronized (doc) {
+				stripper.getText(doc.pdf);
+			}
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
