@@ -57,7 +57,7 @@ public class TaskQueue {
     }
 
     public void add(BaseTextTask task) {
-        tasks.add(task);
+        enqueue(task);
     }
 
     public void enqueue(BaseTextTask task) {

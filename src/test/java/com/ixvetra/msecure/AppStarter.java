@@ -7,8 +7,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.ixvetra.msecure.activities.ScrDashboardActivity;
+import com.ixvetra.msecure.mvault.ui.main.FileListActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -84,6 +86,23 @@ final class AppStarter {
         int tile = ((ScrDashboardActivity) home).featureIds.indexOf(featureId);
         grid.performItemClick(grid.getAdapter().getView(tile, null, grid), tile, tile);
         return followStartedScreens(home);
+    }
+
+    /** Taps a category of the vault's screen (0 all files, 1 documents, 3 images, 4 audio, 5 videos) and returns its list. */
+    static FileListActivity openVaultCategory(Activity vault, int category) throws ClassNotFoundException {
+        ListView links = vault.findViewById(R.id.quickLinksGV);
+        links.performItemClick(links.getAdapter().getView(category, null, links), category, category);
+        return (FileListActivity) followStartedScreens(vault);
+    }
+
+    /** Taps the row of the named file in a vault list. */
+    static void openVaultFile(FileListActivity list, String name) {
+        ListView rows = list.findViewById(R.id.rl_lvListRoot);
+        for (int i = 0; i < list.adapter.items.size(); i++) {
+            if (list.adapter.items.get(i).title.equals(name)) {
+                rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
+            }
+        }
     }
 
     /**

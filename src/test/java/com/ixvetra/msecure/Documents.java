@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.webkit.MimeTypeMap;
-import android.widget.ListView;
 
 import com.artifex.sonui.editor.NUIDocView;
 import com.ixvetra.client.ClientAppStandIn;
@@ -76,16 +75,9 @@ final class Documents {
             home = EnrolmentTest.enrol("1234");
         }
         Activity categories = AppStarter.openTile(home, ScrDashboardActivity.VAULT);
-        ListView links = categories.findViewById(R.id.quickLinksGV);
-        links.performItemClick(links.getAdapter().getView(0, null, links), 0, 0);
-        FileListActivity all = (FileListActivity) AppStarter.followStartedScreens(categories);
+        FileListActivity all = AppStarter.openVaultCategory(categories, 0);
         AppStarter.waitUntil(() -> all.adapter != null && all.adapter.items.stream().anyMatch(f -> f.title.equals(name)));
-        ListView rows = all.findViewById(R.id.rl_lvListRoot);
-        for (int i = 0; i < all.adapter.items.size(); i++) {
-            if (all.adapter.items.get(i).title.equals(name)) {
-                rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
-            }
-        }
+        AppStarter.openVaultFile(all, name);
         DocActivity documents = (DocActivity) AppStarter.followStartedScreens(all);
         return documents.docView;
     }

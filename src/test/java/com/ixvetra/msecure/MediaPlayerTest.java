@@ -46,9 +46,7 @@ public class MediaPlayerTest {
         Activity home = EnrolmentTest.enrol("1234");
 
         Activity vault = AppStarter.openTile(home, ScrDashboardActivity.VAULT);
-        ListView categories = vault.findViewById(R.id.quickLinksGV);
-        categories.performItemClick(categories.getAdapter().getView(4, null, categories), 4, 4);
-        Activity audio = AppStarter.followStartedScreens(vault);
+        Activity audio = AppStarter.openVaultCategory(vault, 4);
         ListView files = audio.findViewById(R.id.rl_lvListRoot);
         AppStarter.waitUntil(() -> files.getAdapter() != null);
         files.performItemClick(files.getAdapter().getView(0, null, files), 0, 0);

@@ -52,9 +52,7 @@ public class VaultAndCameraTest {
         assertEquals(1, saved.length);
 
         Activity vault = AppStarter.openTile(home, ScrDashboardActivity.VAULT);
-        ListView categories = vault.findViewById(R.id.quickLinksGV);
-        categories.performItemClick(categories.getAdapter().getView(3, null, categories), 3, 3);
-        FileListActivity images = (FileListActivity) AppStarter.followStartedScreens(vault);
+        FileListActivity images = AppStarter.openVaultCategory(vault, 3);
         ListView files = images.findViewById(R.id.rl_lvListRoot);
         AppStarter.waitUntil(() -> files.getAdapter() != null);
 

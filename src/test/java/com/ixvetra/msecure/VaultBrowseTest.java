@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.MimeTypeMap;
-import android.widget.ListView;
 
 import com.ixvetra.client.ClientAppStandIn;
 import com.ixvetra.msecure.activities.ScrDashboardActivity;
@@ -47,7 +46,7 @@ public class VaultBrowseTest {
         Activity categories = AppStarter.openTile(home, ScrDashboardActivity.VAULT);
         // no vault policy allows screenshots
         assertEquals(WindowManager.LayoutParams.FLAG_SECURE, categories.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
-        FileListActivity images = openCategory(categories, 3);
+        FileListActivity images = AppStarter.openVaultCategory(categories, 3);
         AppStarter.waitUntil(() -> images.adapter != null && images.adapter.getCount() == 2);
         String second = images.adapter.items.get(1).title;
         images.listView.performItemClick(images.adapter.getView(0, null, images.listView), 0, 0);
@@ -60,14 +59,8 @@ public class VaultBrowseTest {
         assertEquals(View.VISIBLE, images.gridView.getVisibility());
         assertEquals(View.GONE, images.listView.getVisibility());
 
-        FileListActivity videos = openCategory(categories, 5);
+        FileListActivity videos = AppStarter.openVaultCategory(categories, 5);
         AppStarter.waitUntil(() -> videos.emptyLabel.getVisibility() == View.VISIBLE);
         assertEquals("No files", videos.emptyLabel.getText().toString());
-    }
-
-    private static FileListActivity openCategory(Activity vault, int category) throws Exception {
-        ListView links = vault.findViewById(R.id.quickLinksGV);
-        links.performItemClick(links.getAdapter().getView(category, null, links), category, category);
-        return (FileListActivity) AppStarter.followStartedScreens(vault);
     }
 }

@@ -51,9 +51,7 @@ public class VaultFilesTest {
         Activity home = EnrolmentTest.enrol("1234");
 
         Activity categories = AppStarter.openTile(home, ScrDashboardActivity.VAULT);
-        ListView links = categories.findViewById(R.id.quickLinksGV);
-        links.performItemClick(links.getAdapter().getView(1, null, links), 1, 1);
-        FileListActivity documents = (FileListActivity) AppStarter.followStartedScreens(categories);
+        FileListActivity documents = AppStarter.openVaultCategory(categories, 1);
         ListView list = documents.findViewById(R.id.rl_lvListRoot);
         AppStarter.waitUntil(() -> list.getAdapter() != null);
         assertEquals(3, list.getAdapter().getCount());

@@ -67,11 +67,11 @@ public class DocView extends ScrollView
 
 	public void addPages(int count)
 	{
-		if (pages.getChildCount() == 0 && getWidth() > 0)
-			scale = getWidth() / (float) doc.getPage(0, null).sizeAtZoom(1).x;
 		while (pages.getChildCount() < count)
 		{
 			DocPageView page = new DocMuPdfPageView(getContext(), doc, pages.getChildCount());
+			if (page.b == 0 && getWidth() > 0)
+				scale = getWidth() / (float) doc.getPage(0, page).sizeAtZoom(1).x;
 			pages.addView(page);
 			page.setOnTouchListener((v, e) -> touch((DocPageView) v, e));
 			page.render(scale);

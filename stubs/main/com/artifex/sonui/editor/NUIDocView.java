@@ -89,7 +89,6 @@ public class NUIDocView extends FrameLayout
 	public String userPath;
 	public boolean mFinished;
 	public boolean loading;
-	public boolean searchBackward;
 	public ProgressDialog s0;
 	public TableOfContentsPopup contents;
 
@@ -147,7 +146,7 @@ public class NUIDocView extends FrameLayout
 			return;
 		doc.a(new NUIDocViewSearchListener(this));
 		doc.b(searchText.getText().toString());
-		doc.b(searchBackward);
+		doc.b(false);
 		doc.q();
 	}
 
