@@ -46,6 +46,14 @@ public class GmailComposeTest {
     }
 
     /** The mail the server took last. */
+    /** Sends the mail being written and returns it as the Gmail stand-in took it. */
+    static JsonObject send(GoogleStandIn google, android.app.Activity compose) throws InterruptedException {
+        int mails = google.messages.size();
+        shadowOf(compose).clickMenuItem(R.id.sent_mail);
+        AppStarter.waitUntil(() -> google.messages.size() > mails);
+        return lastMessage(google);
+    }
+
     static JsonObject lastMessage(GoogleStandIn google) {
         JsonObject last = null;
         for (JsonObject message : google.messages.values()) {

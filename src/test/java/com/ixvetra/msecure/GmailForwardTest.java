@@ -2,7 +2,6 @@ package com.ixvetra.msecure;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -38,10 +37,7 @@ public class GmailForwardTest {
         assertEquals("FW: Quarterly report", ((EditText) compose.findViewById(R.id.et_msg_subject)).getText().toString());
         assertEquals("", ((EditText) compose.findViewById(R.id.et_msg_to)).getText().toString());
         ((EditText) compose.findViewById(R.id.et_msg_to)).setText("lee@workspace.example");
-        int mails = google.messages.size();
-        shadowOf(compose).clickMenuItem(R.id.sent_mail);
-        AppStarter.waitUntil(() -> google.messages.size() > mails);
-        JsonObject sent = GmailComposeTest.lastMessage(google);
+        JsonObject sent = GmailComposeTest.send(google, compose);
         assertEquals("lee@workspace.example", GmailComposeTest.header(sent, "To"));
         assertTrue(sent.toString().contains("report.pdf"));
     }

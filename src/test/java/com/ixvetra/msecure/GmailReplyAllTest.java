@@ -1,7 +1,6 @@
 package com.ixvetra.msecure;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -36,10 +35,7 @@ public class GmailReplyAllTest {
         SentMailActivity compose = (SentMailActivity) AppStarter.followStartedScreens(mail);
         assertEquals("lee@workspace.example", ((EditText) compose.findViewById(R.id.et_msg_to)).getText().toString());
         assertEquals("megan@workspace.example", ((EditText) compose.findViewById(R.id.et_msg_cc)).getText().toString());
-        int mails = google.messages.size();
-        shadowOf(compose).clickMenuItem(R.id.sent_mail);
-        AppStarter.waitUntil(() -> google.messages.size() > mails);
-        JsonObject sent = GmailComposeTest.lastMessage(google);
+        JsonObject sent = GmailComposeTest.send(google, compose);
         assertEquals("RE: Team meeting", GmailComposeTest.header(sent, "Subject"));
     }
 }

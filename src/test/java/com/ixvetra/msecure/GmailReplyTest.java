@@ -1,7 +1,6 @@
 package com.ixvetra.msecure;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -34,10 +33,7 @@ public class GmailReplyTest {
         SentMailActivity compose = (SentMailActivity) AppStarter.followStartedScreens(mail);
         assertEquals("RE: Quarterly report", ((EditText) compose.findViewById(R.id.et_msg_subject)).getText().toString());
         assertEquals("megan@workspace.example", ((EditText) compose.findViewById(R.id.et_msg_to)).getText().toString());
-        int mails = google.messages.size();
-        shadowOf(compose).clickMenuItem(R.id.sent_mail);
-        AppStarter.waitUntil(() -> google.messages.size() > mails);
-        JsonObject sent = GmailComposeTest.lastMessage(google);
+        JsonObject sent = GmailComposeTest.send(google, compose);
         assertEquals("RE: Quarterly report", GmailComposeTest.header(sent, "Subject"));
         assertEquals("megan@workspace.example", GmailComposeTest.header(sent, "To"));
     }
