@@ -33,9 +33,9 @@ public final class FileUtils {
         app.core.file.FileUtils.openFile(context, path, 0, new ArrayList<>(Collections.singletonList(path)), "ALL");
     }
 
-    /** Decodes the URL-safe Base64 content of an attachment. */
+    /** Decodes the standard Base64 content of a Graph attachment. */
     public static byte[] decodeContent(String content) {
-        return Base64.decode(content, Base64.URL_SAFE);
+        return Base64.decode(content, Base64.DEFAULT);
     }
 
     /** Writes the bytes to the attachment folder under the given name; false when it fails. */

@@ -168,6 +168,10 @@ class ComposeFragment : Fragment(), CustomItemClickListener, OnBackPressedListen
             UiHelper.postToast(getString(R.string.at_least_one_recipient), 2000)
             return
         }
+        if (!recipientsValid()) {
+            UiHelper.postToast(getString(R.string.valid_email_id), 2000)
+            return
+        }
         val context = requireContext().applicationContext
         val message = buildMessage(context, to)
         val draftId = if (mailInfo?.isDraft() == true) mailInfo!!.getConversationID() else ""
@@ -181,6 +185,9 @@ class ComposeFragment : Fragment(), CustomItemClickListener, OnBackPressedListen
             }
         }
     }
+
+    /** Whether each address written in To, Cc and Bcc is one, as the Outlook compose asks. */
+    private fun recipientsValid() = listOf(toEdit, ccEdit, bccEdit).all { it?.text.isNullOrBlank() || AppUtils.areAllValidEmails(it?.text.toString()) }
 
     private fun buildMessage(context: Context, to: String): MimeMessage {
         val message = MimeMessage(Session.getDefaultInstance(Properties(), null))
@@ -204,10 +211,10 @@ class ComposeFragment : Fragment(), CustomItemClickListener, OnBackPressedListen
     }
 
     override fun onBackPressed(): Boolean {
-        // online, what was written is kept as a draft
+        // online, what was written is kept as a draft; as in the Outlook compose, the screen closes when none can be made
         val to = toEdit?.text.toString().trim()
         val written = to.isNotEmpty() || !subjectEdit?.text.isNullOrEmpty() || !bodyEdit?.text.isNullOrEmpty()
-        if (written && UiHelper.isNetworkAvailable(context)) {
+        if (written && recipientsValid() && UiHelper.isNetworkAvailable(context)) {
             val context = requireContext().applicationContext
             val message = buildMessage(context, to)
             CoroutineScope(Dispatchers.IO).launch {

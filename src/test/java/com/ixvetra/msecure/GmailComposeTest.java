@@ -1,6 +1,7 @@
 package com.ixvetra.msecure;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import app.mail.compose.MailLoginFragment;
 
@@ -28,13 +30,20 @@ public class GmailComposeTest {
     }
 
     @Test
-    public void aNewMailIsHeldByTheServerAsSent() throws Exception {
+    public void aNewMailIsHeldByTheServerAsSentAndAnAddressThatIsNoneIsRefused() throws Exception {
         MailLoginFragment inbox = AppStarter.openGmailInbox(google);
         SentMailActivity compose = AppStarter.compose(inbox);
-        ((EditText) compose.findViewById(R.id.et_msg_to)).setText("megan@workspace.example");
         ((EditText) compose.findViewById(R.id.et_msg_subject)).setText("Budget");
         ((EditText) compose.findViewById(R.id.et_msg_mail)).setText("The numbers are ready.");
         int mails = google.messages.size();
+        ((EditText) compose.findViewById(R.id.et_msg_to)).setText("noor@@studio.example");
+        shadowOf(compose).clickMenuItem(R.id.sent_mail);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(compose.getString(R.string.valid_email_id), ShadowToast.getTextOfLatestToast());
+        assertFalse(compose.isFinishing());
+        assertEquals(mails, google.messages.size());
+
+        ((EditText) compose.findViewById(R.id.et_msg_to)).setText("megan@workspace.example");
         shadowOf(compose).clickMenuItem(R.id.sent_mail);
         AppStarter.waitUntil(compose::isFinishing);
         assertTrue(compose.isFinishing());
@@ -45,7 +54,6 @@ public class GmailComposeTest {
         assertTrue(google.hasLabel(sent.get("id").getAsString(), "SENT"));
     }
 
-    /** The mail the server took last. */
     /** Sends the mail being written and returns it as the Gmail stand-in took it. */
     static JsonObject send(GoogleStandIn google, android.app.Activity compose) throws InterruptedException {
         int mails = google.messages.size();
@@ -54,6 +62,7 @@ public class GmailComposeTest {
         return lastMessage(google);
     }
 
+    /** The mail the server took last. */
     static JsonObject lastMessage(GoogleStandIn google) {
         JsonObject last = null;
         for (JsonObject message : google.messages.values()) {

@@ -1,5 +1,6 @@
 package com.ixvetra.msecure;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 
+import com.google.gson.JsonObject;
 import com.ixvetra.mSecure.mailclient.view.activity.DisplayOutlookMailActivity;
 import com.microsoft.graph.standin.GraphStandIn;
 
@@ -19,6 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
+import java.util.List;
 
 import app.mail.compose.MailDisplayFragment2;
 import app.mail.compose.OutlookInboxFragment;
@@ -54,6 +59,10 @@ public class OutlookAttachmentTest {
         shown.getRvAttachment().getChildAt(0).findViewById(R.id.rl_item_attachment).performClick();
         File saved = new File(directory, "report.pdf");
         AppStarter.waitUntil(saved::exists);
-        assertEquals(2048, saved.length());
+        // the server's bytes, whose standard Base64 holds '+' and '/'
+        JsonObject sent = graph.attachments.values().stream().flatMap(List::stream)
+                .filter(attachment -> attachment.get("name").getAsString().equals("report.pdf")).findFirst().get();
+        AppStarter.waitUntil(() -> saved.length() == 2048);
+        assertArrayEquals(Base64.getDecoder().decode(sent.get("contentBytes").getAsString()), Files.readAllBytes(saved.toPath()));
     }
 }

@@ -58,7 +58,11 @@ public class GraphStandIn extends LoopbackServer {
         JsonObject report = addMessage(inbox, "Quarterly report", "Megan Bowen", "megan@workspace.example",
                 "<p>Hello Adele,</p><p>the report is attached. See <a href=\"https://example.org/report\">the summary</a>.</p>",
                 false, "2026-12-14T09:30:00Z");
-        addAttachment(report, "report.pdf", "application/pdf", new byte[2048]);
+        byte[] pdf = new byte[2048];
+        for (int i = 0; i < pdf.length; i++) {
+            pdf[i] = (byte) i;
+        }
+        addAttachment(report, "report.pdf", "application/pdf", pdf);
         addAttachment(report, "scan.bin", "application/octet-stream", new byte[3 * 1024 * 1024]);
         JsonObject meeting = addMessage(inbox, "Team meeting", "Lee Gu", "lee@workspace.example",
                 "<p>Planning for next year.</p>", false, "2026-12-13T08:00:00Z");
