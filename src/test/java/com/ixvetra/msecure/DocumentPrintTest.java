@@ -2,6 +2,9 @@ package com.ixvetra.msecure;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.CancellationSignal;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintJob;
@@ -47,8 +50,12 @@ public class DocumentPrintTest {
         AppStarter.waitUntil(() -> PrintServiceStandIn.adapter != null);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_name) + " Document", PrintServiceStandIn.jobName);
 
-        // the adapter streams the document saved for printing
-        File printed = new File(((com.artifex.sonui.editor.PdfPrintAdapter) PrintServiceStandIn.adapter).saveCallback.path);
+        // the adapter writes the document saved for printing to the print service's file
+        File printed = File.createTempFile("printed", ".pdf");
+        try (ParcelFileDescriptor destination = ParcelFileDescriptor.open(printed, ParcelFileDescriptor.MODE_WRITE_ONLY)) {
+            PrintServiceStandIn.adapter.onWrite(new PageRange[]{PageRange.ALL_PAGES}, destination, new CancellationSignal(),
+                    new PrintDocumentAdapter.WriteResultCallback() {});
+        }
         try (PDDocument document = Loader.loadPDF(printed)) {
             assertEquals(2, document.getNumberOfPages());
         }

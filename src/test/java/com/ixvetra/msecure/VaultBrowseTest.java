@@ -7,9 +7,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.MimeTypeMap;
+import android.widget.ImageView;
 
 import com.ixvetra.client.ClientAppStandIn;
 import com.ixvetra.msecure.activities.ScrDashboardActivity;
@@ -23,6 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
 
 import app.core.ViewIds;
 
@@ -34,9 +41,11 @@ public class VaultBrowseTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png");
         File vault = app.getDir("mVault", Context.MODE_PRIVATE);
-        for (String name : new String[]{"a.png", "b.png"}) {
-            try (FileOutputStream out = new FileOutputStream(new File(vault, name))) {
-                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        // a wide and a tall picture, each unlike the square error image
+        int[][] sizes = {{24, 16}, {10, 30}};
+        for (int i = 0; i < sizes.length; i++) {
+            try (FileOutputStream out = new FileOutputStream(new File(vault, "ab".charAt(i) + ".png"))) {
+                Bitmap.createBitmap(sizes[i][0], sizes[i][1], Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
         ClientAppStandIn.install(app);
@@ -53,6 +62,9 @@ public class VaultBrowseTest {
         ImageFullScreenActivity viewer = (ImageFullScreenActivity) AppStarter.followStartedScreens(images);
         viewer.mViewPager.setCurrentItem(1);
         assertEquals(second, viewer.getSupportActionBar().getTitle().toString());
+        // each page shows its file's own picture, in its shape
+        AppStarter.waitUntil(() -> shapesShown(viewer.mViewPager).size() == 2);
+        assertEquals(new HashSet<>(Arrays.asList("1.50", "0.33")), shapesShown(viewer.mViewPager));
 
         shadowOf(images).clickMenuItem(ViewIds.view);
         AppStarter.waitUntil(() -> images.gridView.getAdapter() != null);
@@ -62,5 +74,17 @@ public class VaultBrowseTest {
         FileListActivity videos = AppStarter.openVaultCategory(categories, 5);
         AppStarter.waitUntil(() -> videos.emptyLabel.getVisibility() == View.VISIBLE);
         assertEquals("No files", videos.emptyLabel.getText().toString());
+    }
+
+    /** The width to height ratios of the pictures that the pager's pages show. */
+    private static Set<String> shapesShown(ViewGroup pager) {
+        Set<String> shapes = new HashSet<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            Drawable shown = ((ImageView) pager.getChildAt(i).findViewById(ViewIds.imageView)).getDrawable();
+            if (shown != null) {
+                shapes.add(String.format(Locale.ROOT, "%.2f", shown.getIntrinsicWidth() / (float) shown.getIntrinsicHeight()));
+            }
+        }
+        return shapes;
     }
 }
