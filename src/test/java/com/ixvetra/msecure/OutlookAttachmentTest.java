@@ -58,11 +58,10 @@ public class OutlookAttachmentTest {
 
         shown.getRvAttachment().getChildAt(0).findViewById(R.id.rl_item_attachment).performClick();
         File saved = new File(directory, "report.pdf");
-        AppStarter.waitUntil(saved::exists);
+        AppStarter.waitUntil(() -> saved.length() == 2048);
         // the server's bytes, whose standard Base64 holds '+' and '/'
         JsonObject sent = graph.attachments.values().stream().flatMap(List::stream)
                 .filter(attachment -> attachment.get("name").getAsString().equals("report.pdf")).findFirst().get();
-        AppStarter.waitUntil(() -> saved.length() == 2048);
         assertArrayEquals(Base64.getDecoder().decode(sent.get("contentBytes").getAsString()), Files.readAllBytes(saved.toPath()));
     }
 }
