@@ -31,15 +31,17 @@ public class DownloadHandler implements DownloadListener {
                                 final String mimeType, long contentLength) {
 
         try {
-            final String extension = url.substring(url.lastIndexOf("."));
+            final String name = URLUtil.guessFileName(url, contentDisposition, mimeType);
+            final String extension = name.substring(name.lastIndexOf("."));
             // Only an Activity gets the confirmation prompt. Any other context downloads at once,
             // after the same policy check.
             if (context instanceof Activity) {
                 String title = context.getString(R.string.dialog_title_download) + " - " + URLUtil.guessFileName(url, contentDisposition, mimeType);
 
-                // The field is reassigned for each download, so both buttons cancel whichever
-                // dialog was created last.
-                dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(context);
+                // The field is reassigned for each download; each prompt's buttons cancel
+                // their own dialog.
+                final com.google.android.material.bottomsheet.BottomSheetDialog sheet = new com.google.android.material.bottomsheet.BottomSheetDialog(context);
+                dialog = sheet;
                 if (dialog != null) {
                     final View view = View.inflate(context, LayoutRes.dialog_action, null);
 
@@ -56,7 +58,7 @@ public class DownloadHandler implements DownloadListener {
                             } else {
                                 Toast.makeText(context, "You are not allowed to download this file", Toast.LENGTH_SHORT).show();
                             }
-                            dialog.cancel();
+                            sheet.cancel();
                         }
                     });
 
@@ -64,7 +66,7 @@ public class DownloadHandler implements DownloadListener {
                     action_cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialog.cancel();
+                            sheet.cancel();
                         }
                     });
 
@@ -81,7 +83,7 @@ public class DownloadHandler implements DownloadListener {
                 }
             }
         } catch (Exception e) {
-            // Any failure, including a URL without a dot, shows this one generic toast.
+            // Any failure shows this one generic toast.
             Toast.makeText(context, "Unable to start the download", Toast.LENGTH_SHORT).show();
         }
     }
