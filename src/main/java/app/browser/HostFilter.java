@@ -9,6 +9,7 @@ import app.history.BrowserDbHelper;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -22,7 +23,7 @@ public class HostFilter {
      * Shared by all instances and filled on a background thread, so lookups made before loading
      * finishes can miss hosts.
      */
-    public static final Set<String> blockedHosts = new HashSet<>();
+    public static final Set<String> blockedHosts = Collections.synchronizedSet(new HashSet<>());
 
     public static final List<String> blockedKeywords = new ArrayList<>();
 
