@@ -24,9 +24,8 @@ public final class HostsLoader implements Runnable {
     public final void run() {
         AssetManager assets = this.context.getAssets();
 
-        try {
-            InputStream hostsStream = assets.open("hosts.txt");
-            BufferedReader br = new BufferedReader(new InputStreamReader(hostsStream));
+        try (InputStream hostsStream = assets.open("hosts.txt");
+             BufferedReader br = new BufferedReader(new InputStreamReader(hostsStream))) {
 
             String line;
             // Lines are kept as-is apart from case. On IOException the hosts read so far remain in
