@@ -627,9 +627,9 @@ public class AppUtils {
                 if (Math.abs(size.height - height) < minHeight) {
                     bestSize = size;
                     minHeight = Math.abs(size.height - height);
-                    minRatio = ratio;
+                    minRatio = Math.abs(ratio - targetRatio);
                 } else {
-                    minRatio = ratio;
+                    minRatio = Math.abs(ratio - targetRatio);
                 }
             }
         }
@@ -723,7 +723,7 @@ public class AppUtils {
                     optimalSize = size;
                     minHeight = Math.abs(size.height - h);
                 }
-                minRatio = ratio;
+                minRatio = Math.abs(ratio - targetRatio);
             }
         }
 
