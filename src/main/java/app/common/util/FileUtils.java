@@ -56,7 +56,7 @@ public final class FileUtils {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }
-        File copy = new File(getAttachmentDirectory(context), getFileNameFromUri(uri));
+        File copy = new File(getAttachmentDirectory(context), new File(getFileNameFromUri(uri)).getName());
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(copy)) {
             byte[] buffer = new byte[8192];
