@@ -58,6 +58,7 @@ class BackgroundTask {
             ).execute().etag
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     }
 
