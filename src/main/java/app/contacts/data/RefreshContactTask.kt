@@ -121,17 +121,16 @@ class RefreshContactTask(
                                                 val day = dd.date.day
                                                 val month = dd.date.month
                                                 val year = dd.date.year
-                                                // A part equal to zero skips the date. Null parts
-                                                // pass and are appended as "null"; for example, day
-                                                // 5, month 3 with no year gives "5/3/null".
+                                                // A part equal to zero skips the date. A null day or
+                                                // month is appended as "null"; a missing year is left
+                                                // out, so day 5, month 3 with no year gives "5/3".
                                                 if ((day == null || day != 0) && (month == null || month != 0) && (year == null || year != 0)) {
                                                     contacts.birthday =
                                                         StringBuilder()
                                                             .append(day)
                                                             .append("/")
                                                             .append(month)
-                                                            .append("/")
-                                                            .append(year).toString()
+                                                            .append(if (year != null) "/$year" else "").toString()
                                                 }
                                             }
                                         }
