@@ -14,7 +14,7 @@ public class ContactNameComparator implements Comparator {
         Contacts first = (Contacts)o1;
         Contacts second = (Contacts)o2;
         if (first.getFirstName() == null || second.getFirstName() == null) {
-            return -1;
+            return first.getFirstName() == null ? (second.getFirstName() == null ? 0 : -1) : 1;
         }
         // The comparison ignores case, so "anna" and "Anna" compare equal and keep their incoming
         // order.
