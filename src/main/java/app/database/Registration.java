@@ -1,5 +1,6 @@
 package app.database;
 
+import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
@@ -7,6 +8,7 @@ import androidx.room.PrimaryKey;
 public class Registration {
 
     @PrimaryKey
+    @ColumnInfo(name = "id")
     public Long registrationId;
 
     public String password;
