@@ -275,14 +275,20 @@ public class PdfDocument2 extends SODoc {
                 boolean saved = false;
 
                 if (secureFS != null && secureFS.isSecurePath(path)) {
+                    Object h = null;
                     try {
-                        Object h = secureFS.getFileHandleForWriting(tempFilePath);
+                        h = secureFS.getFileHandleForWriting(tempFilePath);
                         pdfDocument.save(new SecureFileInputOutputStream(secureFS, h), saveOptions);
-                        secureFS.closeFile(h);
+                        saved = true;
                     } catch (Exception e) {
                     }
-                    // the secure save is reported as done even if it threw
-                    saved = true;
+                    // the handle is closed whether or not the save threw
+                    try {
+                        if (h != null)
+                            secureFS.closeFile(h);
+                    } catch (Exception e) {
+                        saved = false;
+                    }
                 } else {
                     try {
                         pdfDocument.save(tempFilePath, saveOptions);
@@ -294,10 +300,12 @@ public class PdfDocument2 extends SODoc {
 
                 // The temp file is deleted only after a successful copy to the destination.
                 if (saveResult == 0) {
-                    hasBeenModified = false;
                     // copy the temp file to the destination
                     if (FileHelper.copyFile(tempFilePath, path, true)) {
+                        hasBeenModified = false;
                         FileHelper.deleteFile(tempFilePath);
+                    } else {
+                        saveResult = 1;
                     }
                 }
             }
