@@ -102,6 +102,7 @@ public class PdfPage extends SOPage {
         if (cachedHits == null || !text.equals(cachedText)) {
             cachedHits = fitzPage.search(text);
             cachedText = text;
+            searchHitIndex = -1;
             cachedRects = new android.graphics.Rect[cachedHits.length];
             for (int i = 0; i < cachedHits.length; i++) {
                 Rect r = cachedHits[i].toRect();
