@@ -48,6 +48,8 @@ public class WidgetTextUpdater extends BaseTextTask
     @Override
     public void run()
     {
+        if (highlightRects == null)
+            return;
         String text = editor.mEditText.getText().toString();
 
         List<Rect> lineArray = new ArrayList();
