@@ -147,12 +147,13 @@ public class FileUtils {
 
     public static boolean deleteResult;
 
-    // Returns the result of deleting the last file in the list
+    // Returns true only if every file in the list was deleted
     public static boolean deleteFiles(ArrayList<FileItem> files) {
         File file;
+        deleteResult = true;
         for (FileItem fileItem : files) {
             file = new File(fileItem.path);
-            deleteResult=file.delete();
+            deleteResult = file.delete() && deleteResult;
 
         }
         return deleteResult;
