@@ -101,8 +101,8 @@ public class GmailService {
             // Stays 0 when the server returns no history id; folder history ids are then left
             // unchanged.
             Long holdingHistoryId = 0L;
-            // An empty folder name means INBOX.
-            if (folder != null && folder.isEmpty() ) {
+            // A missing or empty folder name means INBOX.
+            if (folder == null || folder.isEmpty() ) {
                 folder = "INBOX";
             }
 
@@ -132,7 +132,6 @@ public class GmailService {
                 if (response.getHistoryId() != null) {
                     holdingHistoryId = response.getHistoryId().longValue();
                     folderNextPageTokenDB.setFolderHistoryId(response.getHistoryId().longValue());
-                    AppUtils.storeLong("HISTORY_ID", response.getHistoryId().longValue());
                 }
             }
             // Each entry is read for additions and for deletions.
@@ -204,6 +203,9 @@ public class GmailService {
                         saveHelperListToMailIDsMap);
                 MailInfoManager.getInstance(repository).
                         setNavigationViewOfGMailFolderList(context);
+            }
+            if (holdingHistoryId != 0) {
+                AppUtils.storeLong("HISTORY_ID", holdingHistoryId);
             }
         } catch (Exception e) {
             // Only recoverable auth errors are reported; all other exceptions end the sync
