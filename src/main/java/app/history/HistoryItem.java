@@ -8,5 +8,5 @@ public class HistoryItem {
     public String title = null;
     public String url = null;
     public long time = 0;
-    public int fileSize;
+    public long fileSize;
 }

@@ -58,8 +58,8 @@ public class HistoryStore {
             info.title = cursor.getString(0);
             info.url = cursor.getString(1);
             info.time = cursor.getLong(2);
-            // FILESIZE is read with getInt, so the stored integer comes back as a 32-bit int.
-            info.fileSize = cursor.getInt(3);
+            // FILESIZE is read with getLong, so the stored integer comes back as a 64-bit long.
+            info.fileSize = cursor.getLong(3);
             items.add(info);
             cursor.moveToNext();
         }
