@@ -146,8 +146,14 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Fin
                     return;
                 }
 
+                boolean matched = false;
                 for (Registration registration : passwordEntries) {
                     if (AesCipher.getInstance().decrypt(context, registration.password).equals(password)) {
+                        matched = true;
+                        break;
+                    }
+                }
+                    if (matched) {
                         if (context != null) {
 
                             if (AppUtils.readFlag(context, "IS_WORKSPACE_ALLOW_OFFLINE")
@@ -173,7 +179,6 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Fin
                             Toast.makeText(context, "Incorrect password, Please try again. ", Toast.LENGTH_SHORT).show();
                         }
                     }
-                }
             }
             break;
 
@@ -227,10 +232,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Fin
 
         RegistrationDaoImpl daoObj = (RegistrationDaoImpl) db.registrationDao();
         passwordEntries = daoObj.loadAll();
+        db.close();
 
         fromBackground = getArguments().getBoolean("IS_APP_FROM_BACKGROUND");
 
-        if (!AppUtils.readFlagOrDefault(getContext(), "BLOCK_COMMAND", false)) {
+        if (!AppUtils.readFlagOrDefault(getContext(), "BLOCK_COMMAND", false)
+                && !AppUtils.readBooleanPreference(getContext(), "BLOCK_DUE_TO_INVALID_ATTEMPTS")) {
             unlockLogin();
             if (passwordEntries != null && passwordEntries.size() > 0) {
                 Log.d(TAG, "Encrpyted Data:" + passwordEntries.toString());
@@ -295,7 +302,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Fin
                             }
                             if (AppUtils.readBooleanPreference(getActivity().getApplicationContext(), "IS_MAIN_ACTIVITY_FINISH")) {
                                 AppUtils.storeFlag(getActivity().getApplicationContext(), "IS_MAIN_ACTIVITY_FINISH", false);
-                                startActivity(new Intent(getActivity(), ScrDashboardActivity.class));
+                                if (fromBackground)
+                                    startActivity(new Intent(getActivity(), ScrDashboardActivity.class));
                             }
                             if (getActivity().getCurrentFocus() != null) {
                                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -339,6 +347,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Fin
             fingerprintDialog = null;
         }
 
+        if (fingerprintAuthenticator != null)
+            fingerprintAuthenticator.stopAuthentication();
         fingerprintAuthenticator = null;
     }
 
