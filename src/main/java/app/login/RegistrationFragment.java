@@ -459,9 +459,8 @@ public class RegistrationFragment extends Fragment implements
 			public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
 			@Override
 			public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-				// Focus jumps to the confirm field once the PIN reaches 4 characters, whatever
-				// length the policy sets.
-				if(charSequence.length()==4){
+				// Focus jumps to the confirm field once the PIN reaches the length the policy sets.
+				if(charSequence.length()==AuthenticationConfig.instance.maxPasswordLength){
 					confirmPinField.requestFocus();
 				}
 			}
@@ -469,6 +468,14 @@ public class RegistrationFragment extends Fragment implements
 			public void afterTextChanged(Editable editable) {}
 		});
 		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (database != null) {
+			database.close();
+		}
 	}
 
 	@Override
