@@ -218,6 +218,7 @@ public class MailListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ((MailViewHolder) holder).profileIcon.setColorFilter(null);
                 ((MailViewHolder) holder).initialText.setVisibility(View.GONE);
             } else {
+                Glide.clear(((MailViewHolder) holder).profileIcon);
                 ((MailViewHolder) holder).profileIcon.setImageResource(DrawableRes.bg_circle);
                 ((MailViewHolder) holder).profileIcon.setColorFilter(mailInformation.getColor());
                 ((MailViewHolder) holder).initialText.setVisibility(View.VISIBLE);
