@@ -98,6 +98,7 @@ public class MailListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Each branch sets the image, the color filter and the icon-text visibility. This
             // keeps a recycled holder from showing the previous mail's avatar state.
             if (TextUtils.isEmpty(information.getPicture())) {
+                Glide.clear(messageViewHolder.profileIcon);
                 messageViewHolder.profileIcon.setImageResource(DrawableRes.bg_circle);
                 messageViewHolder.profileIcon.setColorFilter(information.getColor());
                 messageViewHolder.iconTextView.setVisibility(View.VISIBLE);
