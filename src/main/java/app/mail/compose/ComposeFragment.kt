@@ -3,6 +3,7 @@ package app.mail.compose
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
+import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -198,7 +199,7 @@ class ComposeFragment : Fragment(), CustomItemClickListener, OnBackPressedListen
         message.subject = subjectEdit?.text.toString()
         val content = MimeMultipart()
         val text = MimeBodyPart()
-        text.setContent((bodyEdit?.text.toString()) + (htmlBody ?: ""), "text/html; charset=utf-8")
+        text.setContent(TextUtils.htmlEncode(bodyEdit?.text.toString()).replace("\n", "<br>") + (htmlBody ?: ""), "text/html; charset=utf-8")
         content.addBodyPart(text)
         for (attachment in attachmentContents.orEmpty()) {
             val part = MimeBodyPart()

@@ -34,7 +34,7 @@ public class GmailComposeTest {
         MailLoginFragment inbox = AppStarter.openGmailInbox(google);
         SentMailActivity compose = AppStarter.compose(inbox);
         ((EditText) compose.findViewById(R.id.et_msg_subject)).setText("Budget");
-        ((EditText) compose.findViewById(R.id.et_msg_mail)).setText("The numbers are ready.");
+        ((EditText) compose.findViewById(R.id.et_msg_mail)).setText("The numbers are ready.\nSee you at ten.");
         int mails = google.messages.size();
         ((EditText) compose.findViewById(R.id.et_msg_to)).setText("noor@@studio.example");
         shadowOf(compose).clickMenuItem(R.id.sent_mail);
@@ -52,6 +52,10 @@ public class GmailComposeTest {
         assertEquals("Budget", header(sent, "Subject"));
         assertEquals("megan@workspace.example", header(sent, "To"));
         assertTrue(google.hasLabel(sent.get("id").getAsString(), "SENT"));
+        // the written lines stay lines in the mail's HTML
+        String html = new String(java.util.Base64.getUrlDecoder().decode(sent.getAsJsonObject("payload").getAsJsonArray("parts")
+                .get(0).getAsJsonObject().getAsJsonObject("body").get("data").getAsString()), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(html.startsWith("The numbers are ready.<br>See you at ten."));
     }
 
     /** Sends the mail being written and returns it as the Gmail stand-in took it. */
