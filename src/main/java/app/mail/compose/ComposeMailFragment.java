@@ -556,11 +556,10 @@ public class ComposeMailFragment extends Fragment implements android.view.View.O
                                 emailAddr = ccemailAddressList.get(i).getEmail();
                             }
                             if (!emailAddr.equalsIgnoreCase(user)) {
-                                if (i == (ccemailAddressList.size() - 1)) {
-                                    ccAddressBuilder.append(emailAddr);
-                                } else {
-                                    ccAddressBuilder.append(emailAddr + ", ");
+                                if (ccAddressBuilder.length() > 0) {
+                                    ccAddressBuilder.append(", ");
                                 }
+                                ccAddressBuilder.append(emailAddr);
                             }
                         }
                     }
@@ -731,15 +730,20 @@ public class ComposeMailFragment extends Fragment implements android.view.View.O
                 public void run() {
                     try {
                         if (viewId == R.id.icon_cancel) {
-                            if (strSize >= attachmentContent.getFileSize()) {
-                                strSize = strSize - attachmentContent.getFileSize();
-                            }
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (strSize >= attachmentContent.getFileSize()) {
+                                        strSize = strSize - attachmentContent.getFileSize();
+                                    }
+                                    if (position < attachments.size()) {
+                                        attachments.remove(position);
+                                    }
+                                    decrementAttachmentCount(ComposeMailFragment.this);
+                                    refreshAttachmentList(-1);
+                                }
+                            });
                             String attachmentId = attachmentContent.getAttachmentId();
-                            if (position < attachments.size()) {
-                                attachments.remove(position);
-                            }
-                            decrementAttachmentCount(ComposeMailFragment.this);
-                            refreshAttachmentList(-1);
                             if (replyMessage != null) {
                                 viewModel.deleteAttachment(replyMessage.id, attachmentId);
                             } else {
@@ -896,6 +900,14 @@ public class ComposeMailFragment extends Fragment implements android.view.View.O
     public void onResume() {
         super.onResume();
         UiHelper.showNoInternetSnackbar(activity.getApplicationContext(), rootView);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (executors != null) {
+            executors.shutdown();
+        }
     }
 
     public void closeScreen() {
@@ -1061,7 +1073,7 @@ public class ComposeMailFragment extends Fragment implements android.view.View.O
                 boolean isDuplicate = false;
                 if (attachments != null && !attachments.isEmpty()) {
                     for (AttachmentContent item : attachments) {
-                        if (item.getFilePath().equalsIgnoreCase(filePath)) {
+                        if (filePath.equalsIgnoreCase(item.getFilePath())) {
                             isDuplicate = true;
                             break;
                         }
@@ -1092,8 +1104,20 @@ public class ComposeMailFragment extends Fragment implements android.view.View.O
                         fis.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        attachments.remove(attachmentContent);
+                        strSize = strSize - length;
+                        showToast("Invalid Attachment");
+                        return;
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (fis != null) {
+                            try {
+                                fis.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                     FileAttachment fileAttachment = new FileAttachment();
                     fileAttachment.name = attachmentContent.getAttachmentName();
