@@ -18,6 +18,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -50,6 +51,7 @@ class GmailFolderFragment : Fragment(), CustomItemClickListener, SwipeRefreshLay
     var mails: MutableList<MailInformation>? = ArrayList()
     var label: GMailLabel? = null
     private lateinit var mailListObserver: Observer<List<MailInformation>?>
+    private var folderMessages: LiveData<List<MailInformation>>? = null
     lateinit var viewModel: GMailFolderViewModel
     private var forceLoad = false
     var mContext: Context? = null
@@ -235,7 +237,7 @@ class GmailFolderFragment : Fragment(), CustomItemClickListener, SwipeRefreshLay
                 adapter = MailListAdapter(mActivity, data, this)
                 recyclerView.adapter = adapter
             } else {
-                if (position > 0) {
+                if (position > 0 && position < (mails?.size ?: 0)) {
                     // The tapped row is removed from the old list before that list is replaced,
                     // and the whole list is redrawn after.
                     mails!!.removeAt(position)
@@ -252,10 +254,13 @@ class GmailFolderFragment : Fragment(), CustomItemClickListener, SwipeRefreshLay
     }
 
     private fun observeMails() {
+        folderMessages?.removeObserver(mailListObserver)
         mailListObserver = GmailFolderLoader(this)
-        // Needs mContext and labelId set. Each call adds another observer, e.g. after a retry
-        // click.
-        viewModel.getFolderMessages(mContext!!, labelId!!)!!.observe(this, mailListObserver)
+        // Needs mContext and labelId set. Each call replaces the previous observer, e.g. after a
+        // retry click.
+        val messages = viewModel.getFolderMessages(mContext!!, labelId!!)!!
+        messages.observe(viewLifecycleOwner, mailListObserver)
+        folderMessages = messages
     }
 
     override fun onClick(view: View) {
