@@ -133,8 +133,12 @@ public class MailDisplayFragment extends Fragment implements View.OnClickListene
                         // Without a content id, the text from the first "cid" up to two characters
                         // before the first "alt" is replaced. For src="cid:abc" alt="" that is
                         // cid:abc, leaving out the closing quote and the space.
-                        String contentidSubStr = mailBodyContent.substring(mailBodyContent.indexOf("cid"), mailBodyContent.indexOf("alt") - 2);
-                        mailBodyContent = mailBodyContent.replace(contentidSubStr, "data:image/jpeg;base64," + base64Str.replace("_", "/").replace("-", "+"));
+                        int cidIndex = mailBodyContent.indexOf("cid");
+                        int altIndex = mailBodyContent.indexOf("alt");
+                        if (cidIndex >= 0 && altIndex - 2 >= cidIndex) {
+                            String contentidSubStr = mailBodyContent.substring(cidIndex, altIndex - 2);
+                            mailBodyContent = mailBodyContent.replace(contentidSubStr, "data:image/jpeg;base64," + base64Str.replace("_", "/").replace("-", "+"));
+                        }
                     }
                 }
             }
@@ -247,7 +251,7 @@ public class MailDisplayFragment extends Fragment implements View.OnClickListene
                 String fromName = mailInfo.getFromName();
                 profileImg.setImageResource(DrawableRes.bg_circle);
                 profileImg.setColorFilter(mailInfo.getColor());
-                initialsTextView.setText(fromName.substring(0, 1).toUpperCase());
+                initialsTextView.setText(TextUtils.isEmpty(fromName) ? "" : fromName.substring(0, 1).toUpperCase());
             }
         }
 
