@@ -176,8 +176,8 @@ class MailDisplayFragment2 : Fragment(), View.OnClickListener, CustomItemClickLi
             // through to the collapse branch.
             if (toDetailsLayout != null && toDetailsLayout!!.getVisibility() == View.GONE) {
                 toDetailsLayout?.setVisibility(View.VISIBLE)
-                // The CC row is shown based on toAddresses being non-empty, not ccAddresses.
-                if (toAddresses.size != 0) {
+                // The CC row is shown only when ccAddresses is non-empty.
+                if (ccAddresses.size != 0) {
                     ccDetailsLayout?.setVisibility(View.VISIBLE)
                 }
                 if (textTo != null) {
@@ -336,13 +336,13 @@ class MailDisplayFragment2 : Fragment(), View.OnClickListener, CustomItemClickLi
         CoroutineScope(Dispatchers.Main).launch { BackgroundLoader(this@MailDisplayFragment2).initRecipient() }
         attachments = ArrayList()
         previewObserver = MailPreviewObserver(this)
-        // The preview, progress and meeting observers are bound to the fragment itself as
-        // lifecycle owner.
+        // The preview and progress observers are bound to the view's lifecycle owner; the
+        // meeting observer is bound to the fragment itself.
         val data = viewModel!!.loadMailPreview(mailInfo!!)
-        data.observe(this, previewObserver!!)
+        data.observe(viewLifecycleOwner, previewObserver!!)
         statusObserver = StatusObserver(this)
         val data2 = viewModel!!.getProgress()
-        data2.observe(this, statusObserver!!)
+        data2.observe(viewLifecycleOwner, statusObserver!!)
         val readMail = mailInfo!!
         // The mail is marked as read as soon as the view is created, before the preview finishes
         // loading.
