@@ -244,6 +244,9 @@ public class MailFolderFragment extends Fragment
   }
 
   public final void observeRetry() {
+    if (connectivityObserver != null) {
+      viewModel.getMessages().removeObserver(connectivityObserver);
+    }
     connectivityObserver = new FolderMailListObserver(this);
     viewModel.getMessages().observe(this, connectivityObserver);
   }
