@@ -113,13 +113,12 @@ class MailLoginFragment : Fragment(), View.OnClickListener,
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Both outcomes reload the current folder. On a refusal the spinner is also hidden and a
-        // toast shown, but only if the spinner is still on screen.
+        // Approval reloads the current folder. On a refusal the spinner is hidden and a toast
+        // shown, but only if the spinner is still on screen.
         if (requestCode == recoverRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 loadFolder(currentFolder)
             } else {
-                loadFolder(currentFolder)
                 if (progressBar!!.isShown) {
                     progressBar!!.visibility = View.GONE
                     UiHelper.showToast("Please allow permissions to load messages ", 1)
@@ -246,7 +245,7 @@ class MailLoginFragment : Fragment(), View.OnClickListener,
         try {
             labelObserver =
                 MailFolderLabelObserver(this)
-            viewModel!!.loadFolderLabelLiveData(attachedContext!!)!!.observe(this, labelObserver!!)
+            viewModel!!.loadFolderLabelLiveData(attachedContext!!)!!.observe(viewLifecycleOwner, labelObserver!!)
         } catch (e: UserRecoverableAuthIOException) {
             handleRecoverableError(e)
         }
@@ -254,7 +253,7 @@ class MailLoginFragment : Fragment(), View.OnClickListener,
         try {
             messagesObserver =
                 GmailMailListObserver(this)
-            viewModel?.loadFolderMails(attachedContext!!, currentFolder)!!.observe(this, messagesObserver!!)
+            viewModel?.loadFolderMails(attachedContext!!, currentFolder)!!.observe(viewLifecycleOwner, messagesObserver!!)
         } catch (e: UserRecoverableAuthIOException) {
             handleRecoverableError(e)
         }
