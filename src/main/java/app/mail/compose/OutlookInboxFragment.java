@@ -167,7 +167,6 @@ public class OutlookInboxFragment extends Fragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         rootView = inflater.inflate(R.layout.frg_outlook_mail_login, container, false);
         //view model instances.
         MailInfoRepository mailInfoRepository = MailInfoRepository.getInstance(getActivity().getApplicationContext());
@@ -296,6 +295,9 @@ public class OutlookInboxFragment extends Fragment implements
         } else if (id == R.id.rl_cant_connect) {
             progressBar.setVisibility(View.VISIBLE);
             retryLayout.setVisibility(View.GONE);
+            if (mailListObserver != null) {
+                viewModel.getMailLiveData().removeObserver(mailListObserver);
+            }
             mailListObserver = new MailListObserver(this);
             viewModel.getMailLiveData().observe(this, mailListObserver);
         } else if (id == R.id.snackbar_action) {
