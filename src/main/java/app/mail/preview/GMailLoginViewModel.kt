@@ -56,18 +56,18 @@ class GMailLoginViewModel(var repository: MailInfoRepository?, var context: Cont
     fun loadFolderMails(
         context: Context, folderName: String
     ): LiveData<List<MailInformation>>? {
-        // The query is built once per ViewModel and is fixed to the INBOX label. Later calls
+        // The query is built once per ViewModel for the first folderName given. Later calls
         // return the same LiveData whatever folderName is.
         if (folderMails == null) {
             repository = MailInfoRepository.getInstance(context)
             folderMails = repository?.database?.mailInformationDao()
-                ?.observeByInboxLabel("INBOX")
+                ?.observeByInboxLabel(folderName)
         }
         return folderMails
     }
 
     fun loadFolderLabel(context: Context): MailFolderLabel? {
-        if (folderLabelLiveData == null) {
+        if (folderLabel == null) {
             repository = MailInfoRepository.getInstance(context)
             folderLabel = repository?.database?.mailFolderLabelDao()?.mailFolderLabel
         }
