@@ -27,12 +27,14 @@ class LoadProfilePicCoroutine
 
                 val loggedAccountName = AppUtils.readStringPreference(context, "USER_NAME")
 
-                // A stored user with a null profilePic throws at the !! below.
+                // A stored user with a null profilePic falls through to the Graph request.
                 if ((repository.database!!.userDao() as UserDaoImpl).findByUserName(loggedAccountName) != null) {
                     val profilePic = (repository.database!!.userDao() as UserDaoImpl).findByUserName(loggedAccountName).profilePic
                     // decodeByteArray returns null for bytes it cannot decode, which falls through
                     // to the Graph request.
-                    bmp1 = BitmapFactory.decodeByteArray(profilePic, 0, profilePic!!.size)
+                    if (profilePic != null) {
+                        bmp1 = BitmapFactory.decodeByteArray(profilePic, 0, profilePic.size)
+                    }
                 }
                 bmp = bmp1
 
