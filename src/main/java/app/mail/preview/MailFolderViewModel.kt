@@ -104,11 +104,8 @@ class MailFolderViewModel(
                 }
                 if (iteratorPage != null) {
                     val nDeltaLink = iteratorPage.deltaLink()
-                    // The new link is stored before the entries below are applied. The next
-                    // refresh starts from it either way.
-                    if (nDeltaLink != null) {
-                        MailInfoManager.getInstance(mRepository).updateDeltaLink(folderName, nDeltaLink)
-                    }
+                    // The new link is stored after the entries below are applied. If one fails,
+                    // the next refresh starts from the previous link.
                     iteratorPage.currentPage.forEach { mailMsg: Message ->
                         // CHECK MSG HAS REMOVED TAG OR NOT
                         if (mailMsg.rawObject.get("@removed") != null) {
@@ -118,6 +115,9 @@ class MailFolderViewModel(
                             val dat = MailInfoManager.getInstance(mRepository).getMailInformation(mContext, msg, folderName)
                             mRepository.saveMailInformation(dat)
                         }
+                    }
+                    if (nDeltaLink != null) {
+                        MailInfoManager.getInstance(mRepository).updateDeltaLink(folderName, nDeltaLink)
                     }
                 }
             } catch (e: Exception) {
@@ -196,6 +196,8 @@ class MailFolderViewModel(
                             // A delta link ends the walk, and it is stored for later refreshes.
                             break
                         }
+                    } else {
+                        break
                     }
                 } else {
                     getCompletionState().postValue(null)
