@@ -26,6 +26,8 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 @Suppress("UNCHECKED_CAST")
@@ -37,6 +39,7 @@ class MailPreviewViewModel(val mRepository: MailInfoRepository, var context: Con
     var meetingData: MutableLiveData<MeetingEventModel>? = null
     var progressData: MutableLiveData<Int>? = null
     var mailInformation: MailInformation? = null
+    private val fileChooserJob = SupervisorJob()
 
     /**
      * This function creates new mutable data object and loads the data inside
@@ -184,13 +187,18 @@ class MailPreviewViewModel(val mRepository: MailInfoRepository, var context: Con
     fun reset() {
     }
 
+    override fun onCleared() {
+        fileChooserJob.cancel()
+        super.onCleared()
+    }
+
     fun fetchMessageEvent() {
         val graphApiHelper: GraphApiHelper = GraphApiHelper()
         graphApiHelper.getMessageEvent(mailInformation!!.conversationID, MeetingEventCallback(this))
     }
 
     fun showFileChooser(attachment: AttachmentContent, itemView: View) {
-        val job = Job()
+        val job = Job(fileChooserJob)
         CoroutineScope(job + Dispatchers.IO).launch {
             run attachmentCheck@{
                 try {
@@ -246,8 +254,10 @@ class MailPreviewViewModel(val mRepository: MailInfoRepository, var context: Con
             }
             // Runs on every path, because the labeled returns leave only the run block and the try
             // catches any exception.
-            val progressbar = itemView.findViewById<View>(R.id.pb_attachment) as ProgressBar
-            UiHelper.setViewVisibilityAsync(progressbar, View.GONE)
+            if (isActive) {
+                val progressbar = itemView.findViewById<View>(R.id.pb_attachment) as ProgressBar
+                UiHelper.setViewVisibilityAsync(progressbar, View.GONE)
+            }
 
         }
     }
