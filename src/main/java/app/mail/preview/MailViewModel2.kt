@@ -94,6 +94,7 @@ class MailViewModel2(var repository: MailInfoRepository, val context: Context) :
                     }else{
                         graphApiHelper.getOutlookMessagesDeltaLink(folderName, nextPageUrl,query)
                     }
+                    nextPageUrl=""
                     if(queryPage!=null){
                         // A next link keeps the loop going, while a delta link is stored and ends
                         // it at once.
