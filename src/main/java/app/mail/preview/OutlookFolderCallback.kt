@@ -49,11 +49,11 @@ class OutlookFolderCallback(private val viewModel: MailViewModel2?) : ICallback<
                     // Well-known folders are placed at the top of the menu
                     if (folderName.equals("inbox", ignoreCase = true)) {
                         // Inbox and Drafts both insert at index 0, so whichever arrives later sits
-                        // first. Sent Items at index 1 needs at least one entry already present,
-                        // or add throws into the catch block.
+                        // first. Sent Items goes at index 1, or at the end when the menu holds
+                        // fewer entries.
                         viewModel.menuItems!!.add(0, folder)
                     } else if (folderName.equals("sent items", ignoreCase = true)) {
-                        viewModel.menuItems!!.add(1, folder)
+                        viewModel.menuItems!!.add(minOf(1, viewModel.menuItems!!.size), folder)
                     } else if (folderName.equals("drafts", ignoreCase = true)) {
                         viewModel.menuItems!!.add(0, folder)
                     } else {
