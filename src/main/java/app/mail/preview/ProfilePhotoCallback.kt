@@ -26,6 +26,8 @@ class ProfilePhotoCallback (private val viewModel: MailViewModel2) : ICallback<I
 
             viewModel.profilePicLiveData!!.postValue(stream)
         } catch (e: Exception) {
+        } finally {
+            try { inputStream.close() } catch (e: Exception) {}
         }
 
     }
