@@ -157,6 +157,9 @@ class SentMailViewModel(private val mRepository: MailInfoRepository, private val
         return object : ICallback<IAttachmentCollectionPage> {
             override fun failure(ex: ClientException) {
                 ex.printStackTrace()
+                val previewContent = MailPreviewContent()
+                previewContent.previewBodyContent = mailBodyContent
+                this@SentMailViewModel.previewContent.postValue(previewContent)
             }
 
             override fun success(result: IAttachmentCollectionPage) {
@@ -165,10 +168,17 @@ class SentMailViewModel(private val mRepository: MailInfoRepository, private val
                     mailBodyContent, msgId, createEmptyCallback())
                 val previewContent = MailPreviewContent()
                 previewContent.previewBodyContent = previewBody
-                // For replies the attachment list is left at its default here, unlike the
-                // synchronous path, which filters it.
+                // For replies only entries flagged isInlineAttachment == 1 are kept, as on the
+                // synchronous path.
                 if (previousId != IdRes.ll_reply && previousId != IdRes.ll_reply_all)
                     previewContent.attachmentList = AttachmentManager.getInstance().attachments
+                else {
+                    val validAtts = arrayListOf<AttachmentContent>()
+                    AttachmentManager.getInstance().attachments?.forEach {
+                        if (it.isInlineAttachment == 1) validAtts.add(it)
+                    }
+                    previewContent.attachmentList = validAtts
+                }
                 this@SentMailViewModel.previewContent.postValue(previewContent)
             }
 
