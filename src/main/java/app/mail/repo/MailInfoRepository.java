@@ -471,6 +471,7 @@ public class MailInfoRepository {
 
             // Reached only after all six deletes succeed. The next getInstance call then creates a
             // new repository and database object.
+            database.close();
             instance = null;
         }catch (Exception e){
             e.printStackTrace();
