@@ -65,11 +65,10 @@ public class AttachmentManager {
                 }
 
                 if (email != null && !email.equalsIgnoreCase(AppUtils.readPreference("USER_NAME"))) {
-                    if (i == emails.size() - 1) {
-                        toAddresses.append(email);
-                    } else {
-                        toAddresses.append(email + ", ");
+                    if (toAddresses.length() > 0) {
+                        toAddresses.append(", ");
                     }
+                    toAddresses.append(email);
                 }
             }
         }
@@ -102,17 +101,16 @@ public class AttachmentManager {
             }
 
             if (!to.equalsIgnoreCase(email)) {
-                toAddresses.append(to + ", ");
+                toAddresses.append(to);
             }
 
             for(int i = 0; i < emails.size(); ++i) {
                 String emailId = emails.get(i).getEmail();
                 if (!emailId.equalsIgnoreCase(email) && !emailId.equalsIgnoreCase(to)) {
-                    if (i == emails.size() - 1) {
-                        toAddresses.append(emailId);
-                    } else {
-                        toAddresses.append(emailId + ", ");
+                    if (toAddresses.length() > 0) {
+                        toAddresses.append(", ");
                     }
+                    toAddresses.append(emailId);
                 }
             }
         }
@@ -125,7 +123,7 @@ public class AttachmentManager {
         List<AttachmentContent> attachmentContentList = ((AttachmentContentDaoImpl)mailInfoRepository.database.attachmentContentDao()).findById(msgDate);
         String msgBodyText = "";
         if (attachmentContentList != null && !attachmentContentList.isEmpty()) {
-            msgBodyText = msgBody.replace("body", "body contenteditable='true' ");
+            msgBodyText = msgBody.replaceFirst("<body", "<body contenteditable='true' ");
             Iterator iterator = attachmentContentList.iterator();
 
             while(true) {
@@ -165,7 +163,7 @@ public class AttachmentManager {
 
     public String processAttachments(Context context, MailInfoRepository mailInfoRepository, List<Attachment> attachmentList, String msgBody, String msgId, ICallback<Attachment> attachmentICallBack) {
         this.attachments = new ArrayList();
-        String msgBodyText = msgBody.replace("body", "body contenteditable='true' ");
+        String msgBodyText = msgBody.replaceFirst("<body", "<body contenteditable='true' ");
         Iterator iterator = attachmentList.iterator();
 
         while(true) {
