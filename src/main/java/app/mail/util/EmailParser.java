@@ -36,7 +36,8 @@ public class EmailParser {
     public List<EmailAddressDetails> parseAddressList(String addressList) {
         ArrayList addressWithNameList;
         if (addressList != null) {
-            String[] addressArray = addressList.split(",");
+            // Split on commas that are not inside a quoted display name
+            String[] addressArray = addressList.split(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)");
             addressWithNameList = new ArrayList();
             String[] addresses = addressArray;
             int length = addressArray.length;
