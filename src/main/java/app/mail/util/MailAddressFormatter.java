@@ -57,13 +57,13 @@ public class MailAddressFormatter {
                 {
                     if (!ccAddresses.get(i).getEmail().equalsIgnoreCase(AccountEmail))
                     {
-                        if (i == ccAddresses.size() - 1)
+                        if (stringBuilder.length() == 0)
                         {
                             stringBuilder.append(ccAddresses.get(i).getEmail());
                         }
                         else
                         {
-                            stringBuilder.append(ccAddresses.get(i).getEmail() + ", ");
+                            stringBuilder.append(", " + ccAddresses.get(i).getEmail());
                         }
                     }
 
@@ -107,13 +107,13 @@ public class MailAddressFormatter {
             for (int i = 0; i < toAddresses.size(); i++)
             {
                 if(!toAddresses.get(i).getEmail().equalsIgnoreCase(mailInformation.getFromName().toString()) && !toAddresses.get(i).getEmail().equalsIgnoreCase(AccountEmail)) {
-                    if(i == toAddresses.size()-1)
+                    if(stringBuilder.length() == 0)
                     {
                         stringBuilder.append(toAddresses.get(i).getEmail());
                     }
                     else
                     {
-                        stringBuilder.append(toAddresses.get(i).getEmail() + ", ");
+                        stringBuilder.append(", " + toAddresses.get(i).getEmail());
                     }
 
                 }
@@ -189,15 +189,14 @@ public class MailAddressFormatter {
                 if (!getCcText(mailInformation).toString().isEmpty())
                 {
                     quotedHeader = replyQuotedHeaderBuilder.append("<div>" + "<br>" + "On ")
-                            .append(escapeHtml(mailInformation.getDateTime()) + "," + escapeHtml(getToText(mailInformation).toString())
-                                    + ",")
-                            .append(escapeHtml(getCcText(mailInformation).toString()) + "\nWrote :" + "</br>" + "</div>").toString();
+                            .append(escapeHtml(mailInformation.getDateTime()) + "," + escapeHtml(mailInformation.getFromName()))
+                            .append("\nWrote :" + "</br>" + "</div>").toString();
 
                 }
                 else
                 {
                   quotedHeader = replyQuotedHeaderBuilder.append("<div>" + "<br>" + "On ")
-                            .append(escapeHtml(mailInformation.getDateTime()) + "," + escapeHtml(getToText(mailInformation).toString()))
+                            .append(escapeHtml(mailInformation.getDateTime()) + "," + escapeHtml(mailInformation.getFromName()))
                             .append("\nWrote :" + "</br>" + "</div>").toString();
                 }
 
