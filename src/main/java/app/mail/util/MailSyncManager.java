@@ -105,6 +105,9 @@ public class MailSyncManager {
             updatedItemsSize = GmailService.syncMailHistory(context, gmail, userId, historyId, folderType, callback);
 
         } catch (Exception exe) {
+            if (exe instanceof UserRecoverableAuthIOException) {
+                throw (UserRecoverableAuthIOException) exe;
+            }
             exe.printStackTrace();
         }
 
