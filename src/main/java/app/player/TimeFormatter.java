@@ -17,7 +17,7 @@ public class TimeFormatter
 	        formattedTime = ToStringHelper.withSuffix(hours, ":");
 	    }
 
-	    formattedTime += String.valueOf(minutes) + ":";
+	    formattedTime += (hours > 0 && minutes < 10 ? "0" : "") + String.valueOf(minutes) + ":";
 	    formattedTime += seconds < 10 ? ToStringHelper.withPrefix("0", seconds) : ToStringHelper.withPrefix("", seconds);
 
 	    return formattedTime;
