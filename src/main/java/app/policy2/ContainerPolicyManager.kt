@@ -70,6 +70,7 @@ class ContainerPolicyManager private constructor(val context: Context) {
     fun registerListeners() {
         // The clipboard fields stay null until the init coroutine has run on Main, so before that
         // this call is skipped.
+        clipboardManager?.removePrimaryClipChangedListener(clipboardListener)
         clipboardManager?.addPrimaryClipChangedListener(clipboardListener)
         // Every feature lockout is switched off here so that only ids present in the current list
         // turn them back on.
@@ -120,8 +121,7 @@ class ContainerPolicyManager private constructor(val context: Context) {
     }
 
     fun setPolicies(policyListData: List<ContainerPolicyListData>?) {
-        // Null or empty input clears ids and params but leaves the two workspace flags at their
-        // previous values.
+        // Null or empty input clears ids, params and the two workspace flags.
         if (policyListData != null && policyListData.isNotEmpty()) {
             policyIds = ArrayList()
             policyParams = HashMap()
@@ -148,6 +148,8 @@ class ContainerPolicyManager private constructor(val context: Context) {
         } else {
             policyIds = ArrayList()
             policyParams = HashMap()
+            saveBooleanPreference(context, "IS_WORKSPACE_ALLOW_OFFLINE", false)
+            saveBooleanPreference(context, "IS_WORKSPACE_BACKGROUND_LOCK", false)
         }
     }
 
