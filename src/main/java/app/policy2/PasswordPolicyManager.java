@@ -115,6 +115,7 @@ public class PasswordPolicyManager {
         AppDatabase appDatabase = Room.databaseBuilder(context, AppDatabase.class, "mSecure").allowMainThreadQueries().build();
         RegistrationDaoImpl registrationDao = (RegistrationDaoImpl) appDatabase.registrationDao();
         List<Registration> registrations = registrationDao.loadAll();
+        appDatabase.close();
 
         if (registrations.size() > 0) {
             AesCipher.getInstance();
