@@ -140,15 +140,13 @@ public class WorkSpacePolicyManager {
             return;
         }
 
-        // A single record is reused for every entry. Each pass overwrites all four fields.
+        // The record is filled from the first entry, the one whose policies are applied below.
         PolicyVersionRecordData policyVersionRecordData = new PolicyVersionRecordData();
 
-        for (int i = 0; i < allPolicyListData.size(); i++) {
-            policyVersionRecordData.setPolicyDesc(allPolicyListData.get(i).getDesc());
-            policyVersionRecordData.setPolicyName(allPolicyListData.get(i).getPn());
-            policyVersionRecordData.setPolicyVersion(allPolicyListData.get(i).getVer());
-            policyVersionRecordData.setPolicyCreateDate(allPolicyListData.get(i).getCdt());
-        }
+        policyVersionRecordData.setPolicyDesc(allPolicyListData.get(0).getDesc());
+        policyVersionRecordData.setPolicyName(allPolicyListData.get(0).getPn());
+        policyVersionRecordData.setPolicyVersion(allPolicyListData.get(0).getVer());
+        policyVersionRecordData.setPolicyCreateDate(allPolicyListData.get(0).getCdt());
 
         // The version table is emptied and then gets one row. The delete statement is released in
         // finally so it goes back to the DAO even if the delete throws.
@@ -187,13 +185,11 @@ public class WorkSpacePolicyManager {
             applicationPolicyDao.deleteAllStatement.release(applicationDeleteStatement);
         }
 
-        // Only the first plst entry is read. If its posa list is null or empty, the method returns
-        // here. The version record and application table are then already replaced, while
-        // password, browser, container, vault, contact, calendar and mail tables keep their
-        // earlier rows, and enforcement is not restarted.
+        // Only the first plst entry is read. If its posa list is null or empty, every policy
+        // table below is still cleared and enforcement is still restarted.
         List<AllPolicyListAddedData> allPolicyListAddedData = allPolicyListData.get(0).getPosa();
-        if (allPolicyListAddedData == null || allPolicyListAddedData.isEmpty()) {
-            return;
+        if (allPolicyListAddedData == null) {
+            allPolicyListAddedData = new ArrayList<>();
         }
 
         // Fresh lists on every call, so entries from a previous push are never re-inserted. The
