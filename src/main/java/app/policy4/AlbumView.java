@@ -69,5 +69,6 @@ public class AlbumView {
         // requireNonNull throws NullPointerException if the drawable cannot be loaded.
         Objects.requireNonNull(background).setTint(color);
         background.setTintMode(PorterDuff.Mode.SRC_OVER);
+        root.setBackground(background);
     }
 }
