@@ -1,5 +1,6 @@
 package app.secure.browser.core.listeners;
 
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.webkit.URLUtil;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ public class OmniboxEditorActionListener implements TextView.OnEditorActionListe
         } else if (text.contains(".") && !text.contains(" ")) {
             url = "https://" + text;
         } else {
-            url = "https://www.google.com/#q=" + text;
+            url = "https://www.google.com/#q=" + Uri.encode(text);
         }
         activity.loadUrlChecked(url);
         BrowserActivity.hideSoftKeyboard(activity);
