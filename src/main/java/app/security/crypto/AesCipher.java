@@ -83,8 +83,8 @@ public class AesCipher {
 				    cipher.init(Cipher.DECRYPT_MODE, skeySpec,new IvParameterSpec(new byte[cipher.getBlockSize()]));  
 			        byte[] decrypted = new byte[cipher.getOutputSize(encrypted.length)];  
 			        int processed = cipher.update(encrypted, 0, encrypted.length, decrypted, 0);  
-			        cipher.doFinal(decrypted, processed);  
-			        return  new String(decrypted,"UTF-8").trim();  
+			        int total = processed + cipher.doFinal(decrypted, processed);  
+			        return  new String(decrypted, 0, total, "UTF-8");  
 
                }
                catch (Exception e)
