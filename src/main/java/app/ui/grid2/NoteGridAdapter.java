@@ -77,9 +77,15 @@ public class NoteGridAdapter extends BaseAdapter {
             // Show Thumbnail
             imgView.setVisibility(View.VISIBLE);
             txtTitle.setVisibility(View.GONE);
+            Object previousTask = imgView.getTag();
+            if (previousTask instanceof ImageLoadTask) {
+                ((ImageLoadTask) previousTask).cancel(true);
+            }
+            imgView.setImageDrawable(null);
             if (notes.get(position).imagePath!=null) {
                 // The thumbnail is decoded off the main thread and appears when the task finishes.
                 ImageLoadTask thumnailTask = new ImageLoadTask(imgView);
+                imgView.setTag(thumnailTask);
                 thumnailTask.execute(new String[]{notes.get(position).imagePath});
             }
             txtNotes.setText(notes.get(position).caption);
