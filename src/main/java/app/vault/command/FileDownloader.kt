@@ -21,7 +21,7 @@ class FileDownloader(
 
     /**
      * Makes up to three attempts. The loop stops once the saved file's length equals the server's
-     * content length. The retry count drops only when the file is short or the copy failed.
+     * content length. The retry count drops whenever an attempt neither matches nor is accepted.
      */
     fun download() {
         val c = holder.context
@@ -47,6 +47,8 @@ class FileDownloader(
                 totalLength = urlConnection.contentLength
             } catch (e: Exception) {
                 e.printStackTrace()
+                retry--
+                continue
             }
 
             fileName = getFileNameFromURL(this.url)
@@ -91,8 +93,9 @@ class FileDownloader(
                 e.printStackTrace()
             }
             var isDownloaded: Boolean
+            var input: InputStream? = null
             try {
-                val input: InputStream = urlConnection!!.getInputStream()
+                input = urlConnection!!.getInputStream()
                 val buffer = ByteArray(4096)
                 var bufferLength = 0
                 while (input.read(buffer).also { bufferLength = it } != -1) {
@@ -107,6 +110,9 @@ class FileDownloader(
             } catch (e: Exception) {
                 e.printStackTrace()
                 isDownloaded = false
+            } finally {
+                try { outputStream?.close() } catch (e: IOException) { }
+                try { input?.close() } catch (e: IOException) { }
             }
 
 
@@ -133,7 +139,7 @@ class FileDownloader(
                         if (downloadedSize > 0) break
                     }
                     //app size is more than what server specify
-
+                    retry--
                 }
 
             }
@@ -171,6 +177,7 @@ class FileDownloader(
 
         // calculate the end index
         val endIndex = min(lastQMPos, lastHashPos)
+        startIndex = url.lastIndexOf('/', endIndex - 1) + 1
         return url.substring(startIndex, endIndex)
     }
 
