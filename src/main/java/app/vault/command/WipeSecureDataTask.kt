@@ -51,6 +51,8 @@ class WipeSecureDataTask(
             bookmarkDB.execSQL("DELETE FROM bookmark")
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            bookmarkHelper.close()
         }
 
         val browserHelper = BrowserDbHelper(context)
@@ -65,6 +67,8 @@ class WipeSecureDataTask(
             browserDBHelper.execSQL("DELETE FROM WHITELIST")
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            browserHelper.close()
         }
         File(FileUtils.getDirPath(context, "mVault")).deleteRecursively()
         File(
