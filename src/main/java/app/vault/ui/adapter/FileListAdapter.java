@@ -132,6 +132,7 @@ public class FileListAdapter extends BaseAdapter {
             // document extension or any text type gets the doc icon: a .txt with text/plain takes
             // this path. Audio comes next, then non-document application types. Everything else
             // gets an image preview.
+            Glide.clear(holder.icon);
             if(mime==null || ext == null){
                 holder.icon.setImageResource(DrawableIds.ic_error);
 
