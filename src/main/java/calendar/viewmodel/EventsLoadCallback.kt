@@ -78,7 +78,8 @@ internal class EventsLoadCallback(private val viewModel: CalendarViewModel) : IC
                         alldayEvents.setIsAllDay(1)
                         allDayEvents.add(alldayEvents)
                     }
-                    viewModel.repositoryInstance!!.insertAllDayEvents(allDayEvents)
+                    viewModel.repositoryInstance!!.insertAllDayEvents(ArrayList(allDayEvents))
+                    allDayEvents.clear()
                     // Multi-day events get no per-event record.
                     continue
                 } else {
