@@ -57,6 +57,16 @@ public class CameraActivity extends AppCompatActivity {
 
 
 
+  @Override
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    if (requestCode == 1 && grantResults.length > 0
+        && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+      cameraReady = false;
+      finish();
+    }
+  }
+
   static final int REQUEST_IMAGE_CAPTURE = 1888;
 
   @Override
@@ -89,17 +99,20 @@ public class CameraActivity extends AppCompatActivity {
           e.printStackTrace();
         } finally {
           try {
-            fos.close();
+            if (fos != null) {
+              fos.close();
+            }
           } catch (IOException e) {
             e.printStackTrace();
           }
         }
         directory.getAbsolutePath();
-      } else if (resultCode == Activity.RESULT_CANCELED) {
-
-        Toast toast_does_not_take = Toast.makeText(CameraActivity.this, "Picture was not taken",
-            Toast.LENGTH_SHORT);
       }
+    } else if (resultCode == Activity.RESULT_CANCELED) {
+
+      Toast toast_does_not_take = Toast.makeText(CameraActivity.this, "Picture was not taken",
+          Toast.LENGTH_SHORT);
+      toast_does_not_take.show();
     }
     // Runs for every result, so the activity closes after a single capture attempt.
     finish();
@@ -119,7 +132,7 @@ public class CameraActivity extends AppCompatActivity {
 
     // cameraReady is cleared before launching, so the resume that follows the camera's return does
     // not start it again.
-    if ((requestAllPermissions(permissions)) && cameraReady) {
+    if (cameraReady && (requestAllPermissions(permissions))) {
       cameraReady = false;
       try {
         // Throws ActivityNotFoundException when no app handles ACTION_IMAGE_CAPTURE.
