@@ -51,8 +51,8 @@ public class TextFileEditorActivity extends PhoneActivity {
     public String clipboardText = null;
 
     /**
-     * Static, so it is shared by every instance. ReadFileTask and the action-mode callback reach
-     * the latest created editor through it, not their own.
+     * Static, so it is shared by every instance. It points at the editor of the latest created or
+     * resumed instance, and is cleared when that instance is destroyed.
      */
     public static EditText editText;
     /**
@@ -63,6 +63,10 @@ public class TextFileEditorActivity extends PhoneActivity {
     public File file;
 
     public String uniqueFileName;
+    /**
+     * True when the last writeFile call wrote the file.
+     */
+    private boolean lastWriteOk;
     /**
      * Means "has an existing path to update", not "has unsaved changes". True routes saving to an
      * overwrite; false routes it to the save-as prompt.
@@ -125,17 +129,17 @@ public class TextFileEditorActivity extends PhoneActivity {
             }
 
 
-            // This writes into the static editor, which may belong to a newer instance than the
-            // one that started the task.
-            if (editText != null)
-                editText.setText(result);
+            // This writes into the editor of the instance that started the task.
+            EditText ownEditText = textFileEditorActivity.findViewById(ViewIds.text);
+            if (ownEditText != null)
+                ownEditText.setText(result);
             if (pendingText != null) {
-                editText.append(pendingText);
+                ownEditText.append(pendingText);
                 pendingText = null;
             }
 
-            editText.postDelayed(new ScrollToTopRunnable(), 100);
-            editText.clearFocus();
+            ownEditText.postDelayed(new ScrollToTopRunnable(), 100);
+            ownEditText.clearFocus();
         }
     }
     /**
@@ -178,8 +182,8 @@ public class TextFileEditorActivity extends PhoneActivity {
 
 
     /**
-     * Overwrites the current file after a yes/no prompt, then finishes no matter what writeFile
-     * did.
+     * Overwrites the current file after a yes/no prompt, then finishes if writeFile wrote the
+     * file.
      */
     public void confirmUpdate() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
@@ -190,7 +194,8 @@ public class TextFileEditorActivity extends PhoneActivity {
 
                         TextFileEditorActivity.this.writeFile(false, TextFileEditorActivity.this,file.getName(), editText.getText().toString());
 
-                        TextFileEditorActivity.this.finish();
+                        if (lastWriteOk)
+                            TextFileEditorActivity.this.finish();
 
                     }
 
@@ -388,6 +393,24 @@ public class TextFileEditorActivity extends PhoneActivity {
         super.onSaveInstanceState(bundle);
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        editText = findViewById(ViewIds.text);
+        scrollView = findViewById(ViewIds.vscroll);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (editText != null && editText == findViewById(ViewIds.text)) {
+            editText = null;
+        }
+        if (scrollView != null && scrollView == findViewById(ViewIds.vscroll)) {
+            scrollView = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Asks whether to save or discard before leaving. mAdd picks the exit: false finishes, true
      * starts another activity in a new, cleared task.
@@ -443,10 +466,11 @@ public class TextFileEditorActivity extends PhoneActivity {
     }
 
     /**
-     * Writes content into the vault directory. Failures are printed only, and when they happen the
-     * activity neither finishes nor navigates.
+     * Writes content into the vault directory. Failures are printed and shown in a toast, and when
+     * they happen the activity neither finishes nor navigates.
      */
     public void writeFile(final boolean mAdd, Context context, String fileName, String content) {
+        lastWriteOk = false;
         try {
             File vaultDestDir1 = new File(FileUtils.getDirPath(context, "mVault") );
 
@@ -460,7 +484,7 @@ public class TextFileEditorActivity extends PhoneActivity {
                 // Adds a counter until the name is free. For example, "notes" with notes.txt and
                 // notes_1.txt present is saved as notes_2.txt.
                 while (f.exists()) {
-                    uniqueFileName = fileName.split(".txt")[0] + "_" + i + ".txt";
+                    uniqueFileName = fileName.split("\\.txt")[0] + "_" + i + ".txt";
                     f = new File(vaultDestDir1, uniqueFileName);
                     i++;
                 }
@@ -474,6 +498,7 @@ public class TextFileEditorActivity extends PhoneActivity {
                 writer.append(content);
                 writer.flush();
                 writer.close();
+                lastWriteOk = true;
                 Toast.makeText(context, getString(StringIds.saved_successfull_msg), Toast.LENGTH_SHORT).show();
                 if (!mAdd) {
                     finish();
@@ -496,6 +521,7 @@ public class TextFileEditorActivity extends PhoneActivity {
                     writer.append(content);
                     writer.flush();
                     writer.close();
+                    lastWriteOk = true;
                     Toast.makeText(context, getString(StringIds.update_successfully_msg), Toast.LENGTH_SHORT).show();
 
                     if (!mAdd) {
@@ -526,6 +552,7 @@ public class TextFileEditorActivity extends PhoneActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "Unable to save the file.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -575,9 +602,12 @@ public class TextFileEditorActivity extends PhoneActivity {
 
                                 }else{
 
-                                    // This exits right after writeFile, even when writeFile
-                                    // returned early for an invalid name.
+                                    // This exits right after writeFile, but only when writeFile
+                                    // wrote the file.
                                     writeFile(mAdd,TextFileEditorActivity.this,editTextDialogUserInput.getText().toString().trim(),content);
+                                    if (!lastWriteOk) {
+                                        return;
+                                    }
 
                                     if (!mAdd) {
                                         finish();
@@ -712,11 +742,10 @@ public class TextFileEditorActivity extends PhoneActivity {
 
                 } else if (itemId == android.R.id.copy) {
 
-                     // This reads the static editor's selection even when the callback is
-                     // installed on the dialog's name field.
-                     int selectionStart = TextFileEditorActivity.editText.getSelectionStart();
-                     int selectionEnd = TextFileEditorActivity.editText.getSelectionEnd();
-                     String substring = TextFileEditorActivity.editText.getText().toString().substring(selectionStart, selectionEnd);
+                     // This reads the selection of the field the callback is installed on.
+                     int selectionStart = Math.min(editText.getSelectionStart(), editText.getSelectionEnd());
+                     int selectionEnd = Math.max(editText.getSelectionStart(), editText.getSelectionEnd());
+                     String substring = editText.getText().toString().substring(selectionStart, selectionEnd);
 
 
 

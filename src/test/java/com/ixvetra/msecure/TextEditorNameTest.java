@@ -42,6 +42,10 @@ public class TextEditorNameTest {
         saveNew(list, "new minutes", "minutes");
         assertEquals("new minutes", new String(Files.readAllBytes(new File(vault, "minutes_1.txt").toPath())));
         assertEquals("old", new String(Files.readAllBytes(new File(vault, "minutes.txt").toPath())));
+        // a taken name holding "txt" keeps all of it before the suffix
+        Files.write(new File(vault, "draft txt.txt").toPath(), "old".getBytes());
+        saveNew(list, "second draft", "draft txt");
+        assertEquals("second draft", new String(Files.readAllBytes(new File(vault, "draft txt_1.txt").toPath())));
 
         saveNew(list, "escape", "../escape");
         assertEquals("Please enter valid file name", ShadowToast.getTextOfLatestToast());
