@@ -5,6 +5,7 @@ import app.resources2.ViewIds;
 import app.notes.core.main.LayoutIds;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Menu;
@@ -64,9 +65,11 @@ public class PaintBrushActivity extends PhoneActivity {
         super.onBackPressed();
         //insert the contents in database
         Bitmap bitmap=PaintView.paintBitmap;
-        // A note is inserted only if the pixels differ from a newly created bitmap of the same
+        // A note is inserted only if the pixels differ from a white-filled bitmap of the same
         // size and config.
-        if(!bitmap.sameAs(Bitmap.createBitmap(bitmap.getWidth(),bitmap.getHeight(),bitmap.getConfig()))) {
+        Bitmap blank = Bitmap.createBitmap(bitmap.getWidth(),bitmap.getHeight(),bitmap.getConfig());
+        blank.eraseColor(Color.WHITE);
+        if(!bitmap.sameAs(blank)) {
             NoteDbHelper.insertNote(AppDataBase.getDatabase(this), null, null, dateText, null, false, AddImageNoteActivity.encodeBitmapToBase64(bitmap), null);
         }
     }
