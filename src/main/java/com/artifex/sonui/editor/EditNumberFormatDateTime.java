@@ -102,6 +102,9 @@ public class EditNumberFormatDateTime {
             String[] countryFormats = formatsByCountry.get(country);
             for (int f = 0; f < countryFormats.length; f++) {
                 if (countryFormats[f].equals(currentCellFormat)) {
+                    formats = countryFormats;
+                    formatAdapter.i = countryFormats;
+                    formatWheel.a(true);
                     countryWheel.setCurrentItem(c);
                     formatWheel.setCurrentItem(f);
                     found = true;
