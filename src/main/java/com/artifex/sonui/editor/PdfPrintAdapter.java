@@ -67,8 +67,8 @@ public class PdfPrintAdapter extends PrintDocumentAdapter
         try {
             // open the saved pdf, through the secure file system if there is one
             String path = saveCallback.path;
-            // If the path is null or the file cannot be opened, input stays null, the loop writes
-            // nothing, and success is still reported.
+            // If the path is null, input stays null, the loop writes nothing, and success is
+            // still reported.
             if (path != null)
             {
                 SOSecureFS secureFS = FileHelper.secureFS;
@@ -82,6 +82,7 @@ public class PdfPrintAdapter extends PrintDocumentAdapter
                         input = new FileInputStream(path);
                     } catch (FileNotFoundException | SecurityException e) {
                         input = null;
+                        throw e;
                     }
                 }
             }
@@ -92,7 +93,7 @@ public class PdfPrintAdapter extends PrintDocumentAdapter
             byte[] buf = new byte[1024];
             while (true)
             {
-                // a failed read counts as the end of the file
+                // a failed read ends the copy with an error
                 int bytesRead = -1;
                 if (input != null)
                 {
@@ -106,6 +107,7 @@ public class PdfPrintAdapter extends PrintDocumentAdapter
                         try {
                             bytesRead = ((FileInputStream) input).read(buf);
                         } catch (IOException e) {
+                            throw e;
                         }
                     }
                 }
@@ -121,7 +123,9 @@ public class PdfPrintAdapter extends PrintDocumentAdapter
         }
         catch(FileNotFoundException ee)
         {
+            callback.onWriteFailed(ee.getMessage());
         } catch (Exception e) {
+            callback.onWriteFailed(e.getMessage());
         } finally {
             // Input may be a secure-FS handle or a FileInputStream, so it is closed through
             // FileHelper; any exception above skips onWriteFinished but still reaches here.
