@@ -106,7 +106,7 @@ public class PrintAdapter extends PrintDocumentAdapter
         catch (Exception e)
         {
             callback.onLayoutFailed(null);
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
     }
 
