@@ -113,6 +113,10 @@ public class PrintHelper2
                 // Every page is rendered before layout completes, on the thread that calls
                 // onLayout, and this repeats each time the attributes change.
                 renderToFile(context, doc, path);
+                if (!new File(path).isFile()) {
+                    callback.onLayoutFailed("Unable to write print file");
+                    return;
+                }
 
                 // No page count is set, so the framework treats the count as unknown.
                 PrintDocumentInfo info = new PrintDocumentInfo.Builder("Name of file").
@@ -146,9 +150,11 @@ public class PrintHelper2
                     callback.onWriteFinished(new PageRange[] { PageRange.ALL_PAGES });
 
                 } catch (FileNotFoundException ee){
-                    // it's okay! Just stop bothering us
+                    // The rendered file is missing, so the write cannot complete.
+                    callback.onWriteFailed(ee.toString());
                 } catch (Exception e) {
                     // Catch the exception
+                    callback.onWriteFailed(e.toString());
                 }
                 finally {
                     try {
@@ -227,9 +233,14 @@ public class PrintHelper2
         File pdf = new File(path);
         try {
             // write output file
-            pdfDocument.writeTo(new FileOutputStream(pdf));
+            FileOutputStream out = new FileOutputStream(pdf);
+            try {
+                pdfDocument.writeTo(out);
+            } finally {
+                out.close();
+            }
         }
-        catch (IOException e)  { }
+        catch (IOException e)  { pdf.delete(); }
         finally {
             pdfDocument.close();
         }
