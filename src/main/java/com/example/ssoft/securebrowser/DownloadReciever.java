@@ -53,7 +53,7 @@ public class DownloadReciever extends BroadcastReceiver {
                 int columnIndex_id = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_ID));
                 c.getInt(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                 int columnIndex_status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
-                int columnIndex_downloadSoFar = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                long columnIndex_downloadSoFar = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                 c.getString(c.getColumnIndex(DownloadManager.COLUMN_TITLE));
                 String localUri = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
 
@@ -70,6 +70,7 @@ public class DownloadReciever extends BroadcastReceiver {
                 // other status does nothing.
                 if (columnIndex_status == DownloadManager.STATUS_SUCCESSFUL) {
                     File downloadedFilePtr = new File(downloadUri.getPath());
+                    File vaultCopy = null;
                     try {
                         destFile = new File(context.getDir("mVault", Context.MODE_PRIVATE) + File.separator + LocalStore.getInstance().pivotItem);
                         // pick a free name in the vault by appending a counter
@@ -80,7 +81,7 @@ public class DownloadReciever extends BroadcastReceiver {
                                 // "a.tar.gz" becomes "a_1.tar".
                                 if (!AppUtils.isNullOrEmpty(LocalStore.getInstance().pivotItem) && LocalStore.getInstance().pivotItem.contains(".")) {
 
-                                    String[] splited = LocalStore.getInstance().pivotItem.split("\\.");
+                                    String[] splited = LocalStore.getInstance().pivotItem.split("\\.", -1);
 
                                     destFile = new File(context.getDir("mVault", Context.MODE_PRIVATE), splited[0] + "_" + renameCounter++ + "." + splited[1]);
                                 }
@@ -103,18 +104,22 @@ public class DownloadReciever extends BroadcastReceiver {
                             throw new SecurityException("Download name resolves outside the vault: " + destFile.getName());
                         }
                         InputStream in = new FileInputStream(downloadedFilePtr);
-
-                        OutputStream out = new FileOutputStream(destFile);
-
-                        byte[] buffer = new byte[1024];
-                        int length;
-                        // Copies in 1 KB chunks and stops as soon as read returns 0 or -1.
-                        while ((length = in.read(buffer)) > 0) {
-                            out.write(buffer, 0, length);
+                        try {
+                            OutputStream out = new FileOutputStream(destFile);
+                            vaultCopy = destFile;
+                            try {
+                                byte[] buffer = new byte[1024];
+                                int length;
+                                // Copies in 1 KB chunks and stops as soon as read returns 0 or -1.
+                                while ((length = in.read(buffer)) > 0) {
+                                    out.write(buffer, 0, length);
+                                }
+                            } finally {
+                                out.close();
+                            }
+                        } finally {
+                            in.close();
                         }
-
-                        in.close();
-                        out.close();
 
                         if (destFile.getPath() != null){
                             BrowserDbHelper browserDbhelper = new BrowserDbHelper(context);
@@ -132,13 +137,14 @@ public class DownloadReciever extends BroadcastReceiver {
                                 values.put("URL", url.trim());
                                 values.put("TIME", time);
                                 // The size is COLUMN_BYTES_DOWNLOADED_SO_FAR as read through
-                                // getInt.
+                                // getLong.
                                 values.put("FILESIZE", columnIndex_downloadSoFar);
                                 browserDb.insert("DOWNLOAD", null, values);
                             }
                             browserDbhelper.close();
                         }
 
+                        vaultCopy = null;
                         Toast.makeText(context,context.getString(R.string.download_completed),Toast.LENGTH_SHORT).show();
                         // Runs only after the copy and insert succeed. The source file is deleted
                         // last, so it stays in place if any earlier step throws.
@@ -147,6 +153,10 @@ public class DownloadReciever extends BroadcastReceiver {
                         downloadedFilePtr.delete();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (vaultCopy != null) {
+                            vaultCopy.delete();
+                            Toast.makeText(context, context.getString(R.string.downloading_failed), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
                 else if (columnIndex_status == DownloadManager.STATUS_FAILED) {
@@ -154,6 +164,9 @@ public class DownloadReciever extends BroadcastReceiver {
                 }
 
                 c.getInt(c.getColumnIndex(DownloadManager.COLUMN_REASON));
+            }
+            if (c != null) {
+                c.close();
             }
 
         }
