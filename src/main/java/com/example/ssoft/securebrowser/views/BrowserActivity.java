@@ -691,7 +691,7 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
     @Override
     public void onPause() {
         this.urlBar.clearFocus();
-        MailIntentFactory.appContext = this.context;
+        MailIntentFactory.appContext = getApplicationContext();
         super.onPause();
     }
 
@@ -741,12 +741,17 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
         });
     }
 
+    private boolean isHomePageHost(String url) {
+        String homeHost = Uri.parse(AppUtils.getDefaultHomePage(this.context)).getHost();
+        return homeHost != null && homeHost.equalsIgnoreCase(Uri.parse(url).getHost());
+    }
+
     public final synchronized void loadUrlChecked(String url) {
         if (url != null) {
             if (AppUtils.isAllowedUrl(this.context, url)) {
                 ((BrowserView) this.currentAlbumController).loadUrl(url);
                 updateTitleAndUrl();
-            } else if (AppUtils.getDefaultHomePage(this.context) != null && url.toLowerCase().contains(AppUtils.getDefaultHomePage(this.context).toLowerCase()) && !AppUtils.isBlacklisted(this.context, url) && !AppUtils.isFeatureEnabled(this.context)) {
+            } else if (AppUtils.getDefaultHomePage(this.context) != null && url.toLowerCase().contains(AppUtils.getDefaultHomePage(this.context).toLowerCase()) && isHomePageHost(url) && !AppUtils.isBlacklisted(this.context, url) && !AppUtils.isFeatureEnabled(this.context)) {
                 ((BrowserView) this.currentAlbumController).loadUrl(url);
                 updateTitleAndUrl();
             } else if (AppUtils.isBlacklisted(this.context, url)) {
@@ -856,7 +861,7 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
                     final EditText editText2 = (EditText) inflate2.findViewById(ViewIds.dialog_edit_extension);
                     String guessFileName = URLUtil.guessFileName(url, null, AppUtils.getMimeType(url));
                     editText.setHint(R.string.dialog_title_hint);
-                    editText.setText(AppUtils.buildDownloadFileName(BrowserActivity.this.activeWebView.getUrl()));
+                    editText.setText(AppUtils.buildDownloadFileName(url));
                     String substring = guessFileName.substring(guessFileName.lastIndexOf("."));
                     if (!AppUtils.isNullOrEmpty(substring) && substring.length() <= 8) {
                         editText2.setText(substring);
