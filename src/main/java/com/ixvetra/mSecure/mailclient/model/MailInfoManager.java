@@ -464,7 +464,7 @@ public class MailInfoManager {
                                 AesCipher.encrypt(context, decodeEmailBody));
                             mailInformation.setMimeType("text/html");
                             Log.i("FrgGmailLogin: ",
-                                EmailParser.getInstance().decodeBase64(decodeEmailBody));
+                                "text/html body length " + decodeEmailBody.length());
                         }
                     }
                 }
@@ -473,6 +473,9 @@ public class MailInfoManager {
                 List<MessagePart> partList = gmailMessage.getPayload().getParts();
 
                 if (partList != null && partList.size() > 0) {
+                    if (mRepository.hasAttachments(gmailMessage.getId())) {
+                        mRepository.deleteAttachmentByKey(gmailMessage.getId());
+                    }
                     for (MessagePart part : partList) {
                         if (part != null && part.getMimeType() != null) {
 
@@ -500,7 +503,7 @@ public class MailInfoManager {
                                         mailInformation.setBodyContent(
                                             AesCipher.encrypt(context, decodeEmailBody));
                                         mailInformation.setMimeType("text/html");
-                                        Log.i("EMAIL ", decodeEmailBody);
+                                        Log.i("EMAIL ", "body length " + decodeEmailBody.length());
                                     }
                                 }
                             } else {
@@ -524,7 +527,8 @@ public class MailInfoManager {
                                                                     decodeEmailBody));
                                                             mailInformation.setMimeType(
                                                                 "text/html");
-                                                            Log.i("EMAIL ", decodeEmailBody);
+                                                            Log.i("EMAIL ", "body length "
+                                                                + decodeEmailBody.length());
                                                         }
                                                     }
                                                 }
@@ -714,8 +718,11 @@ public class MailInfoManager {
                 File path = resolveAttachmentFile(
                     String.valueOf(FileUtils.getAttachmentDirectory(context)), info.getAttachmentName());
                 FileOutputStream os = new FileOutputStream(path);
-                os.write(fileBinaryData);
-                os.close();
+                try {
+                    os.write(fileBinaryData);
+                } finally {
+                    os.close();
+                }
                 isAttachmentDownloaded = true;
             }
         } catch (IOException e) {
@@ -734,8 +741,11 @@ public class MailInfoManager {
                 File path = resolveAttachmentFile(
                     getInternalStoragePath(AppContext.instance.context, "temp"), info.getAttachmentName());
                 FileOutputStream os = new FileOutputStream(path);
-                os.write(fileBinaryData);
-                os.close();
+                try {
+                    os.write(fileBinaryData);
+                } finally {
+                    os.close();
+                }
                 isAttachmentDownloaded = true;
             }
         } catch (IOException e) {
@@ -890,9 +900,6 @@ public class MailInfoManager {
                 }
             }
 
-            if (mRepository.hasAttachments(messageId)) {
-                mRepository.deleteAttachmentByKey(messageId);
-            }
             mRepository.saveAttachment(attachmentContent);
         } catch (Exception e) {
             e.printStackTrace();
