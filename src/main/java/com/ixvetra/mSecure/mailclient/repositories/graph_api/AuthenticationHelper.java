@@ -10,6 +10,7 @@ import androidx.work.WorkManager;
 import com.microsoft.identity.client.AuthenticationCallback;
 import com.microsoft.identity.client.IAccount;
 import com.microsoft.identity.client.PublicClientApplication;
+import com.microsoft.identity.client.exception.MsalClientException;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -86,6 +87,8 @@ public class AuthenticationHelper {
         application().getAccounts(accounts -> {
             if (accounts != null && !accounts.isEmpty()) {
                 application().acquireTokenSilentAsync(SCOPES, accounts.get(0), callback);
+            } else {
+                callback.onError(new MsalClientException("no_current_account", "No account is signed in."));
             }
         });
     }
