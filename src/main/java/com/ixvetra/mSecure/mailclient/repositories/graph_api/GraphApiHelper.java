@@ -249,7 +249,7 @@ public class GraphApiHelper implements IAuthenticationProvider
         List<Option> option = new LinkedList<>();
         com.microsoft.graph.options.HeaderOption headerOption = new HeaderOption("Prefer", "outlook.timezone=" + "IST");
         option.add(headerOption);
-        mClient.me().messages(messageId).buildRequest()
+        mClient.me().messages(messageId).buildRequest(option)
                 .expand("microsoft.graph.eventMessage/event")
                 .get(callback);
     }
