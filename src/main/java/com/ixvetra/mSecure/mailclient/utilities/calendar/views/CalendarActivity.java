@@ -299,21 +299,19 @@ public class CalendarActivity extends AppCompatActivity implements OnDayClickLis
            if (!AppUtils.readBooleanPreference(getApplicationContext(), "IS_OUTLOOK")) {
                 try {
                     // This sorts by start time parsed as a 12-hour clock, so "12:30 AM" comes
-                    // before "01:00 AM". A null or unparsable time makes the comparison return -1.
+                    // before "01:00 AM". An event with a null or unparsable time is placed after
+                    // those with a valid time.
                     Collections.sort(filteredEvents, new Comparator() {
                         public int compare(Object o1, Object o2) {
                             CalendarEvents calendarEvents = (CalendarEvents) o1;
                             CalendarEvents calendarEvents1 = (CalendarEvents) o2;
-                            int sComp = -1;
-                            try {
-                                if (calendarEvents.getStartTime() != null && calendarEvents1.getStartTime() != null) {
-                                    // Parsing the AM/PM marker follows the default locale.
-                                    SimpleDateFormat inputParser = new SimpleDateFormat("hh:mm a");
-                                    Date date = inputParser.parse(calendarEvents.getStartTime());
-                                    Date date1 = inputParser.parse(calendarEvents1.getStartTime());
-                                    sComp = date.compareTo(date1);
-                                }
-                            } catch (ParseException e) {
+                            int sComp;
+                            Date date = parseStartTime(calendarEvents);
+                            Date date1 = parseStartTime(calendarEvents1);
+                            if (date != null && date1 != null) {
+                                sComp = date.compareTo(date1);
+                            } else {
+                                sComp = Boolean.compare(date == null, date1 == null);
                             }
 
                             return sComp;
@@ -351,6 +349,18 @@ public class CalendarActivity extends AppCompatActivity implements OnDayClickLis
             }
         }
 
+    }
+
+    private static Date parseStartTime(CalendarEvents event) {
+        if (event.getStartTime() == null) {
+            return null;
+        }
+        try {
+            // Parsing the AM/PM marker follows the default locale.
+            return new SimpleDateFormat("hh:mm a").parse(event.getStartTime());
+        } catch (ParseException e) {
+            return null;
+        }
     }
 
     @Override
