@@ -98,7 +98,6 @@ public class DisplayOutlookMailActivity extends PhoneMailActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Fragment fg = getCurrentFragment();
         // A fragment implementing OnBackPressedListener consumes the back press by returning true.
         if (!(fg instanceof OnBackPressedListener) || !((OnBackPressedListener) fg).onBackPressed())
