@@ -73,9 +73,8 @@ public class MainActivity extends PhoneMailActivity implements View.OnClickListe
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancelAll();
         final Context context = appContext.context.getApplicationContext();
-        // A missing extra gives 0, which matches no branch in openComponent, so nothing is opened
-        // from there.
-        componentType = getIntent().getIntExtra("IS_FROM", 0);
+        // A missing extra gives 1, so openComponent opens mail by default.
+        componentType = getIntent().getIntExtra("IS_FROM", 1);
         // 10: opened from a notification click
         if (componentType == 10) {
             // Reset to 1 so that a notification click always lands on mail.
