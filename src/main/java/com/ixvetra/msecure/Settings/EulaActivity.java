@@ -63,8 +63,8 @@ public class EulaActivity extends AppCompatActivity
                 }
 
                 UiHelper.postToast("Unable to load this URL", 1000);
-                // Returning false lets the WebView load the URL itself after the message.
-                return false;
+                // Returning true keeps the WebView from loading the URL after the message.
+                return true;
             }
         });
 
