@@ -48,8 +48,7 @@ class AuthenticationActivity : AppCompatActivity() {
         AppLogger.log("AuthenticationActivity", "============ onCreate()", null)
 
         val intent: Intent = intent
-        // The request flag is read once here; onNewIntent reuses this value and does not re-read
-        // it from the new intent.
+        // The request flag is read here; onNewIntent re-reads it from each new intent.
         isPasswordChangeRequested = intent.getBooleanExtra(
             "isPasswordChangeReq",
             false
@@ -72,6 +71,7 @@ class AuthenticationActivity : AppCompatActivity() {
 
         // Only the registrationList field is used afterwards; the returned value is ignored.
         getRegistrationList(db)
+        db.close()
 
         EventHub.getInstance().register(this)
 
@@ -207,7 +207,7 @@ class AuthenticationActivity : AppCompatActivity() {
     }
 
     /**
-     * The instance is reused here, so only BLOCK_COMMAND is re-read. The invalid-attempts and
+     * The instance is reused here, so of the stored flags only BLOCK_COMMAND is re-read. The invalid-attempts and
      * unblock flags keep their onCreate values.
      */
     override fun onNewIntent(intent: Intent) {
@@ -216,6 +216,10 @@ class AuthenticationActivity : AppCompatActivity() {
 
         isScreenBlocked =
             AppUtils.readFlagOrDefault(applicationContext, "BLOCK_COMMAND", false)
+        isPasswordChangeRequested = intent.getBooleanExtra(
+            "isPasswordChangeReq",
+            false
+        )
 
         // The null check means the block screen is started at most once per instance. If onCreate
         // already built blockScreenIntent, this branch is skipped.
@@ -226,7 +230,7 @@ class AuthenticationActivity : AppCompatActivity() {
                 this,
                 BlockScreenActivity::class.java
             )
-            blockScreenIntent!!.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+            blockScreenIntent!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
             blockScreenIntent!!.putExtra("BLOCK_REASON", 2)
             blockScreenIntent!!.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             startActivity(blockScreenIntent)
