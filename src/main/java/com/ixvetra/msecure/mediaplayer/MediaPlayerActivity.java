@@ -129,6 +129,11 @@ public class MediaPlayerActivity extends AppCompatActivity implements MediaPlaye
             artistView.setVisibility(View.GONE);
         }
         byte[] albumArt = metadataRetriever.getEmbeddedPicture();
+        try {
+            metadataRetriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         // The audio_wave drawable is used when there is no embedded picture or it cannot be
         // decoded.
         if (albumArt != null) {
@@ -256,12 +261,15 @@ public class MediaPlayerActivity extends AppCompatActivity implements MediaPlaye
     public void startPlayback() {
 
         try {
-            mediaPlayer = new MediaPlayer();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             // MediaPlayer.create returns an already prepared player, or null on failure. With
             // null, the next line throws and the catch shows the error dialog.
             mediaPlayer = MediaPlayer.create(this, Uri.parse(filePath));
 
             mediaPlayer.setOnCompletionListener(this);
+            mediaPlayer.setOnErrorListener(this);
 
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
@@ -313,7 +321,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements MediaPlaye
         // Pending progress updates are removed so the updater no longer runs against this
         // activity.
         if (mediaPlayer != null) {
-            mediaPlayer.reset();
+            mediaPlayer.release();
             messageHandler.removeCallbacksAndMessages(null);
             progressHandler.removeCallbacksAndMessages(null);
         }
