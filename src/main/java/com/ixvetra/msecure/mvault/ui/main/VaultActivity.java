@@ -59,6 +59,7 @@ public class VaultActivity extends PhoneActivity implements AdapterView.OnItemCl
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        fileListIntent.replaceExtras(new Bundle());
         if (position == 0) {
             fileListIntent.putExtra("mediaType", "ALL");
             startActivity(fileListIntent);
