@@ -25,7 +25,7 @@ public abstract class PolicyVersionRecordDatabase extends RoomDatabase {
 
     // Builds once per process from the application context, so no Activity is retained.
     // allowMainThreadQueries lets DAO calls run on the main thread.
-    public static PolicyVersionRecordDatabase getInstance(Context context) {
+    public static synchronized PolicyVersionRecordDatabase getInstance(Context context) {
         if (instance == null) {
             instance = Room.databaseBuilder(context.getApplicationContext(), PolicyVersionRecordDatabase.class, "policyVersionRecord-database").allowMainThreadQueries().build();
         }
