@@ -25,7 +25,7 @@ public abstract class ProfileVersionRecordDatabase extends RoomDatabase {
 
     // Creates the database lazily from the application context so no Activity is held.
     // allowMainThreadQueries permits DAO calls on the main thread.
-    public static ProfileVersionRecordDatabase getInstance(Context context) {
+    public static synchronized ProfileVersionRecordDatabase getInstance(Context context) {
         if (instance == null) {
             instance = Room.databaseBuilder(context.getApplicationContext(), ProfileVersionRecordDatabase.class, "profileVersionRecord-database").allowMainThreadQueries().build();
         }
