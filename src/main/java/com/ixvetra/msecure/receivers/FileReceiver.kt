@@ -28,7 +28,7 @@ class FileReceiver : BroadcastReceiver() {
             context.applicationContext.startActivity(mainIntent)
         } catch (e: Exception) {
             e.printStackTrace()
-            AppLogger.logError("FileReceiver:", " onReceive() Exception - " + Unit)
+            AppLogger.logError("FileReceiver:", " onReceive() Exception - " + e)
         }
     }
 }
