@@ -386,7 +386,6 @@ class WorkSpaceMDMCommunicator {
                                 e.printStackTrace()
                                 logs = null
                             }
-                            AppLogger.logStore.deleteLogs(logs)
                         }
                         if (logs != null && !logs.isEmpty()) {
                             val messages = ArrayList<String>()
