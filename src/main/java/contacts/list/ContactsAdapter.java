@@ -78,6 +78,7 @@ public class ContactsAdapter extends RecyclerView.Adapter {
 
                 contactHolder.iconText.setVisibility(View.GONE);
             } else {
+                Glide.clear(contactHolder.profileIcon);
                 // The letter view is shown again because a recycled row may have hidden it.
                 contactHolder.iconText.setVisibility(View.VISIBLE);
                 contactHolder.profileIcon.setImageResource(DrawableRes.bg_circle);
