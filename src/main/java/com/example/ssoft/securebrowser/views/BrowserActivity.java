@@ -55,6 +55,8 @@ import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
@@ -194,7 +196,7 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
     }
 
     public void hideKeyboard() {
-        InputMethodManager systemService = (InputMethodManager) getSystemService("input_method");
+        InputMethodManager systemService = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (systemService != null && getCurrentFocus() != null) {
             systemService.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
         }
@@ -203,10 +205,10 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
     @RequiresApi(api = 16)
     public final void searchInPage() {
         this.currentMatchIndex = -1;
-        String obj = this.edtSearch.getText().toString();
-        if (!AppUtils.isNullOrEmpty(obj)) {
-            this.searchMatches = new String[]{obj};
-            Objects.requireNonNull((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.edtSearch.getWindowToken(), 0);
+        String searchText = this.edtSearch.getText().toString();
+        if (!AppUtils.isNullOrEmpty(searchText)) {
+            this.searchMatches = new String[]{searchText};
+            Objects.requireNonNull((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.edtSearch.getWindowToken(), 0);
             this.currentMatchIndex++;
             if (this.currentMatchIndex < this.searchMatches.length) {
                 this.activeWebView.findAllAsync(this.searchMatches[this.currentMatchIndex]);
@@ -214,12 +216,12 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
             }
             return;
         }
-        Toast.makeText(this, getResources().getString(R.string.enter_text_to_search), 0).show();
+        Toast.makeText(this, getResources().getString(R.string.enter_text_to_search), Toast.LENGTH_SHORT).show();
     }
 
     public final void showTabOverview() {
-        this.overviewTop.setVisibility(0);
-        this.overviewTopButtons.setVisibility(0);
+        this.overviewTop.setVisibility(View.VISIBLE);
+        this.overviewTopButtons.setVisibility(View.VISIBLE);
         this.bottomSheet.setState(4);
 
         if (this.currentAlbumController != null) {
@@ -244,7 +246,7 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
 
     public final void updateTitleAndUrl() {
         if (this.activeWebView == this.currentAlbumController) {
-            this.urlTitleBar.setVisibility(8);
+            this.urlTitleBar.setVisibility(View.GONE);
             this.urlTitleBar.setText(this.currentAlbumController.getAlbumTitle());
             this.urlBar.setText(this.activeWebView.getUrl());
             return;
@@ -278,9 +280,9 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
                 }
                 return;
             case 3:
-                if (result == -1 && intent != null) {
-                    String str2 = "https://www.google.com/#q=" + intent.getStringArrayListExtra("android.speech.extra.RESULTS").get(0);
-                    BrowserView.openInAlbum(this, str2, this.currentAlbumController);
+                if (result == RESULT_OK && intent != null) {
+                    String searchUrl = "https://www.google.com/#q=" + intent.getStringArrayListExtra("android.speech.extra.RESULTS").get(0);
+                    BrowserView.openInAlbum(this, searchUrl, this.currentAlbumController);
                     return;
                 }
                 return;
@@ -297,7 +299,7 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
     @Override
     public void onBackPressed() {
 
-        if (this.llSearch.getVisibility() == 8) {
+        if (this.llSearch.getVisibility() == View.GONE) {
             if (this.activeWebView.canGoBack()) {
                 this.activeWebView.goBack();
             } else if (this.currentAlbumController != null && BrowserContainer.indexOf(this.currentAlbumController) >= 1) {
@@ -325,8 +327,8 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
                 this.dialog.show();
             }
         } else {
-            this.llSearch.setVisibility(8);
-            this.llUrlBar.setVisibility(0);
+            this.llSearch.setVisibility(View.GONE);
+            this.llUrlBar.setVisibility(View.VISIBLE);
             this.activeWebView.clearMatches();
         }
     }
@@ -351,7 +353,7 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
             } else {
                 this.lp = new ListPopupWindow(this);
                 this.lp.setBackgroundDrawable(getResources().getDrawable(DrawableRes.popup_background));
-                this.lInflater = (LayoutInflater) getSystemService("layout_inflater");
+                this.lInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 MenuAdapter menuAdapter = new MenuAdapter(this.items);
                 this.lp.setAnchorView(findViewById(ViewIds.tv_popup));
                 this.lp.setAdapter(menuAdapter);
@@ -402,34 +404,34 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
             }
             this.lp.dismiss();
         } else if (v.getId() == ViewIds.btn_back) {
-            if (this.llSearch.getVisibility() == 8) {
+            if (this.llSearch.getVisibility() == View.GONE) {
                 if (this.activeWebView.canGoBack()) {
                     this.activeWebView.goBack();
                 } else if (BrowserContainer.indexOf(this.currentAlbumController) >= 1) {
                     removeAlbum(this.currentAlbumController);
                 } else {
                     this.dialog = new BottomSheetDialog(this.context);
-                    View inflate2 = View.inflate(this.context, LayoutRes.dialog_action, null);
-                    ((TextView) inflate2.findViewById(ViewIds.dialog_text)).setText(R.string.toast_close_browser);
+                    View dialogView = View.inflate(this.context, LayoutRes.dialog_action, null);
+                    ((TextView) dialogView.findViewById(ViewIds.dialog_text)).setText(R.string.toast_close_browser);
 
-                    inflate2.findViewById(ViewIds.action_ok).setOnClickListener(new View.OnClickListener() {
+                    dialogView.findViewById(ViewIds.action_ok).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v2) {
                             BrowserActivity.this.finish();
                         }
                     });
-                    inflate2.findViewById(ViewIds.action_cancel).setOnClickListener(new View.OnClickListener() {
+                    dialogView.findViewById(ViewIds.action_cancel).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v2) {
                             BrowserActivity.this.cancelDialogs();
                         }
                     });
-                    this.dialog.setContentView(inflate2);
+                    this.dialog.setContentView(dialogView);
                     this.dialog.show();
                 }
             } else {
-                this.llSearch.setVisibility(8);
-                this.llUrlBar.setVisibility(0);
+                this.llSearch.setVisibility(View.GONE);
+                this.llUrlBar.setVisibility(View.VISIBLE);
                 this.activeWebView.clearMatches();
             }
             this.lp.dismiss();
@@ -475,7 +477,7 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
                 this.lp.dismiss();
                 return;
             }
-            Toast.makeText(this.context, "Setting page is disabled by your admin", 0).show();
+            Toast.makeText(this.context, "Setting page is disabled by your admin", Toast.LENGTH_SHORT).show();
             this.lp.dismiss();
         }
     }
@@ -537,7 +539,7 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
                     return false;
                 }
                 if (BrowserActivity.this.edtSearch.getText().toString().isEmpty()) {
-                    Toast.makeText(BrowserActivity.this.context, BrowserActivity.this.getString(R.string.toast_input_empty), 0).show();
+                    Toast.makeText(BrowserActivity.this.context, BrowserActivity.this.getString(R.string.toast_input_empty), Toast.LENGTH_SHORT).show();
                     return true;
                 }
                 return false;
@@ -547,7 +549,7 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
             @Override
             public void onClick(View v) {
                 if (BrowserActivity.this.edtSearch.getText().toString().isEmpty()) {
-                    Toast.makeText(BrowserActivity.this.context, BrowserActivity.this.getString(R.string.toast_input_empty), 0).show();
+                    Toast.makeText(BrowserActivity.this.context, BrowserActivity.this.getString(R.string.toast_input_empty), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 BrowserActivity.hideSoftKeyboard(BrowserActivity.this.activity);
@@ -558,7 +560,7 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
             @Override
             public void onClick(View v) {
                 if (BrowserActivity.this.edtSearch.getText().toString().isEmpty()) {
-                    Toast.makeText(BrowserActivity.this.context, BrowserActivity.this.getString(R.string.toast_input_empty), 0).show();
+                    Toast.makeText(BrowserActivity.this.context, BrowserActivity.this.getString(R.string.toast_input_empty), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 BrowserActivity.hideSoftKeyboard(BrowserActivity.this.activity);
@@ -595,7 +597,7 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
         this.urlBar.setCustomSelectionActionModeCallback(new SelectionActionCallback());
         this.urlTitleBar = (TextView) findViewById(ViewIds.omnibox_title);
         this.progressBar = (ProgressBar) findViewById(ViewIds.progressBar1);
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         this.urlBar.setOnEditorActionListener(new OmniboxEditorActionListener(this));
         this.urlBar.setOnFocusChangeListener(new OmniboxFocusListener(this));
         onPageFinished();
@@ -615,8 +617,8 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
         CheckBox checkBox = (CheckBox) inflate.findViewById(ViewIds.cb_bookmarks);
         checkBox.setOnCheckedChangeListener(new BookmarkCheckListener(this, checkBox));
         ((ImageButton) inflate.findViewById(ViewIds.overview_titleIcons_history)).setOnClickListener(new HistoryOpenListener(this));
-        gridView.setVisibility(8);
-        this.homeList.setVisibility(8);
+        gridView.setVisibility(View.GONE);
+        this.homeList.setVisibility(View.GONE);
         this.homeList.setOnTouchListener(new HomeListTouchListener(this));
         gridView.setOnTouchListener(new GridTouchListener(this, gridView));
         this.overviewDialog.setContentView(inflate);
@@ -670,16 +672,16 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
 
         if (!this.edtSearch.getText().toString().isEmpty() && isDone) {
             if (noOfMatch < 1) {
-                Toast.makeText(this, "No Match Found", 0).show();
+                Toast.makeText(this, "No Match Found", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this, "matches found ", 0).show();
+                Toast.makeText(this, "matches found ", Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        Toast.makeText(this, this.items[i], 0).show();
+        Toast.makeText(this, this.items[i], Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -760,7 +762,7 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
                     AppLogger.log(this.tag, "============ updateAlbum() isURLBlackListed = true " + url, null);
                 }
                 ((BrowserView) this.currentAlbumController).loadUrl("file:///android_asset/block_page.html");
-                Toast.makeText(this.context, getString(R.string.not_allowed_to_open_url), 1).show();
+                Toast.makeText(this.context, getString(R.string.not_allowed_to_open_url), Toast.LENGTH_LONG).show();
                 updateTitleAndUrl();
             } else if (!AppUtils.isFeatureEnabled(this.context) && BrowserSettings.forContext(this.context).isWhitelisted(url)) {
                 ((BrowserView) this.currentAlbumController).loadUrl(url);
@@ -771,12 +773,12 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
                     AppLogger.log(this.tag, "============ updateAlbum() isUnsecuredURLAllowed = true  & isOnlyWhiteListURL = true" + url, null);
                 }
                 ((BrowserView) this.currentAlbumController).loadUrl("file:///android_asset/block_page.html");
-                Toast.makeText(this.context, getString(R.string.not_allowed_to_open_url), 1).show();
+                Toast.makeText(this.context, getString(R.string.not_allowed_to_open_url), Toast.LENGTH_LONG).show();
                 updateTitleAndUrl();
             }
         } else {
             ((BrowserView) this.currentAlbumController).loadUrl("file:///android_asset/block_page.html");
-            Toast.makeText(this.context, getString(R.string.not_allowed_to_open_url), 1).show();
+            Toast.makeText(this.context, getString(R.string.not_allowed_to_open_url), Toast.LENGTH_LONG).show();
             AppLogger.log(this.tag, "============ updateAlbum() " + url, null);
             updateTitleAndUrl();
         }
@@ -829,7 +831,7 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
             @Override
             public void onClick(View v) {
                 BrowserActivity.this.addAlbum(BrowserActivity.this.getString(R.string.app_name), url, false);
-                Toast.makeText(BrowserActivity.this.context, BrowserActivity.this.getString(R.string.toast_new_tab_successful), 0).show();
+                Toast.makeText(BrowserActivity.this.context, BrowserActivity.this.getString(R.string.toast_new_tab_successful), Toast.LENGTH_SHORT).show();
                 BrowserActivity.this.cancelDialogs();
             }
         });
@@ -837,11 +839,11 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
             @Override
             public void onClick(View v) {
                 try {
-                    ((ClipboardManager) BrowserActivity.this.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("url_link", url.trim()));
-                    Toast.makeText(BrowserActivity.this, "Link Copied", 0).show();
+                    ((ClipboardManager) BrowserActivity.this.getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("url_link", url.trim()));
+                    Toast.makeText(BrowserActivity.this, "Link Copied", Toast.LENGTH_SHORT).show();
                     BrowserActivity.this.dialog.dismiss();
                 } catch (Exception e) {
-                    Toast.makeText(BrowserActivity.this, "Unable to copy link to clipboard", 0).show();
+                    Toast.makeText(BrowserActivity.this, "Unable to copy link to clipboard", Toast.LENGTH_SHORT).show();
                     BrowserActivity.this.dialog.dismiss();
                 }
             }
@@ -850,71 +852,71 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
             @Override
             public void onClick(View v) {
                 if (!BrowserSettings.forContext(BrowserActivity.this).isDownloadEnabled()) {
-                    Toast.makeText(BrowserActivity.this, BrowserActivity.this.context.getString(R.string.download_not_allowed), 1).show();
+                    Toast.makeText(BrowserActivity.this, BrowserActivity.this.context.getString(R.string.download_not_allowed), Toast.LENGTH_LONG).show();
                     return;
                 }
                 try {
                     BrowserActivity.this.cancelDialogs();
                     AlertDialog.Builder builder = new AlertDialog.Builder(BrowserActivity.this.context);
-                    View inflate2 = View.inflate(BrowserActivity.this.context, LayoutRes.dialog_edit_extension, null);
-                    final EditText editText = (EditText) inflate2.findViewById(ViewIds.dialog_edit);
-                    final EditText editText2 = (EditText) inflate2.findViewById(ViewIds.dialog_edit_extension);
+                    View dialogView = View.inflate(BrowserActivity.this.context, LayoutRes.dialog_edit_extension, null);
+                    final EditText editText = dialogView.findViewById(ViewIds.dialog_edit);
+                    final EditText extensionField = dialogView.findViewById(ViewIds.dialog_edit_extension);
                     String guessFileName = URLUtil.guessFileName(url, null, AppUtils.getMimeType(url));
                     editText.setHint(R.string.dialog_title_hint);
                     editText.setText(AppUtils.buildDownloadFileName(url));
                     String substring = guessFileName.substring(guessFileName.lastIndexOf("."));
                     if (!AppUtils.isNullOrEmpty(substring) && substring.length() <= 8) {
-                        editText2.setText(substring);
+                        extensionField.setText(substring);
                     }
-                    builder.setView(inflate2);
+                    builder.setView(dialogView);
                     builder.setTitle(R.string.menu_edit);
 
                     builder.setPositiveButton(R.string.app_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             try {
-                                String obj = editText.getText().toString().trim();
-                                String obj2 = editText2.getText().toString().trim();
-                                if (!obj2.startsWith(".")) {
-                                    obj2 = "." + obj2;
+                                String fileName = editText.getText().toString().trim();
+                                String extension = extensionField.getText().toString().trim();
+                                if (!extension.startsWith(".")) {
+                                    extension = "." + extension;
                                 }
-                                String str = obj + obj2;
-                                LocalStore.getInstance().pivotItem = str;
-                                if (obj.isEmpty() || obj2.isEmpty() || !obj2.startsWith(".")) {
+                                String downloadName = fileName + extension;
+                                LocalStore.getInstance().pivotItem = downloadName;
+                                if (fileName.isEmpty() || extension.isEmpty() || !extension.startsWith(".")) {
                                     AppUtils.showBottomToast(BrowserActivity.this.context, BrowserActivity.this.getString(R.string.toast_input_empty));
                                     return;
                                 }
-                                if (Build.VERSION.SDK_INT >= 23) {
-                                    if (BrowserActivity.this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                    if (BrowserActivity.this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                                         AppUtils.showStoragePermissionDialog(BrowserActivity.this.activity);
-                                    } else if (BrowserSettings.forContext(BrowserActivity.this.context).isFileAllowed(obj2)) {
+                                    } else if (BrowserSettings.forContext(BrowserActivity.this.context).isFileAllowed(extension)) {
                                         Uri parse = Uri.parse(url.trim());
                                         DownloadManager.Request request = new DownloadManager.Request(parse);
                                         String cookie = CookieManager.getInstance().getCookie(url);
                                         request.addRequestHeader("Cookie", cookie);
                                         request.allowScanningByMediaScanner();
-                                        request.setNotificationVisibility(2);
-                                        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, str);
-                                        ((DownloadManager) BrowserActivity.this.getSystemService("download")).enqueue(request);
+                                        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
+                                        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, downloadName);
+                                        ((DownloadManager) BrowserActivity.this.getSystemService(DOWNLOAD_SERVICE)).enqueue(request);
                                         BrowserActivity.hideSoftKeyboard(BrowserActivity.this.activity);
                                     } else {
-                                        Toast.makeText(BrowserActivity.this, BrowserActivity.this.context.getString(R.string.not_allowed_to_download_file), 0).show();
+                                        Toast.makeText(BrowserActivity.this, BrowserActivity.this.context.getString(R.string.not_allowed_to_download_file), Toast.LENGTH_SHORT).show();
                                     }
-                                } else if (BrowserSettings.forContext(BrowserActivity.this.context).isFileAllowed(obj2)) {
+                                } else if (BrowserSettings.forContext(BrowserActivity.this.context).isFileAllowed(extension)) {
                                     Uri parse2 = Uri.parse(url);
                                     DownloadManager.Request request2 = new DownloadManager.Request(parse2);
                                     String cookie2 = CookieManager.getInstance().getCookie(url);
                                     request2.addRequestHeader("Cookie", cookie2);
                                     request2.allowScanningByMediaScanner();
-                                    request2.setNotificationVisibility(2);
-                                    request2.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, str);
-                                    ((DownloadManager) BrowserActivity.this.getSystemService("download")).enqueue(request2);
+                                    request2.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
+                                    request2.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, downloadName);
+                                    ((DownloadManager) BrowserActivity.this.getSystemService(DOWNLOAD_SERVICE)).enqueue(request2);
                                     BrowserActivity.hideSoftKeyboard(BrowserActivity.this.activity);
                                 } else {
-                                    Toast.makeText(BrowserActivity.this, BrowserActivity.this.context.getString(R.string.not_allowed_to_download_file), 0).show();
+                                    Toast.makeText(BrowserActivity.this, BrowserActivity.this.context.getString(R.string.not_allowed_to_download_file), Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e) {
-                                Toast.makeText(BrowserActivity.this, BrowserActivity.this.context.getString(R.string.unable_to_dwnld_current_file), 0).show();
+                                Toast.makeText(BrowserActivity.this, BrowserActivity.this.context.getString(R.string.unable_to_dwnld_current_file), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -942,14 +944,14 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
         this.progressBar.setProgress(progress);
         updateTitleAndUrl();
         if (progress < 100) {
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
             this.urlBar.setText(this.activeWebView.getUrl());
-            this.urlTitleBar.setVisibility(8);
+            this.urlTitleBar.setVisibility(View.GONE);
         } else {
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
             this.currentAlbumController.setAlbumCover(AppUtils.captureView((View) this.currentAlbumController, this.tw, this.th, Bitmap.Config.RGB_565));
             this.urlBar.clearFocus();
-            this.urlTitleBar.setVisibility(8);
+            this.urlTitleBar.setVisibility(View.GONE);
             this.urlTitleBar.setText(this.activeWebView.getTitle());
         }
     }
@@ -959,7 +961,7 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
         if (this.customView != null && this.customViewCallback != null && this.currentAlbumController != null) {
             ((FrameLayout) getWindow().getDecorView()).removeView(this.fullscreenContainer);
             this.customView.setKeepScreenOn(false);
-            ((View) this.currentAlbumController).setVisibility(0);
+            ((View) this.currentAlbumController).setVisibility(View.VISIBLE);
             this.fullscreenContainer = null;
             this.customView = null;
             if (this.videoView != null) {
@@ -1096,7 +1098,7 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
     }
 
     public static void hideSoftKeyboard(Activity activity) {
-        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(INPUT_METHOD_SERVICE);
         View currentFocus = activity.getCurrentFocus();
         if (currentFocus == null) {
             currentFocus = new View(activity);
@@ -1144,7 +1146,7 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
         this.fullscreenContainer.addView(this.customView, new FrameLayout.LayoutParams(-1, -1));
         ((FrameLayout) getWindow().getDecorView()).addView(this.fullscreenContainer, new FrameLayout.LayoutParams(-1, -1));
         this.customView.setKeepScreenOn(true);
-        ((View) this.currentAlbumController).setVisibility(8);
+        ((View) this.currentAlbumController).setVisibility(View.GONE);
         if (view instanceof FrameLayout) {
             FrameLayout frameLayout = (FrameLayout) view;
             if (frameLayout.getFocusedChild() instanceof VideoView) {
@@ -1154,7 +1156,7 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
             }
         }
         this.customViewCallback = callback;
-        setRequestedOrientation(0);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
     public void uploadSelectedFile(final File file) {
@@ -1288,14 +1290,14 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
                                 BrowserActivity.this.lp.dismiss();
                                 return;
                             case "Find in page":
-                                if (BrowserActivity.this.llSearch.getVisibility() == 0) {
-                                    BrowserActivity.this.llSearch.setVisibility(8);
-                                    BrowserActivity.this.llUrlBar.setVisibility(0);
+                                if (BrowserActivity.this.llSearch.getVisibility() == View.VISIBLE) {
+                                    BrowserActivity.this.llSearch.setVisibility(View.GONE);
+                                    BrowserActivity.this.llUrlBar.setVisibility(View.VISIBLE);
                                     BrowserActivity.this.activeWebView.clearMatches();
                                     BrowserActivity.this.edtSearch.setText("");
                                 } else {
-                                    BrowserActivity.this.llSearch.setVisibility(0);
-                                    BrowserActivity.this.llUrlBar.setVisibility(8);
+                                    BrowserActivity.this.llSearch.setVisibility(View.VISIBLE);
+                                    BrowserActivity.this.llUrlBar.setVisibility(View.GONE);
                                 }
                                 BrowserActivity.this.lp.dismiss();
                                 return;
@@ -1303,33 +1305,33 @@ public class BrowserActivity extends PhoneActivity implements AdapterView.OnItem
                                 if (AppUtils.isNullOrEmpty(BrowserSettings.forContext(BrowserActivity.this).getHomePage())) {
                                     if (!AppUtils.getDefaultHomePage(BrowserActivity.this).equalsIgnoreCase(BrowserActivity.this.activeWebView.getUrl())) {
                                         AppUtils.setDefaultHomePage(BrowserActivity.this, BrowserActivity.this.activeWebView.getUrl());
-                                        Toast.makeText(BrowserActivity.this, "Homepage is set successfully.", 0).show();
+                                        Toast.makeText(BrowserActivity.this, "Homepage is set successfully.", Toast.LENGTH_SHORT).show();
                                     } else {
-                                        Toast.makeText(BrowserActivity.this, "Already a Homepage.", 0).show();
+                                        Toast.makeText(BrowserActivity.this, "Already a Homepage.", Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
-                                    Toast.makeText(BrowserActivity.this, "You are not allowed to set Homepage", 0).show();
+                                    Toast.makeText(BrowserActivity.this, "You are not allowed to set Homepage", Toast.LENGTH_SHORT).show();
                                 }
                                 BrowserActivity.this.lp.dismiss();
                                 return;
                             case "Exit Browser":
                                 BrowserActivity.this.dialog = new BottomSheetDialog(BrowserActivity.this);
-                                View inflate2 = View.inflate(BrowserActivity.this, LayoutRes.dialog_action, null);
-                                ((TextView) inflate2.findViewById(ViewIds.dialog_text)).setText(R.string.toast_close_browser);
-                                inflate2.findViewById(ViewIds.action_ok).setOnClickListener(new View.OnClickListener() {
+                                View dialogView = View.inflate(BrowserActivity.this, LayoutRes.dialog_action, null);
+                                ((TextView) dialogView.findViewById(ViewIds.dialog_text)).setText(R.string.toast_close_browser);
+                                dialogView.findViewById(ViewIds.action_ok).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v2) {
                                         BrowserActivity.this.finish();
                                         BrowserActivity.this.cancelDialogs();
                                     }
                                 });
-                                inflate2.findViewById(ViewIds.action_cancel).setOnClickListener(new View.OnClickListener() {
+                                dialogView.findViewById(ViewIds.action_cancel).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v2) {
                                         BrowserActivity.this.dialog.dismiss();
                                     }
                                 });
-                                BrowserActivity.this.dialog.setContentView(inflate2);
+                                BrowserActivity.this.dialog.setContentView(dialogView);
                                 BrowserActivity.this.dialog.show();
                                 BrowserActivity.this.lp.dismiss();
                                 return;
