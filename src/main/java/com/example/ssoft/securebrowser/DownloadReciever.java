@@ -50,10 +50,10 @@ public class DownloadReciever extends BroadcastReceiver {
             Cursor c = mgr.query(query);
             // The query filters on one id, so only the first row is read.
             if (c != null && c.moveToFirst() && c.getCount() > 0) {
-                int columnIndex_id = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_ID));
+                int rowId = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_ID));
                 c.getInt(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                int columnIndex_status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
-                long columnIndex_downloadSoFar = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                long downloadedBytes = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                 c.getString(c.getColumnIndex(DownloadManager.COLUMN_TITLE));
                 String localUri = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
 
@@ -68,7 +68,7 @@ public class DownloadReciever extends BroadcastReceiver {
 
                 // Only successful downloads are copied. Failed ones only raise a toast, and any
                 // other status does nothing.
-                if (columnIndex_status == DownloadManager.STATUS_SUCCESSFUL) {
+                if (status == DownloadManager.STATUS_SUCCESSFUL) {
                     File downloadedFilePtr = new File(downloadUri.getPath());
                     File vaultCopy = null;
                     try {
@@ -138,7 +138,7 @@ public class DownloadReciever extends BroadcastReceiver {
                                 values.put("TIME", time);
                                 // The size is COLUMN_BYTES_DOWNLOADED_SO_FAR as read through
                                 // getLong.
-                                values.put("FILESIZE", columnIndex_downloadSoFar);
+                                values.put("FILESIZE", downloadedBytes);
                                 browserDb.insert("DOWNLOAD", null, values);
                             }
                             browserDbhelper.close();
@@ -148,7 +148,7 @@ public class DownloadReciever extends BroadcastReceiver {
                         Toast.makeText(context,context.getString(R.string.download_completed),Toast.LENGTH_SHORT).show();
                         // Runs only after the copy and insert succeed. The source file is deleted
                         // last, so it stays in place if any earlier step throws.
-                        mgr.remove(columnIndex_id);
+                        mgr.remove(rowId);
 
                         downloadedFilePtr.delete();
                     } catch (Exception e) {
@@ -159,7 +159,7 @@ public class DownloadReciever extends BroadcastReceiver {
                         }
                     }
                 }
-                else if (columnIndex_status == DownloadManager.STATUS_FAILED) {
+                else if (status == DownloadManager.STATUS_FAILED) {
                     Toast.makeText(context, context.getString(R.string.downloading_failed), Toast.LENGTH_SHORT).show();
                 }
 
