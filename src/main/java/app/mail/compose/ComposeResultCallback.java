@@ -27,7 +27,7 @@ public class ComposeResultCallback implements ICallback {
     public void success(Object message) {
         Message msg = (Message) message;
 
-        // Action 1 finishes with pendingAction as the result code and the message id, which may be
+        // Action 1 finishes with restrictReason as the result code and the message id, which may be
         // null. Action 2 keeps the id of the saved draft.
         switch (action) {
             case 1:
