@@ -98,22 +98,7 @@ class SentMailViewModel(private val mRepository: MailInfoRepository, private val
         if (!AppUtils.isBlank(previewBody)) {
             val previewContent = MailPreviewContent()
             previewContent.previewBodyContent = previewBody
-            // Replies keep only entries flagged isInlineAttachment == 1. Every other case keeps
-            // the full attachment list.
-            if (previousId != IdRes.ll_reply && previousId != IdRes.ll_reply_all)
-                previewContent.attachmentList = AttachmentManager.getInstance().attachments
-            else {
-                val prevAtts = AttachmentManager.getInstance().attachments
-                val validAtts = arrayListOf<AttachmentContent>()
-                if (!prevAtts.isNullOrEmpty()) {
-                    prevAtts?.forEach {
-                        if (it.isInlineAttachment == 1) {
-                            validAtts.add(it)
-                        }
-                    }
-                }
-                previewContent.attachmentList = validAtts
-            }
+            previewContent.attachmentList = attachmentsShownFor(previousId)
             this@SentMailViewModel.previewContent.postValue(previewContent)
 
         } else {
@@ -149,6 +134,17 @@ class SentMailViewModel(private val mRepository: MailInfoRepository, private val
 
     fun createEmptyCallback(): ICallback<Attachment> = EmptyAttachmentCallback()
 
+    /**
+     * Replies keep only entries flagged isInlineAttachment == 1. Every other case keeps the full
+     * attachment list.
+     */
+    private fun attachmentsShownFor(previousId: Int): List<AttachmentContent>? {
+        val attachments = AttachmentManager.getInstance().attachments
+        if (previousId != IdRes.ll_reply && previousId != IdRes.ll_reply_all)
+            return attachments
+        return attachments.orEmpty().filter { it.isInlineAttachment == 1 }
+    }
+
     fun createAttachmentCallback(
         msgId: String,
         previousId: Int,
@@ -168,17 +164,7 @@ class SentMailViewModel(private val mRepository: MailInfoRepository, private val
                     mailBodyContent, msgId, createEmptyCallback())
                 val previewContent = MailPreviewContent()
                 previewContent.previewBodyContent = previewBody
-                // For replies only entries flagged isInlineAttachment == 1 are kept, as on the
-                // synchronous path.
-                if (previousId != IdRes.ll_reply && previousId != IdRes.ll_reply_all)
-                    previewContent.attachmentList = AttachmentManager.getInstance().attachments
-                else {
-                    val validAtts = arrayListOf<AttachmentContent>()
-                    AttachmentManager.getInstance().attachments?.forEach {
-                        if (it.isInlineAttachment == 1) validAtts.add(it)
-                    }
-                    previewContent.attachmentList = validAtts
-                }
+                previewContent.attachmentList = attachmentsShownFor(previousId)
                 this@SentMailViewModel.previewContent.postValue(previewContent)
             }
 
