@@ -36,7 +36,7 @@ public class DownloadHandler implements DownloadListener {
             // Only an Activity gets the confirmation prompt. Any other context downloads at once,
             // after the same policy check.
             if (context instanceof Activity) {
-                String title = context.getString(R.string.dialog_title_download) + " - " + URLUtil.guessFileName(url, contentDisposition, mimeType);
+                String title = context.getString(R.string.dialog_title_download) + " - " + name;
 
                 // The field is reassigned for each download; each prompt's buttons cancel
                 // their own dialog.
