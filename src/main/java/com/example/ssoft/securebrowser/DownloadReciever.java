@@ -103,22 +103,15 @@ public class DownloadReciever extends BroadcastReceiver {
                         if (!destFile.getCanonicalPath().startsWith(vaultPath)) {
                             throw new SecurityException("Download name resolves outside the vault: " + destFile.getName());
                         }
-                        InputStream in = new FileInputStream(downloadedFilePtr);
-                        try {
-                            OutputStream out = new FileOutputStream(destFile);
+                        try (InputStream in = new FileInputStream(downloadedFilePtr);
+                             OutputStream out = new FileOutputStream(destFile)) {
                             vaultCopy = destFile;
-                            try {
-                                byte[] buffer = new byte[1024];
-                                int length;
-                                // Copies in 1 KB chunks and stops as soon as read returns 0 or -1.
-                                while ((length = in.read(buffer)) > 0) {
-                                    out.write(buffer, 0, length);
-                                }
-                            } finally {
-                                out.close();
+                            byte[] buffer = new byte[1024];
+                            int length;
+                            // Copies in 1 KB chunks and stops as soon as read returns 0 or -1.
+                            while ((length = in.read(buffer)) > 0) {
+                                out.write(buffer, 0, length);
                             }
-                        } finally {
-                            in.close();
                         }
 
                         if (destFile.getPath() != null){
