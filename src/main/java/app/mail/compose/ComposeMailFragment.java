@@ -1101,7 +1101,6 @@ public class ComposeMailFragment extends Fragment implements android.view.View.O
                     try {
                         fis = new FileInputStream(file1);
                         fis.read(contentBytes, 0, contentBytes.length);
-                        fis.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                         attachments.remove(attachmentContent);
