@@ -346,9 +346,9 @@ public class TextFileListActivity extends PhoneActivity implements
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Position i indexes files directly, which matches the adapter built from the same list.
-        String path = files.get(i).path;
-        String desc = files.get(i).desc;
+        // Position i indexes the adapter's list, the rows on screen; files may be mid-reload.
+        String path = adapter.files.get(i).path;
+        String desc = adapter.files.get(i).desc;
         FileUtils.openFile(this, path);
     }
 
@@ -362,10 +362,11 @@ public class TextFileListActivity extends PhoneActivity implements
         // change by exactly one per check event.
         if (isChecked) {
             selectedCount++;
-            selectedFiles.add(files.get(pos));
+            checkedPosition = pos;
+            selectedFiles.add(adapter.files.get(pos));
         } else {
             selectedCount--;
-            selectedFiles.remove(files.get(pos));
+            selectedFiles.remove(adapter.files.get(pos));
         }
 
         if (selectedFiles.size() == 0)

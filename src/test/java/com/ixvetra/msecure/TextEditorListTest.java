@@ -8,7 +8,10 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.ActionMode;
+import android.view.View;
 
 import com.ixvetra.client.ClientAppStandIn;
 import com.ixvetra.msecure.activities.ScrDashboardActivity;
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -35,7 +39,7 @@ public class TextEditorListTest {
         Application app = RuntimeEnvironment.getApplication();
         File vault = app.getDir("mVault", Context.MODE_PRIVATE);
         for (String name : new String[]{"beta.txt", "alpha.txt", "gamma.txt"}) {
-            Files.write(new File(vault, name).toPath(), name.getBytes());
+            Files.write(new File(vault, name).toPath(), new byte[200 - name.charAt(0)]); // by size: gamma, beta, alpha
         }
         ClientAppStandIn.install(app);
         ClientAppStandIn.pushConfiguration(app);
@@ -49,8 +53,24 @@ public class TextEditorListTest {
         assertEquals("alpha.txt", list.adapter.files.get(0).title);
         assertEquals("gamma.txt", list.adapter.files.get(2).title);
 
-        list.listView.setItemChecked(0, true);
+        // a row tapped while a reload has scanned the folder but not yet shown it opens that row
+        java.util.List<Runnable> reloads = new java.util.ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(reloads::add);
+        shadowOf(list).clickMenuItem(ViewIds.sort);
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.tvsortBySize).performClick();
+        reloads.get(0).run();
+        list.listView.performItemClick(null, 0, 0);
+        assertEquals("alpha.txt", shadowOf(list).getNextStartedActivity().getStringExtra("title"));
+        ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // a selection of the second row ended with Back brings the add button back
         list.listView.setItemChecked(1, true);
+        ((ActionMode) ReflectionHelpers.getField(list.listView, "mChoiceActionMode")).finish();
+        assertEquals(View.VISIBLE, list.fab.getVisibility());
+
+        list.listView.setItemChecked(1, true);
+        list.listView.setItemChecked(2, true);
         ActionMode selection = ReflectionHelpers.getField(list.listView, "mChoiceActionMode");
         list.onActionItemClicked(selection, new RoboMenuItem(ViewIds.action_delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.ActionMode;
 import android.webkit.MimeTypeMap;
 import android.widget.ListView;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -63,6 +66,18 @@ public class VaultFilesTest {
         // smallest first, as the code sorts
         assertEquals("small.txt", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.firstLine)).getText().toString());
         assertEquals("large.txt", documents.adapter.items.get(2).title);
+
+        // a row tapped while a reload has scanned the vault but not yet shown it opens that row
+        java.util.List<Runnable> reloads = new java.util.ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(reloads::add);
+        shadowOf(documents).clickMenuItem(ViewIds.sort);
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.tvsortByDate).performClick();
+        reloads.get(0).run();
+        list.performItemClick(null, 0, 0);
+        assertEquals("small.txt", shadowOf(documents).getNextStartedActivity().getStringExtra("title"));
+        ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("large.txt", documents.adapter.items.get(0).title);
 
         list.setItemChecked(0, true);
         list.setItemChecked(2, true);
