@@ -9,7 +9,7 @@ import com.ixvetra.mSecure.mailclient.repositories.entities.AttachmentContent;
 
 /**
  * Graph client callback for one attachment upload. It marks the matching row in the owner's
- * attachment list as finished and refreshes that row.
+ * attachment list as finished and refreshes that row, or removes the row when the upload fails.
  */
 public class AttachmentCallback implements ICallback {
 
@@ -51,14 +51,16 @@ public class AttachmentCallback implements ICallback {
     @Override
     public void failure(ClientException ex) {
         // No attachment object reaches this path, so the row is found by the name given at
-        // construction. The row is marked finished but gets no id.
+        // construction. The draft did not get the file: the row goes, as a cancelled one does,
+        // and the user is told.
         for (int i = 0; i < owner.attachments.size(); i++) {
             AttachmentContent attachmentContent = owner.attachments.get(i);
             if (attachmentName.equalsIgnoreCase(attachmentContent.getAttachmentName())) {
-                attachmentContent.setLoadingComplete(true);
-                owner.attachments.set(i, attachmentContent);
+                owner.strSize = owner.strSize - attachmentContent.getFileSize();
+                owner.attachments.remove(i);
                 owner.attachmentCount--;
-                ComposeMailFragment.refreshAttachmentListOf(owner, i);
+                ComposeMailFragment.refreshAttachmentListOf(owner, -1);
+                owner.showToast(owner.appContext.getResources().getString(app.R.string.attachment_failed));
                 break;
             }
         }
