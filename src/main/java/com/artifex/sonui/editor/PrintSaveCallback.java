@@ -46,7 +46,9 @@ public class PrintSaveCallback implements SODocSaveListener
         }
         else
         {
-            // Save failed; show error message
+            // Save failed; no print job will end to clear the flag, so clear it here, and show
+            // the error message
+            PrintHelperPdf.setPrinting(false);
             String msg = String.format(context.getString(R.string.sodk_editor_error_saving_document_code), errorCode);
             // The cast requires context to be an Activity.
             Utilities.showMessage((Activity) context, context.getString(R.string.sodk_editor_error), msg);
