@@ -28,6 +28,8 @@ import java.util.List;
 public class GridViewDisplayImageActivity extends AppCompatActivity {
     public GridView gridView;
     public List<Bitmap> bitmaps;
+    /** The file of each bitmap, at the same position. */
+    public List<String> paths = new ArrayList<>();
     @Override
 public void onCreate(
         Bundle savedInstanceState)
@@ -58,6 +60,7 @@ public void onCreate(
                 // files.
                 if (bm != null) {
                   bitmapsList.add(bm);
+                  paths.add(files[i].getAbsolutePath());
                 }}}
         } catch (Exception e) {
           e.printStackTrace();
@@ -78,9 +81,10 @@ public void onCreate(
                 Intent intent = new Intent(GridViewDisplayImageActivity.this, ImageShowActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                // position indexes bitmaps directly, matching getCount. The key must match the one
-                // ImageShowActivity reads.
-                intent.putExtra("image_bitmap", bitmaps.get(position));
+                // position indexes paths as it does bitmaps, matching getCount. The file's path goes,
+                // not the full-size bitmap, which is too large for an intent. The key must match the
+                // one ImageShowActivity reads.
+                intent.putExtra("image_path", paths.get(position));
                 startActivity(intent);
             }
         });

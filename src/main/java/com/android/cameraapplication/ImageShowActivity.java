@@ -1,6 +1,7 @@
 package com.android.cameraapplication;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.widget.ImageView;
 
@@ -16,8 +17,8 @@ public class ImageShowActivity extends AppCompatActivity {
     // Without extras the ImageView is left empty.
     Bundle b = getIntent().getExtras();
     if (b != null) {
-      // Key must match "image_bitmap" set by GridViewDisplayImageActivity.
-      Bitmap bitmap = (Bitmap) b.get("image_bitmap");
+      // Key must match "image_path" set by GridViewDisplayImageActivity.
+      Bitmap bitmap = BitmapFactory.decodeFile(b.getString("image_path"));
         imageView.setImageBitmap(bitmap);
       }
   }
