@@ -377,7 +377,7 @@ public class MailDisplayFragment extends Fragment implements View.OnClickListene
         }
 
         // This fragment is passed as the listener, so onImageAttachmentRefresh runs when
-        // attachment data arrives. The returned list is what onItemClick indexes.
+        // attachment data arrives and takes the loaded list, which onItemClick indexes.
         if (mailInfo.isAttachment()) {
 
             attachments = MailInfoManager.getInstance(mailStore).getAttachmentData(mailInfo, false, true, this, null);
@@ -540,6 +540,9 @@ public class MailDisplayFragment extends Fragment implements View.OnClickListene
      */
     @Override
     public void onImageAttachmentRefresh() {
+        // Called from the loading thread once it holds this mail's list; what getAttachmentData
+        // returned after its short wait may still be empty or the previous mail's.
+        attachments = MailInfoManager.getInstance(mailStore).attachmentContentList;
         activity.runOnUiThread(new DisplayAttachmentListUpdater(this));
 
         try {
