@@ -62,6 +62,18 @@ final class AppStarter {
         return current;
     }
 
+    /**
+     * Starts a list reload and runs only its background scan: the screen still shows the old rows
+     * until the main looper runs, as when the user taps while a reload is under way.
+     */
+    static void scanWithoutShowing(Runnable startReload) {
+        java.util.List<Runnable> reloads = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(reloads::add);
+        startReload.run();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
+        reloads.get(0).run();
+    }
+
     /** Runs the main looper until the background work that the screen waits for has shown. */
     static void waitUntil(java.util.function.BooleanSupplier shown) throws InterruptedException {
         for (int i = 0; i < 200 && !shown.getAsBoolean(); i++) {

@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.ActionMode;
 import android.view.View;
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -54,14 +52,12 @@ public class TextEditorListTest {
         assertEquals("gamma.txt", list.adapter.files.get(2).title);
 
         // a row tapped while a reload has scanned the folder but not yet shown it opens that row
-        java.util.List<Runnable> reloads = new java.util.ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(reloads::add);
-        shadowOf(list).clickMenuItem(ViewIds.sort);
-        ShadowDialog.getLatestDialog().findViewById(ViewIds.tvsortBySize).performClick();
-        reloads.get(0).run();
+        AppStarter.scanWithoutShowing(() -> {
+            shadowOf(list).clickMenuItem(ViewIds.sort);
+            ShadowDialog.getLatestDialog().findViewById(ViewIds.tvsortBySize).performClick();
+        });
         list.listView.performItemClick(null, 0, 0);
         assertEquals("alpha.txt", shadowOf(list).getNextStartedActivity().getStringExtra("title"));
-        ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         shadowOf(Looper.getMainLooper()).idle();
 
         // a selection of the second row ended with Back brings the add button back

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.ActionMode;
 import android.webkit.MimeTypeMap;
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -68,14 +66,12 @@ public class VaultFilesTest {
         assertEquals("large.txt", documents.adapter.items.get(2).title);
 
         // a row tapped while a reload has scanned the vault but not yet shown it opens that row
-        java.util.List<Runnable> reloads = new java.util.ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(reloads::add);
-        shadowOf(documents).clickMenuItem(ViewIds.sort);
-        ShadowDialog.getLatestDialog().findViewById(ViewIds.tvsortByDate).performClick();
-        reloads.get(0).run();
+        AppStarter.scanWithoutShowing(() -> {
+            shadowOf(documents).clickMenuItem(ViewIds.sort);
+            ShadowDialog.getLatestDialog().findViewById(ViewIds.tvsortByDate).performClick();
+        });
         list.performItemClick(null, 0, 0);
         assertEquals("small.txt", shadowOf(documents).getNextStartedActivity().getStringExtra("title"));
-        ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("large.txt", documents.adapter.items.get(0).title);
 
